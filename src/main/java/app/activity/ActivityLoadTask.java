@@ -1,0 +1,326 @@
+package app.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import app.adquery.AdQueryInfo;
+import app.categorycards.ItemInfo;
+import app.helpers.AppLogger;
+import app.imageoptions.DefaultImageRequestOptions;
+import app.imageoptions.ImageRequestOptions;
+import app.render.EditorState;
+import app.shared.AppConstants;
+import app.shared.StringAppender;
+
+import com.bumptech.glide.b_2;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
+import com.google.android.gms.ads.internal.zzs;
+import com.google.android.gms.internal.ads.zzasi;
+import com.google.android.gms.internal.ads.zzasj;
+import com.google.android.gms.internal.ads.zzbej;
+import com.google.android.gms.internal.ads.zzcbn;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Its behavior is chosen by kind. 0 decodes the selected gallery images for
+ * GalleryFaceCropActivity. 1 lists the device audio for SelectMusicDeviceOnlineActivity. 2
+ * prepares folders and sample assets for SelectVideoCategoryActivity. 3 builds an ad query URL for
+ * zzs and loads it in zzs's WebView.
+ */
+public final class ActivityLoadTask extends AsyncTask
+{
+	public final Object target;
+
+	public final int kind;
+
+	public ActivityLoadTask(Activity activity, int i) {
+		kind = i;
+		target = activity;
+	}
+
+	/**
+	 * Always uses kind 3, which takes the default branches of doInBackground and onPostExecute.
+	 */
+	public ActivityLoadTask(zzs service) {
+		kind = 3;
+		target = service;
+	}
+
+	public final void performTask() {
+		final int kind = this.kind;
+		final Object j = target;
+		switch (kind) {
+			default: {
+				try {
+					// Tạo các thư mục cần thiết
+					GlobalAppData.createAppDirectories((SelectVideoCategoryActivity) j);
+					
+					// Copy video sample nếu chưa có
+					boolean videoSampleExists = AppLogger.fileExists(
+						GlobalAppData.getVideoSamplePath((SelectVideoCategoryActivity) j)
+					);
+					// The video samples are copied only when the sample file is missing.
+					if (!videoSampleExists) {
+						final AssetManager assets = ((SelectVideoCategoryActivity) j).getAssets();
+						final String videoDir = ((SelectVideoCategoryActivity) j).getExternalFilesDir(null) + "/video_ex";
+						((SelectVideoCategoryActivity) j).getExternalFilesDir(null);
+						AppLogger.copyAssets(assets, "video_ex", videoDir);
+					}
+					
+					// Copy image backgrounds
+					boolean backgroundExists = AppLogger.fileExists(
+						GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j) + "/videocreationblackbg.jpg"
+					);
+					if (backgroundExists) {
+						final AssetManager assets = ((SelectVideoCategoryActivity) j).getAssets();
+						final String imageDir = GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j);
+						((SelectVideoCategoryActivity) j).getExternalFilesDir(null);
+						AppLogger.copyAssets(assets, "image_ex", imageDir);
+					}
+				} catch (Exception | NoSuchMethodError ex) {
+					// Bỏ qua lỗi để không làm crash ứng dụng
+				}
+				return;
+			}
+			case 1: {
+				final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
+				// The columns are the file name and its path on disk.
+				final Cursor cursor = ((SelectMusicDeviceOnlineActivity) j).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_display_name", "_data" }, (String) null, (String[]) null, (String) null);
+				while (cursor.moveToNext()) {
+					// A track whose duration can't be read is skipped, because a null value makes
+					// parseLong throw.
+					try {
+						final String name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+						final String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+						final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+						retriever.setDataSource(new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getAbsolutePath());
+						// Key 9 is METADATA_KEY_DURATION, in milliseconds.
+						final String duration = SelectMusicDeviceOnlineActivity.formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+						// Each track is inserted at index 0, so musicList ends up in reverse
+						// cursor order.
+						SelectMusicDeviceOnlineActivity.musicList.add(0, new ItemInfo(name, path, duration, "", ""));
+						this.publishProgress(new Void[0]);
+						continue;
+					}
+					catch (Exception ex2) {
+						continue;
+					}
+				}
+				cursor.close();
+				return;
+			}
+			case 0: {
+				final ImageRequestOptions imageRequestOptions = new DefaultImageRequestOptions();
+				imageRequestOptions.setStrategy(AppConstants.DEFAULT_CACHE);
+				imageRequestOptions.setSkipMemory(true);
+				imageRequestOptions.lock();
+				GalleryFaceCropActivity.bucketList.clear();
+				GalleryFaceCropActivity.imageItems.clear();
+				// Cycles through 1..6; not otherwise used.
+				int i2 = 0;
+				// Entry n+1 in infor.txt gives the target size for selected image n.
+				for (int n = 0; n < EditorState.imageCount; n++) {
+					if (++i2 > 6) {
+						i2 = 1;
+					}
+					try {
+						int readInfoWidth = AppLogger.readInfoWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.sourceName) + "/infor.txt");
+						int readInfoHeight = AppLogger.readInfoHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.sourceName) + "/infor.txt");
+						// If either side is missing (0), the size falls back to 640x640.
+						if (readInfoWidth == 0 || readInfoHeight == 0) {
+							readInfoWidth = 640;
+							readInfoHeight = 640;
+						}
+						// get() blocks this background thread until the bitmap is ready. Both
+						// lists grow only on success, so their indexes stay aligned.
+						GalleryFaceCropActivity.bucketList.add((Bitmap) b_2.d((GalleryFaceCropActivity) j).e().M((String) GalleryFaceCropActivity.selectedImages.get(n)).E(imageRequestOptions).N(readInfoWidth, readInfoHeight).get());
+						GalleryFaceCropActivity.imageItems.add((String) GalleryFaceCropActivity.selectedImages.get(n));
+					}
+					catch (Exception ex3) {
+						ex3.getMessage();
+					}
+					// Progress is published even when the image failed, so the count always moves
+					// forward.
+					this.publishProgress(new Integer[] { n + 1 });
+				}
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Runs on the UI thread for kinds 0 to 2, after performTask has finished.
+	 */
+	public final void handleResult(final Void void1) {
+		switch (kind) {
+			default: {
+				super.onPostExecute(void1);
+				break;
+			}
+			case 0: {
+				super.onPostExecute(void1);
+				AppLogger.hideProgressDialog();
+				final GalleryFaceCropActivity j = (GalleryFaceCropActivity) target;
+				// -1 is Activity.RESULT_OK.
+				j.setResult(-1, new Intent());
+				j.finish();
+				return;
+			}
+			case 1: {
+				super.onPostExecute(void1);
+				// Any failure while updating the views is ignored.
+				try {
+					((SelectMusicDeviceOnlineActivity) target).loadingLayout.setVisibility(View.INVISIBLE);
+					((SelectMusicDeviceOnlineActivity) target).musicAdapter.notifyDataChanged();
+					return;
+				}
+				catch (Exception ex) {
+					return;
+				}
+			}
+		}
+	}
+
+	@Override
+	public final Object doInBackground(final Object[] array) {
+		switch (kind) {
+			case 0:
+			case 1:
+			case 2: {
+				performTask();
+				return null;
+			}
+			default: {
+				zzs j2 = (zzs) target;
+				try {
+					// Waits at most one second. On failure or timeout, h keeps its earlier value
+					// and may be null.
+					j2.h = (zzasi) j2.c.get(1000L, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException | ExecutionException e) {
+					zzcbn.zzk("", e);
+				} catch (TimeoutException e2) {
+					zzcbn.zzk("", e2);
+				}
+				final Uri.Builder a = new Uri.Builder();
+				a.scheme("https://").appendEncodedPath((String) zzbej.zzd.zze());
+				final AdQueryInfo j3 = j2.e;
+				final String str = (String) j3.query;
+				a.appendQueryParameter("query", str);
+				final String str2 = (String) j3.pubId;
+				a.appendQueryParameter("pubId", str2);
+				final String str3 = (String) j3.appVersion;
+				a.appendQueryParameter("mappver", str3);
+				final Map extraParams = (Map) j3.extraParams;
+				// Extra parameters come after the fixed ones, in the map's iteration order.
+				for (final String str4 : (Set<String>) extraParams.keySet()) {
+					a.appendQueryParameter(str4, (String) extraParams.get(str4));
+				}
+				Uri uri = a.build();
+				final zzasi h = j2.h;
+				if (h != null) {
+					try {
+						// If processing throws, the unprocessed uri is used.
+						uri = h.zzb(uri, j2.d);
+					}
+					catch (zzasj zzasj) {
+						zzcbn.zzk("Unable to process ad data", zzasj);
+					}
+				}
+				return StringAppender.join(j2.zzq(), "#", uri.getEncodedQuery());
+			}
+		}
+	}
+
+	@Override
+	public final void onPostExecute(final Object result) {
+		switch (kind) {
+			case 0:
+			case 1:
+			case 2: {
+				handleResult((Void) result);
+				return;
+			}
+			default: {
+				final zzs j = (zzs) target;
+				final String s = (String) result;
+				final WebView webView = j.f;
+				// Nothing is loaded when there is no WebView or no result.
+				if (webView != null && s != null) {
+					webView.loadUrl(s);
+				}
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void onPreExecute() {
+		switch (kind) {
+			default: {
+				super.onPreExecute();
+				return;
+			}
+			case 0: {
+				super.onPreExecute();
+				AppLogger.createProgressDialog((GalleryFaceCropActivity) target).show();
+				// The lists are cleared here on the UI thread, and again in performTask.
+				GalleryFaceCropActivity.bucketList.clear();
+				GalleryFaceCropActivity.imageItems.clear();
+				return;
+			}
+			case 2: {
+				super.onPreExecute();
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void onProgressUpdate(final Object[] values) {
+		switch (kind) {
+			default: {
+				super.onProgressUpdate(values);
+				return;
+			}
+			case 0: {
+				final Integer[] progress = (Integer[]) values;
+				super.onProgressUpdate(progress);
+				if (AppLogger.progressDialog != null) {
+					// -1 is reserved for a photo that could not be selected and shows a toast
+					// instead of the count.
+					if (progress[0] != -1) {
+						AppLogger.progressDialog.setMessage((progress[0] + 1) + "/" + GalleryFaceCropActivity.selectedImages.size());
+					}
+					else {
+						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", 0).show();
+					}
+				}
+				return;
+			}
+			case 1: {
+				super.onProgressUpdate(values);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package app.activity;
+
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
+
+import config.AppConstants;
+import imageload.DefaultImageRequestOptions;
+import imageload.ImageRequestOptions;
+
+/// <summary>Item click handler for GalleryAutoPhotoCropActivity. Mode 0 opens the tapped folder in the photo grid; any other mode adds the tapped photo to tempImages and appends its thumbnail, with a remove button, to filterContainer.</summary>
+public final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    public final int mode;
+    public final GalleryAutoPhotoCropActivity activity;
+
+    /// <summary>Creates a listener bound to <paramref name="activity"/> with the given mode.</summary>
+    public AlbumItemClickListener(GalleryAutoPhotoCropActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /// <summary>Mode 0: takes cachedItems.get(position).label as the new selectedPath and, if it is not null, hides listContainer, shows gridContainer, puts the folder name in titleView and calls refreshPhotoView. Other modes: if tempImages has reached selectLimit shows "Completed select Images"; otherwise, if position is in range, adds the photo path to tempImages, updates hintView and adds a thumbnail to filterContainer.</summary>
+    @Override
+    public final void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id) {
+        switch (mode) {
+        case 0: {
+            // The assignment happens even when the label is null, and resultMode is set in both
+            // cases. PhotoLoadTask's image mode filters on selectedPath as bucket_display_name.
+            String folder = (activity.selectedPath = ((app.model.StringPair) activity.cachedItems.get(position)).label);
+            activity.resultMode = true;
+            if (folder != null) {
+                activity.listContainer.setVisibility(android.view.View.INVISIBLE);
+                activity.gridContainer.setVisibility(android.view.View.VISIBLE);
+                activity.titleView.setTypeface(activity.typeface);
+                activity.titleView.setText(activity.selectedPath);
+                activity.resultMode = true;
+                activity.refreshPhotoView();
+            }
+            break;
+        }
+        default: {
+            java.util.ArrayList tempImages = GalleryAutoPhotoCropActivity.tempImages;
+            // With no list there is nothing to add to, so the tap is ignored.
+            if (tempImages == null) {
+                break;
+            }
+            // The limit is checked first, so a full selection never grows. With selectLimit 5 and
+            // five paths stored, a sixth tap only shows the toast.
+            if (tempImages.size() >= activity.selectLimit) {
+                android.widget.Toast.makeText(activity.getApplicationContext(), "Completed select Images", android.widget.Toast.LENGTH_SHORT).show();
+            } else if (position < activity.pendingList.size()) {
+                // Nothing checks for an existing entry, so tapping the same photo again adds its
+                // path again.
+                tempImages.add(((com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData) activity.pendingList.get(position)).path);
+                android.widget.TextView tv = activity.hintView;
+                tv.setTypeface(activity.typeface);
+                tv.setText(tempImages.size() + " Selected");
+                android.view.ViewGroup fc = ((android.view.ViewGroup) activity.filterContainer);
+                String path = ((com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData) activity.pendingList.get(position)).path;
+                android.widget.FrameLayout frame = new android.widget.FrameLayout(activity.getApplicationContext());
+                // The frame is 13% of screenWidth square and the image 12%. At width 1080 that is
+                // a 140 px frame around a 129 px image, since the cast truncates.
+                android.widget.LinearLayout.LayoutParams frameLp = new android.widget.LinearLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.13), (int) (SelectVideoCategoryActivity.screenWidth * 0.13));
+                frameLp.gravity = android.view.Gravity.BOTTOM;
+                frame.setLayoutParams(frameLp);
+                android.widget.ImageView view_ = new android.widget.ImageView(activity);
+                android.widget.FrameLayout.LayoutParams imgParam = new android.widget.FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.12), (int) (SelectVideoCategoryActivity.screenWidth * 0.12));
+                imgParam.gravity = android.view.Gravity.BOTTOM;
+                view_.setPadding(4, 4, 4, 4);
+                view_.setLayoutParams(imgParam);
+                frame.addView(view_);
+                view_.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+                ImageRequestOptions imgRequestOptions = new DefaultImageRequestOptions();
+                imgRequestOptions.setCachePolicy(AppConstants.CACHE_POLICY);
+                imgRequestOptions.centerCrop();
+                imgRequestOptions.placeholder(2131165492);
+                com.bumptech.glide.b_2.e(activity.getApplicationContext()).m(path).E(imgRequestOptions).I(view_);
+
+                // Remove button in the top corner of the thumbnail
+                android.widget.ImageView view2 = new android.widget.ImageView(activity.getApplicationContext());
+                // The remove button is screenHeight/20 square, with a top margin of /50 and a left
+                // margin of /100. At height 1920 that is 96, 38 and 19 px.
+                android.widget.FrameLayout.LayoutParams frameLp2 = new android.widget.FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight / 20), (int) (SelectVideoCategoryActivity.screenHeight / 20));
+                frameLp2.gravity = android.view.Gravity.RIGHT;
+                frameLp2.topMargin = (int) (SelectVideoCategoryActivity.screenHeight / 50);
+                frameLp2.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight / 100);
+                view2.setLayoutParams(frameLp2);
+                view2.setBackgroundResource(2131165385);
+                frame.addView(view2);
+                // Each remove button is bound to its own frame, image and path, so it acts only on
+                // this thumbnail.
+                view2.setOnClickListener(new ThumbnailRemoveListener(activity, view_, view2, frame, path, 0));
+                fc.addView(frame);
+                // This cast needs filterContainer's parent to be a HorizontalScrollView. Scrolling
+                // fully right keeps the newest thumbnail in view.
+                android.widget.HorizontalScrollView hsv = ((android.widget.HorizontalScrollView) activity.filterContainer.getParent());
+                hsv.fullScroll(android.view.View.FOCUS_RIGHT);
+            }
+            break;
+        }
+        } // end switch
+    }
+}

@@ -1,0 +1,118 @@
+package app.activity;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.imagecache.AppConstants;
+import app.imageload.DefaultImageRequestOptions;
+import app.model.StringPair;
+import com.bumptech.glide.Glide;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
+
+/**
+ * Mode 0 handles taps in the album list, and any other mode handles taps in the photo grid.
+ */
+public final class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final GalleryFaceCropActivity activity;
+
+    public final int mode;
+
+    public AlbumItemClickListener2(GalleryFaceCropActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int mode = this.mode;
+        GalleryFaceCropActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                String selected = ((StringPair) activity.pendingItems.get(position)).label;
+                // This is set before the null check, so a null label still replaces the previous
+                // bucket. isImageMode is set even then.
+                activity.selectedBucket = selected;
+                activity.isImageMode = true;
+
+                if (selected == null) {
+                    break;
+                }
+
+                activity.listContainer.setVisibility(View.INVISIBLE);
+                activity.gridContainer.setVisibility(View.VISIBLE);
+
+                activity.titleText.setTypeface(activity.typeface);
+                activity.titleText.setText(activity.selectedBucket);
+
+                activity.isImageMode = true;
+                // Loads the photos of selectedBucket into the grid.
+                activity.loadSelectedBucket();
+                break;
+
+            default:
+                if (GalleryFaceCropActivity.selectedImages == null) {
+                    break;
+                }
+                // Nothing is added once selectLimit photos are chosen.
+                if (GalleryFaceCropActivity.selectedImages.size() >= activity.selectLimit) {
+                    Toast.makeText(activity.getApplicationContext(), "Completed select Images", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+
+                // Ignores a tap on a position that cachedItems no longer holds.
+                if (position >= activity.cachedItems.size()) {
+                    break;
+                }
+
+                GalleryFaceCropActivity.selectedImages.add(activity.cachedItems.get(position).path);
+                activity.hintText.setTypeface(activity.typeface);
+                activity.hintText.setText(GalleryFaceCropActivity.selectedImages.size() + " Photo Selected");
+                ViewGroup viewGroup = activity.folderBar;
+                String item = activity.cachedItems.get(position).path;
+                FrameLayout frameLayout = new FrameLayout(activity.getApplicationContext());
+                // The frame side is 13% of screen height, e.g. 1920 px gives 249. The image inside
+                // is 12%, or 230 px.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.13), (int) (SelectVideoCategoryActivity.screenHeight * 0.13));
+                layoutParams.gravity = Gravity.BOTTOM;
+                frameLayout.setLayoutParams(layoutParams);
+                ImageView imageView = new ImageView(activity);
+                FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.12), (int) (SelectVideoCategoryActivity.screenHeight * 0.12));
+                imageParams.gravity = Gravity.BOTTOM;
+                imageView.setPadding(4, 4, 4, 4);
+                imageView.setLayoutParams(imageParams);
+                frameLayout.addView(imageView);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                DefaultImageRequestOptions defaultImageRequestOptions = new DefaultImageRequestOptions();
+                defaultImageRequestOptions.setCacheStrategy(AppConstants.CACHE_STRATEGY);
+                defaultImageRequestOptions.centerCrop();
+                defaultImageRequestOptions.setPlaceholder(R.drawable.image_placeholder);
+                Glide.with(activity.getApplicationContext()).load(item).apply(defaultImageRequestOptions).into(imageView);
+
+                ImageView imageView1 = new ImageView(activity.getApplicationContext());
+                // The delete badge is screen width / 20, e.g. 1080 px gives 54, with margins of 21
+                // and 10.
+                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth / 20, SelectVideoCategoryActivity.screenWidth / 20);
+                layoutParams1.gravity = Gravity.RIGHT;
+                layoutParams1.topMargin = SelectVideoCategoryActivity.screenWidth / 50;
+                layoutParams1.leftMargin = SelectVideoCategoryActivity.screenWidth / 100;
+                imageView1.setLayoutParams(layoutParams1);
+                imageView1.setBackgroundResource(R.drawable.delete_red_drawable);
+                frameLayout.addView(imageView1);
+                imageView1.setOnClickListener(new ThumbnailRemoveListener(activity, imageView, imageView1, frameLayout, item, 1));
+                // Scrolling to the right end after adding keeps the newest thumbnail in view.
+                viewGroup.addView(frameLayout);
+                ((HorizontalScrollView) activity.folderBar.getParent()).fullScroll(View.FOCUS_RIGHT);
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.helper.AppLogger;
+import app.render.EditorState;
+import app.util.StringUtils;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeAutoCutPhotoActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Button actions of the auto-cut screen, chosen by mode. 0 closes, 1 picks music, 2 rebuilds the
+ * sample video with the effect's sound, 3 and 4 open photo picking, and any other mode confirms
+ * creating the video.
+ */
+public final class AutoCutClickListener implements View.OnClickListener {
+    public final VideoTypeAutoCutPhotoActivity activity;
+
+    public final int mode;
+
+    public AutoCutClickListener(VideoTypeAutoCutPhotoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        VideoTypeAutoCutPhotoActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                activity.finish();
+                break;
+
+            case 1:
+                GlobalAppData.createAppDirectories(activity);
+                // Leftover trimmed music from an earlier pick is deleted before a new one is
+                // chosen. The result arrives with request code 304.
+                String cacheDirPath1 = activity.getExternalFilesDir(null) + "/music_trim_temp";
+                File cacheDir = new File(cacheDirPath1);
+                AppLogger.deleteRecursively(cacheDir);
+                Intent intent = new Intent(activity, SelectMusicDeviceOnlineActivity.class);
+                activity.startActivityForResult(intent, 304);
+                break;
+
+            case 2:
+                // The ten arguments are: -i background -i sound -codec copy -shortest -s WxH
+                // output. Index 3 is filled further down.
+                String[] arrayOfString = new String[10];
+                arrayOfString[0] = "-i";
+                arrayOfString[1] = GlobalAppData.getSourceEffectFile(activity, activity.sourceLink) + "/video_background.mp4";
+                arrayOfString[2] = "-i";
+
+                activity.deleteButton.setVisibility(View.GONE);
+                activity.musicNameView.setTypeface(activity.typeface);
+                activity.musicNameView.setText("Replace music");
+
+                String VIDEO_SAMPLE = GlobalAppData.getVideoSamplePath(activity);
+                String TRIM_AUDIO_VIDEO = GlobalAppData.getOutTempVideoFile(activity, "trim_audio.mp4");
+                String OUT_AUDIO_VIDEO = GlobalAppData.getOutTempVideoFile(activity, "add_audio.mp4");
+                // Splitting on single spaces makes every word one argument, so these paths must
+                // hold no spaces. The duration is given in seconds as a float, e.g. 15000 ms gives
+                // "15.0".
+                String[] trimCommand = StringUtils.joinStrings("-ss 0:0:0 -i ", VIDEO_SAMPLE, " -t ").append(EditorState.trimDurationMs / 1000.0F).append(" -c copy ").append(TRIM_AUDIO_VIDEO).toString().split(" ");
+                ArrayList<String[]> commands = new ArrayList<>();
+                commands.add(trimCommand);
+                arrayOfString[3] = GlobalAppData.getSourceEffectSoundPath(activity, EditorState.soundName);
+                arrayOfString[4] = "-codec";
+                arrayOfString[5] = "copy";
+                // -shortest ends the output when the shorter input ends.
+                arrayOfString[6] = "-shortest";
+                arrayOfString[7] = "-s";
+                // For example, 720 and 1280 give "720x1280".
+                arrayOfString[8] = EditorState.outputWidth + "x" + EditorState.outputHeight;
+                arrayOfString[9] = OUT_AUDIO_VIDEO;
+                commands.add(arrayOfString);
+
+                // A dialog cannot be attached to an activity that is finishing.
+                if (!activity.isFinishing()) {
+                    AppLogger.createProgressDialog(activity, "Creating..").show();
+                }
+                // Commands run in list order: the trim first, then the sound merge.
+                activity.runCommandChain(0, OUT_AUDIO_VIDEO, commands);
+                break;
+
+            case 3:
+                Intent intent1 = new Intent(activity, GalleryAutoPhotoCropActivity.class);
+                // Both photo buttons open the same picker with request code 256, capped by
+                // limitNumber.
+                intent1.putExtra("limit_number", EditorState.limitNumber);
+                activity.startActivityForResult(intent1, 256);
+                break;
+
+            case 4:
+                Intent intent3 = new Intent(activity, GalleryAutoPhotoCropActivity.class);
+                intent3.putExtra("limit_number", EditorState.limitNumber);
+                activity.startActivityForResult(intent3, 256);
+                break;
+
+            default:
+                if (EditorState.selectedPaths.size() == 0) {
+                    Toast.makeText(activity, "Please select photos", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // This flag is set once Yes is confirmed, so further taps don't open another
+                // confirmation.
+                if (activity.resetPending) {
+                    return;
+                }
+
+                // Any failure while building the dialog is swallowed, and the click then does
+                // nothing.
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                    builder.setMessage("Are you sure want to Create Video?");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Yes", new DialogClickListener2(this, 0));
+                    builder.setNegativeButton("No", new DialogClickListener2(this, 1));
+
+                    AlertDialog alert11 = builder.create();
+                    alert11.show();
+                    Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                    nbutton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
+                    Button pbutton = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    pbutton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
+                } catch (Exception ignored) {
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import app.ads.InterstitialAdHelper;
+import app.callbacks.ColorItemListener;
+import app.categorycards.SessionCleaner;
+import app.command.CommandRunner;
+import app.utils.AppLogger;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
+
+import java.io.File;
+
+/**
+ * Dialog handler for deleting the saved video. Kind 0 removes the video and closes the screen.
+ * Kind 2 also removes outputPath and clears the session before an ad. All other kinds only close
+ * the dialog.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final SaveVideoAutoCutPhotoActivity activity;
+
+    public DeleteConfirmListener(SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity, int i) {
+        this.kind = i;
+        this.activity = saveVideoAutoCutPhotoActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity = this.activity;
+
+        switch (kind) {
+            case 0:
+                dialogInterface.cancel();
+                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.videoPath));
+                try {
+                    // A failing cancel is ignored, so the flag reset and finish still run.
+                    CommandRunner.cancel();
+                } catch (Exception unused) {
+                }
+                // firstRunPending is global, so resetting it unblocks the guarded buttons on other
+                // screens too.
+                GlobalAppData.firstRunPending = false;
+                saveVideoAutoCutPhotoActivity.finish();
+                return;
+            case 1:
+                dialogInterface.cancel();
+                return;
+            case 2:
+                dialogInterface.cancel();
+                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.videoPath));
+                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.outputPath));
+                try {
+                    CommandRunner.cancel();
+                    // If cancel throws, SessionCleaner.clear is skipped. The flag reset and the ad
+                    // still run.
+                    SessionCleaner.clear();
+                } catch (Exception unused2) {
+                }
+                GlobalAppData.firstRunPending = false;
+                // The listener is set before showAd. This screen is not finished here.
+                InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 9);
+                InterstitialAdHelper.showAd(saveVideoAutoCutPhotoActivity);
+                return;
+            case 3:
+                dialogInterface.cancel();
+                return;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import app.ads.InterstitialAdHelper;
+import app.listener.ColorItemListener;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeAutoCutPhotoActivity;
+
+/**
+ * Handles Yes (mode 0) and No (any other mode) of the create-video confirmation.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final AutoCutClickListener parent;
+
+    public final int mode;
+
+    public DialogClickListener2(AutoCutClickListener parent, int mode) {
+        this.mode = mode;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                VideoTypeAutoCutPhotoActivity sampleActivityLatest = parent.activity;
+                // resetPending is set before the ad shows, so repeated taps on create return
+                // early. The close listener is registered before showAd, so it is in place when
+                // the ad closes.
+                sampleActivityLatest.resetPending = true;
+                InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 11);
+                InterstitialAdHelper.showAd(sampleActivityLatest);
+                break;
+
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.activity;
+
+import android.view.View;
+
+import app.core.NoResult;
+import app.functions.SingleArgFunction;
+
+/**
+ * Slider callback. Every kind does the same thing. clickListener must be a
+ * FilterToolClickListener, or the cast throws.
+ */
+public final class FaceCropProgressListener implements SingleArgFunction {
+    public final int kind;
+    public final View.OnClickListener clickListener;
+
+    public FaceCropProgressListener(View.OnClickListener clickListener, int i) {
+        this.kind = i;
+        this.clickListener = clickListener;
+    }
+
+    // Scales the slider fraction to the activity's range, shows it and stores it as the selected value
+    public NoResult onSliderValue(Float f) {
+        // The fraction is multiplied by the activity's range and truncated toward zero. For
+        // example, 0.427 with sliderProgress 100 gives 42, which is shown in the bubble and
+        // stored.
+        int i = (int) (f.floatValue() * ((FilterToolClickListener) this.clickListener).activity.sliderProgress + 0);
+        ((FilterToolClickListener) this.clickListener).activity.fluidSlider.setBubbleText(String.valueOf(i));
+        ((FilterToolClickListener) this.clickListener).activity.selectedIndex = Integer.parseInt(String.valueOf(i));
+        return NoResult.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                onSliderValue((Float) obj);
+                break;
+            case 1:
+                onSliderValue((Float) obj);
+                break;
+            default:
+                onSliderValue((Float) obj);
+                break;
+        }
+        return NoResult.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.activity;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import app.callbacks.ColorItemListener;
+import app.colors.ColorAdjustListener;
+import app.filters.FilterProcessor;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
+
+/**
+ * Re-renders the face-crop filter image on a background thread. mode is passed to the colour
+ * adjust listener before filtering.
+ */
+public final class FaceCropRenderTask extends AsyncTask {
+    public final FaceCropFilterActivity activity;
+    public final int mode;
+
+    public FaceCropRenderTask(FaceCropFilterActivity faceCropFilterActivity, int i) {
+        this.activity = faceCropFilterActivity;
+        this.mode = i;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        try {
+            // Nothing is rendered until cropPresenter exists. Any exception during rendering is
+            // swallowed, and the view keeps its old bitmap.
+            if (this.activity.cropPresenter != null) {
+                ColorAdjustListener adjustListener = (ColorAdjustListener) this.activity.faceCropper.target;
+                if (adjustListener != null) {
+                    // The mode is applied before update() and applyFilter, so the new render
+                    // reflects it.
+                    adjustListener.functionCall(this.mode);
+                }
+                this.activity.cropPresenter.update();
+                // Re-render the filtered image and hand it to the sandbox view
+                FaceCropSandboxView faceCropSandboxView = this.activity.sandboxView;
+                FilterProcessor filterProcessor = this.activity.cropPresenter;
+                Bitmap bitmap = filterProcessor.applyFilter((Bitmap) filterProcessor.sourceImage);
+                // The bitmap and its size are stored together, so width and height always describe
+                // the bitmap just set.
+                faceCropSandboxView.bitmap = bitmap;
+                faceCropSandboxView.bitmapWidth = bitmap.getWidth();
+                faceCropSandboxView.bitmapHeight = bitmap.getHeight();
+                faceCropSandboxView.invalidate();
+            }
+        } catch (Exception unused) {
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        super.onPostExecute((Void) obj);
+        ColorItemListener unused = this.activity.faceCropper;
+    }
+}

@@ -1,0 +1,168 @@
+package app.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.filter.ShaderProgram;
+import app.gpu.FilterProcessor;
+import app.gpu.FilterView;
+import app.render.AdjustType;
+import app.task.BackgroundTask;
+import app.util.ColorResolver;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
+import com.ramotion.fluidslider.FluidSlider;
+
+/**
+ * Filter toolbar handler. Mode 0 runs BackgroundTask with 1, modes 1, 2 and default open hue,
+ * contrast and brightness sliders. Mode 3 applies the current filter and mode 4 resets to a
+ * pass-through shader.
+ */
+public final class FilterToolClickListener implements View.OnClickListener {
+  public final int mode;
+  public final FaceCropFilterActivity activity;
+  public FilterToolClickListener(FaceCropFilterActivity activity, int mode) {
+    this.mode = mode;
+    this.activity = activity;
+  }
+  @Override public final void onClick(View view) {
+    switch (this.mode) {
+      case 0:
+      {
+        new BackgroundTask(activity, 1).execute(new Void[0]);
+        return;
+      }
+      case 1:
+      {
+        // Each slider mode builds a new FluidSlider 65% of screenWidth wide with -2 (WRAP_CONTENT)
+        // height. Gravity 17 is CENTER, and the negative top margin lifts it by 3% of
+        // screenHeight. Example: a 1080x2340 screen gives width 702 and margin -70.
+        activity.fluidSlider = new FluidSlider(activity);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
+        layoutParams.gravity = 17;
+        layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
+        activity.fluidSlider.setLayoutParams(layoutParams);
+        activity.hiddenPanel.addView(activity.fluidSlider);
+        ((View)activity.actionBar).setVisibility(View.VISIBLE);
+        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
+        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        // Hue runs 0 to 360: pickRequestCode holds the maximum shown as end text, and the slider
+        // starts at position 0 with selectedIndex 0.
+        activity.pickRequestCode = 360;
+        activity.sliderProgress = 360;
+        activity.selectedIndex = 0;
+        // -16777216 is opaque black (0xFF000000) and -1 is white.
+        activity.fluidSlider.setColorBarText(-16777216);
+        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setStartText(String.valueOf(0));
+        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setPosition(0.0f);
+        activity.fluidSlider.setBubbleText("0");
+        activity.config = AdjustType.HUE;
+        activity.fluidSlider.setPositionListener(new FaceCropProgressListener(this, 0));
+        activity.fluidSlider.setEndTrackingListener(new CropTaskRunner(this, 0));
+        new BackgroundTask(activity, activity.config).execute(new Void[0]);
+        return;
+      }
+      case 2:
+      {
+        activity.fluidSlider = new FluidSlider(activity);
+        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
+        layoutParams2.gravity = 17;
+        layoutParams2.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
+        activity.fluidSlider.setLayoutParams(layoutParams2);
+        activity.hiddenPanel.addView(activity.fluidSlider);
+        ((View)activity.actionBar).setVisibility(View.VISIBLE);
+        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
+        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        // Contrast runs 0 to 100 with the slider starting at the middle and selectedIndex 50.
+        activity.pickRequestCode = 100;
+        activity.sliderProgress = 100;
+        activity.selectedIndex = 50;
+        activity.fluidSlider.setColorBarText(-16777216);
+        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setStartText(String.valueOf(0));
+        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setPosition(0.5f);
+        activity.fluidSlider.setBubbleText("0");
+        activity.config = AdjustType.CONTRAST;
+        activity.fluidSlider.setPositionListener(new FaceCropProgressListener(this, 1));
+        activity.fluidSlider.setEndTrackingListener(new CropTaskRunner(this, 1));
+        new BackgroundTask(activity, activity.config).execute(new Void[0]);
+        return;
+      }
+      case 3:
+      {
+        ((View)activity.actionBar).setVisibility(View.INVISIBLE);
+        ((View)activity.hiddenPanel).setVisibility(View.INVISIBLE);
+        ((View)activity.filterPanel).setVisibility(View.VISIBLE);
+        final FilterProcessor filterProcessor = activity.cropPresenter;
+        // The filtered result replaces sourceBitmap so the next adjustment starts from it. It is
+        // handed to filterView only when apply returns non-null.
+        final Bitmap filtered = filterProcessor.apply((Bitmap)filterProcessor.sourceBitmap);
+        filterProcessor.sourceBitmap = filtered;
+        final FilterView filterView = (FilterView)filterProcessor.filterView;
+        if (filtered != null) {
+          filterView.queueEvent(new androidx.lifecycle.n0_2(filterView, filtered, false, 2));
+        }
+        filterProcessor.release();
+        return;
+      }
+      case 4:
+      {
+        ((View)activity.actionBar).setVisibility(View.INVISIBLE);
+        ((View)activity.hiddenPanel).setVisibility(View.INVISIBLE);
+        ((View)activity.filterPanel).setVisibility(View.VISIBLE);
+        // The pass-through shader copies position and texture coordinates and samples the texture
+        // unchanged, so the next apply yields the source image without an effect.
+        FaceCropFilterActivity.setFaceData(activity,
+            new ShaderProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
+            "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
+        activity.cropPresenter.release();
+        final FaceCropSandboxView sandboxView = activity.sandboxView;
+        final FilterProcessor cropPresenter2 = activity.cropPresenter;
+        final Bitmap bitmap = cropPresenter2.apply((Bitmap)cropPresenter2.sourceBitmap);
+        sandboxView.bitmap = bitmap;
+        // The size fields are updated before invalidate so the redraw uses the new bitmap's
+        // dimensions.
+        sandboxView.bitmapWidth = bitmap.getWidth();
+        sandboxView.bitmapHeight = bitmap.getHeight();
+        sandboxView.invalidate();
+        return;
+      }
+      default:
+      {
+        activity.fluidSlider = new FluidSlider(activity);
+        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
+        layoutParams3.gravity = 17;
+        layoutParams3.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
+        activity.fluidSlider.setLayoutParams(layoutParams3);
+        activity.hiddenPanel.addView(activity.fluidSlider);
+        ((View)activity.actionBar).setVisibility(View.VISIBLE);
+        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
+        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        // Brightness runs 0 to 100, starting at the middle with bubble text 50.
+        activity.pickRequestCode = 100;
+        activity.sliderProgress = 100;
+        activity.selectedIndex = 50;
+        activity.fluidSlider.setStartText(String.valueOf(0));
+        activity.fluidSlider.setColorBarText(-16777216);
+        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setPosition(0.5f);
+        activity.fluidSlider.setBubbleText("50");
+        activity.config = AdjustType.BRIGHTNESS;
+        activity.fluidSlider.setPositionListener(new FaceCropProgressListener(this, 2));
+        activity.fluidSlider.setEndTrackingListener(new CropTaskRunner(this, 2));
+        new BackgroundTask(activity, activity.config).execute(new Void[0]);
+      }
+    }
+  }
+}

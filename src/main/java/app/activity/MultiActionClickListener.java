@@ -1,0 +1,83 @@
+package app.activity;
+
+import android.net.Uri;
+import android.view.View;
+
+import app.ads.CropRequest;
+import app.categorycards.ColorPickerAdapter;
+import app.categorycards.ColorSwatchHolder;
+import app.util.AppLogger;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+
+import java.io.File;
+
+// 0 crops the chosen face photo, otherwise selects a background color.
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object payload;
+    public final int position;
+    public final Object target;
+
+    /**
+     * payload and target change type with action. For 0 they are the VideoTypeCropFaceActivity and
+     * the image path String. Otherwise they are the ColorPickerAdapter and the ColorSwatchHolder.
+     * A mismatch throws ClassCastException in onClick.
+     */
+    public MultiActionClickListener(Object payload, int position, Object target, int action) {
+        this.payload = payload;
+        this.position = position;
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                VideoTypeCropFaceActivity act = (VideoTypeCropFaceActivity) payload;
+                int tempPosition = position;
+                String imagePath = (String) target;
+                // currentIndex records which slot was tapped before the crop screen opens.
+                act.currentIndex = tempPosition;
+                // Values are read for entry position + 1 of the effect's infor.txt. For example,
+                // list position 0 reads entry 1.
+                int x = AppLogger.readCropX(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.type) + "/infor.txt");
+                Uri uri = Uri.fromFile(new File(imagePath));
+                CropRequest request = new CropRequest(uri, 0);
+                int y = AppLogger.readCropY(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.type) + "/infor.txt");
+                CropImageOptions options = (CropImageOptions) request.options;
+                options.s = x;
+                options.t = y;
+                options.r = true;
+                request.start(act);
+                break;
+            }
+            default: {
+                ColorPickerAdapter outerAdapter = (ColorPickerAdapter) payload;
+                // selectedIndex is set before refresh() runs at the end, so the redraw sees the
+                // new choice.
+                outerAdapter.selectedIndex = position;
+                ((ColorSwatchHolder) target).indicator.setBackground(
+                        outerAdapter.rootView.getContext().getResources().getDrawable(R.drawable.btn_action));
+                if (outerAdapter.listener != null) {
+                    // The colour is looked up only when a listener exists. Swatch 0 ignores it and
+                    // sets 0, which is fully transparent.
+                    int color = (Integer) outerAdapter.colors.get(position);
+
+                    // The first swatch clears the background
+                    if (position == 0) {
+                        ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(0);
+                    } else {
+                        ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(color);
+                    }
+                }
+                outerAdapter.refresh();
+                break;
+            }
+        }
+    }
+}

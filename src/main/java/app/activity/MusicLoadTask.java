@@ -1,0 +1,105 @@
+package app.activity;
+
+import app.categorycards.ItemInfo;
+
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/// <summary>AsyncTask that reads the music catalog JSON for SelectMusicDeviceOnlineActivity and appends every entry of its "data_music_online" array to SelectMusicDeviceOnlineActivity.musicList.</summary>
+public final class MusicLoadTask extends android.os.AsyncTask {
+    public final SelectMusicDeviceOnlineActivity activity;
+    public org.json.JSONArray musicList;
+    public final String musicFilePath;
+    public final android.app.Activity context;
+
+    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="music_activityVar"/>, reading the catalog from <c>GlobalAppData.decryptPayload()</c> followed by "music.json".</summary>
+    public MusicLoadTask(SelectMusicDeviceOnlineActivity activity, SelectMusicDeviceOnlineActivity music_activityVar) {
+        this.activity = activity;
+        this.context = music_activityVar;
+        this.musicList = null;
+        // The path is fixed at construction: the decryptPayload result with "music.json" appended.
+        this.musicFilePath = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.decryptPayload().concat("music.json");
+    }
+
+    /// <summary>Returns "" when the catalog cannot be read. Otherwise, if its "success" flag is 1, adds an ItemInfo for each entry, calling <c>GlobalAppData.createAppDirectories</c> and publishing progress after each one, and returns null.</summary>
+    @Override
+    @SuppressWarnings("unchecked")
+    public final Object doInBackground(Object[] param_music_activity_var) {
+        String id = null;
+        String name = null;
+        String link = null;
+        String author = null;
+        String duration = null;
+        String icon = null;
+        android.content.Context context_var = (android.content.Context) this.context;
+        new java.util.ArrayList();
+        org.json.JSONObject JSON = null;
+        try {
+            // Any exception while reading leaves JSON null, which is treated below as an
+            // unreadable catalog.
+            JSON = com.bumptech.glide.c_2.n(this.musicFilePath);
+        }
+        catch (Exception e) {
+        }
+        if (JSON == null) {
+            // onPostExecute ignores the result either way. The loading layout is hidden only by
+            // onProgressUpdate, so it stays visible when no entry is published.
+            return "";
+        } else {
+            try {
+                // Any "success" value other than 1 adds nothing and returns null.
+                if (JSON.getInt("success") == 1) {
+                    this.musicList = JSON.getJSONArray("data_music_online");
+                    context_var.getPackageName();
+                    android.os.Environment.getExternalStorageDirectory().getPath();
+                    this.context.getPackageName();
+                    // A JSONException on any entry, such as a missing key, ends the loop. Entries
+                    // added before it stay in the list.
+                    for (int i = 0; i < this.musicList.length(); ++i) {
+                        JSONObject c = this.musicList.getJSONObject(i);
+                        id = c.getString("id");
+                        name = c.getString("name");
+                        link = c.getString("link");
+                        author = c.getString("author");
+                        duration = c.getString("duration");
+                        icon = c.getString("icon");
+                        String size = c.getString("size");
+                        com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.createAppDirectories(this.activity);
+                        // ItemInfo takes name, link, duration, author and size in that order.
+                        SelectMusicDeviceOnlineActivity.musicList.add(new ItemInfo(name, link, duration, author, size));
+                        // Publishing after each entry hides the loading layout and refreshes the
+                        // adapter on the UI thread, so the list fills one entry at a time.
+                        publishProgress(new String[0]);
+                    }
+                }
+            }
+            catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    /// <summary>Hides the loading layout and calls <c>musicAdapter.d()</c>.</summary>
+    @Override
+    public final void onProgressUpdate(Object[] param_music_activity) {
+        // This cast matches the empty String[] passed to publishProgress.
+        super.onProgressUpdate((String[]) param_music_activity);
+        SelectMusicDeviceOnlineActivity activity = this.activity;
+        activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
+        activity.musicAdapter.d();
+    }
+
+    /// <summary>Does nothing with the result.</summary>
+    @Override
+    public final void onPostExecute(Object param_music_activity) {
+        String str = (String) param_music_activity;
+    }
+}

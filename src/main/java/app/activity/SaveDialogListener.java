@@ -1,0 +1,63 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import app.ads.InterstitialAdHelper;
+import app.callbacks.ColorItemListener;
+import app.command.CommandRunner;
+import app.utils.AppLogger;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
+
+import java.io.File;
+
+/**
+ * Dialog handler for the crop-face save screen. Kind 1 deletes the video and finishes. Kind 3 also
+ * deletes outputPath and shows an ad. All other kinds only close the dialog.
+ */
+public final class SaveDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final SaveVideoCropFaceActivity activity;
+
+    public SaveDialogListener(SaveVideoCropFaceActivity saveVideoCropFaceActivity, int i) {
+        this.kind = i;
+        this.activity = saveVideoCropFaceActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                dialogInterface.dismiss();
+                return;
+            case 1:
+                dialogInterface.cancel();
+                AppLogger.deleteFile(new File(this.activity.videoLink));
+                // cancel is not wrapped here. If it throws, the flag reset and finish below do not
+                // run.
+                CommandRunner.cancel();
+                // firstRunPending is global, so clearing it unblocks the guarded share and delete
+                // buttons.
+                GlobalAppData.firstRunPending = false;
+                this.activity.finish();
+                return;
+            case 2:
+                dialogInterface.cancel();
+                return;
+            case 3:
+                dialogInterface.cancel();
+                AppLogger.deleteFile(new File(this.activity.videoLink));
+                AppLogger.deleteFile(new File(this.activity.outputPath));
+                CommandRunner.cancel();
+                GlobalAppData.firstRunPending = false;
+                // The listener is set before showAd. The screen stays open until the ad callback
+                // runs.
+                InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 10);
+                InterstitialAdHelper.showAd(this.activity);
+                return;
+            default:
+                dialogInterface.cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.activity;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+import app.utils.AppLogger;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
+
+import java.io.File;
+
+/**
+ * Playback error handler that deletes the video file and closes the screen. Kind 0 reads videoPath
+ * from SaveVideoAutoCutPhotoActivity. Other kinds read videoLink from SaveVideoCropFaceActivity.
+ */
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public final Activity activity;
+    public final int kind;
+
+    public VideoErrorListener(Activity activity2, int i) {
+        this.kind = i;
+        this.activity = activity2;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        switch (this.kind) {
+            case 0:
+                AppLogger.deleteFile(new File(((SaveVideoAutoCutPhotoActivity) this.activity).videoPath));
+                this.activity.finish();
+                // Returning false tells MediaPlayer the error was not handled, so its completion
+                // listener is also called.
+                return false;
+            default:
+                AppLogger.deleteFile(new File(((SaveVideoCropFaceActivity) this.activity).videoLink));
+                this.activity.finish();
+                return false;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.categorycards;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.ItemClickListener;
+
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+import transform.ScaleStrategy;
+import transform.ScaleTransform;
+
+import imaging.DefaultImageRequestOptions;
+
+import java.util.List;
+
+/**
+ * Binds CategoryItem entries to cards. activity, items and colors must be set before the first
+ * holder is created.
+ */
+public final class CategoryAdapter extends RecyclerAdapter {
+
+    public SelectVideoCategoryActivity activity;
+    public List items;
+    public String[] colors;
+
+    @Override
+    public int getItemViewType(int i) {
+        Object obj = items.get(i);
+        // 1 = ad slot, 2 = color placeholder card, 0 = regular video card
+        if (((CategoryItem) items.get(i)).type.equals("ad")) {
+            return 1;
+        } else if (((CategoryItem) items.get(i)).type.equals("color")) {
+            return 2;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        // The view type is passed on so the holder builds the matching view tree.
+        return new CategoryCardHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_card, recyclerView, false), i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerHolder viewHolder, int i) {
+        CategoryCardHolder holder = (CategoryCardHolder) viewHolder;
+        List items = this.items;
+
+
+        // Only regular items are bound. Ad holders have no label or photo, and color cards keep
+        // their fixed text.
+        if (!((CategoryItem) items.get(i)).type.equals("color") && !((CategoryItem) items.get(i)).type.equals("ad")) {
+
+            // The listener keeps the position as it was at bind time.
+            holder.card.setOnClickListener(new ItemClickListener(i, 2, this));
+            DefaultImageRequestOptions options = new DefaultImageRequestOptions();
+            options.applyTransform(ScaleStrategy.defaultStrategy, new ScaleTransform(), true);
+            ((CategoryItem) items.get(i)).type.equals("theme46");
+
+
+            // A null or empty title falls back to a default label.
+            if (((CategoryItem) items.get(i)).title == null || ((CategoryItem) items.get(i)).title.equals("")) {
+                holder.label.setText("#Funny Video");
+            } else {
+                Object[] objArr = new Object[1];
+                String title = ((CategoryItem) items.get(i)).title;
+                // A 20-character title becomes its first 15 characters plus "..", 17 characters in
+                // all.
+                if (title.length() > 15) {
+                    title = title.substring(0, 15) + "..";
+                }
+                objArr[0] = title;
+                String sb = "" + objArr[0];
+                holder.label.setText(sb);
+
+            }
+
+
+            ImageView imageView = holder.photo;
+
+            if (i < 0 && i > items.size() - 1) {
+
+                com.bumptech.glide.p_2 m = com.bumptech.glide.b_2.d(this.activity);
+                m.j(new com.bumptech.glide.n_2(imageView));
+                return;
+
+            } else {
+
+                // Holders are reused, so the previous bitmap is cleared and the placeholder shown
+                // until the new image loads.
+                imageView.setImageBitmap(null);
+                holder.colorView.setVisibility(View.VISIBLE);
+
+                com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.d(this.activity).e();
+                boolean firstRunPending = GlobalAppData.firstRunPending;
+
+                // The item type also serves as the folder: type "t" and file "a.png" append
+                // "t/a.png" to the prefix.
+                request.M(GlobalAppData.decryptPayload() + ((CategoryItem) items.get(i)).type + "/" + ((CategoryItem) items.get(i)).fileName)
+                        .E(new DefaultImageRequestOptions()).K(new BitmapLoadListener(this, holder, 1)).N(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,34 @@
+package app.categorycards;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/**
+ * Starts the adapter's shared player and hides the requesting row's spinner. Both modes do the
+ * same thing.
+ */
+public final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final int mode;
+    public final MusicRowClickListener rowListener;
+
+    public MusicPreparedListener(MusicRowClickListener musicRowClickListener, int i) {
+        this.mode = i;
+        this.rowListener = musicRowClickListener;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        switch (mode) {
+            case 0: {
+                rowListener.adapter.mediaPlayer.start();
+                rowListener.holder.loadingSpinner.setVisibility(View.GONE);
+                break;
+            }
+            default: {
+                rowListener.adapter.mediaPlayer.start();
+                rowListener.holder.loadingSpinner.setVisibility(View.GONE);
+                break;
+            }
+        }
+    }
+}

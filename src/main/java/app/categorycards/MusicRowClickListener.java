@@ -1,0 +1,225 @@
+package app.categorycards;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.render.EditorState;
+import app.task.DownloadFileTask;
+import app.util.AppLogger;
+
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.TrimMusicDialogActivity;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One instance is created per bound row; the constructor overload chosen decides the mode, so the
+ * argument order (position before or after the holder) is what matters.
+ */
+public final class MusicRowClickListener implements View.OnClickListener {
+    public final SongListAdapter adapter;
+    public final SongViewHolder holder;
+    // 0: open the trim dialog for the row's song, otherwise: toggle preview playback
+    public final int mode;
+    public final int position;
+
+    /**
+     * Position-before-holder sets mode 0; the adapter puts this one on the play icon.
+     */
+    public MusicRowClickListener(SongListAdapter songListAdapter, int i, SongViewHolder songViewHolder) {
+        this.mode = 0;
+        this.adapter = songListAdapter;
+        this.position = i;
+        this.holder = songViewHolder;
+    }
+
+    /**
+     * Holder-before-position sets mode 1; the adapter puts this one on the row container.
+     */
+    public MusicRowClickListener(SongListAdapter songListAdapter, SongViewHolder songViewHolder, int i) {
+        this.mode = 1;
+        this.adapter = songListAdapter;
+        this.holder = songViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                // First treats the title as a path on the device, then checks for a downloaded
+                // copy of the same title. Each check runs on its own.
+                if (AppLogger.fileExists(adapter.songs.get(position).title)) {
+                    holder.playIcon.setVisibility(View.GONE);
+                    // Collapses the row to 13% of screen height, the size every collapsed row
+                    // uses. For example, a 2000 px screen gives 260 px.
+                    holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                    String selectedSongUrl = adapter.songs.get(position).title;
+                    // Stays 0 when the metadata cannot be read or is not a number, so an
+                    // unreadable file takes the "too short" path.
+                    int duration = 0;
+                    try {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(selectedSongUrl);
+                        duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } catch (Exception unused) {
+                    }
+                    // Any running preview is stopped and released before the trim screen opens.
+                    if (duration >= EditorState.requiredDuration) {
+                        adapter.releasePlayer();
+                        Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
+                        intent.putExtra("link_music", adapter.songs.get(position).title);
+                        intent.putExtra("name_music", adapter.songs.get(position).id);
+                        // The result comes back to the activity's onActivityResult under request
+                        // code 16.
+                        adapter.activity.startActivityForResult(intent, 16);
+                    } else {
+                        Toast.makeText(adapter.activity, "Music too short", 1).show();
+                    }
+                }
+                if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title))) {
+                    holder.playIcon.setVisibility(View.GONE);
+                    holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                    String selectedSongUrl = GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title);
+                    int duration = 0;
+                    try {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(selectedSongUrl);
+                        duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } catch (Exception unused) {
+                    }
+
+                    if (duration >= EditorState.requiredDuration) {
+                        adapter.releasePlayer();
+                        Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
+                        intent.putExtra("link_music", GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title));
+                        intent.putExtra("name_music", adapter.songs.get(position).id);
+                        adapter.activity.startActivityForResult(intent, 16);
+                    } else {
+                        Toast.makeText(adapter.activity, "Music too short", 1).show();
+                    }
+                }
+                break;
+            }
+            default: {
+                try {
+                    // A visible play icon marks this row as the expanded one, so clicking it again
+                    // collapses every row and stops playback.
+                    if (holder.playIcon.getVisibility() == View.VISIBLE) {
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.playIcons.get(i).setVisibility(View.GONE);
+                        }
+                        // Bounded by playIcons but also indexes rowContainers and loadingSpinners.
+                        // All three lists must keep the same length and order.
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            adapter.loadingSpinners.get(i).setVisibility(View.GONE);
+                        }
+                        adapter.releasePlayer();
+                        return;
+                    }
+                    boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).title);
+                    ImageView imageView = holder.playIcon;
+                    FrameLayout frameLayout = holder.rowContainer;
+                    SpinKitView spinKitView = holder.loadingSpinner;
+                    ArrayList<SpinKitView> arrayList = adapter.loadingSpinners;
+                    ArrayList<FrameLayout> arrayList2 = adapter.rowContainers;
+                    ArrayList<ImageView> arrayList3 = adapter.playIcons;
+                    List<ItemInfo> list = adapter.songs;
+                    // The song is on the device: expand this row and start the preview from its
+                    // path.
+                    if (fileExists) {
+                        for (int i = 0; i < arrayList3.size(); i++) {
+                            arrayList3.get(i).setVisibility(View.GONE);
+                        }
+                        for (int i = 0; i < arrayList3.size(); i++) {
+                            arrayList2.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            arrayList.get(i).setVisibility(View.GONE);
+                        }
+                        // Expands to 20% of screen height, e.g. 400 px on a 2000 px screen. The
+                        // spinner stays visible until MusicPreparedListener hides it.
+                        spinKitView.setVisibility(View.VISIBLE);
+                        frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        imageView.setVisibility(View.VISIBLE);
+                        // Only one player is held by the adapter, so the previous preview is
+                        // released before it is replaced.
+                        if (adapter.mediaPlayer != null) {
+                            adapter.mediaPlayer.release();
+                        }
+                        adapter.mediaPlayer = null;
+                        adapter.mediaPlayer = new MediaPlayer();
+                        try {
+                            adapter.mediaPlayer.setDataSource(list.get(position).title);
+                            // prepare() is the blocking variant and runs on the calling thread.
+                            adapter.mediaPlayer.prepare();
+                            adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 0));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).title))) {
+                        ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                        progressDialog.setMessage("Please wait,\nDownloading file...");
+                        progressDialog.setIndeterminate(false);
+                        progressDialog.setMax(100);
+                        progressDialog.setProgressStyle(1);
+                        progressDialog.setCancelable(true);
+                        // Only spaces are escaped. For example, "My Song.mp3" becomes
+                        // "My%20Song.mp3" and other characters pass through unchanged.
+                        String curLink = GlobalAppData.decryptPayload() + "data_music_online/" + list.get(position).title;
+                        String link = curLink.replace(" ", "%20");
+                        String fileName = list.get(position).title;
+                        String id = list.get(position).description;
+
+                        DownloadFileTask downloadFileTask = new DownloadFileTask();
+                        downloadFileTask.downloadOk = true;
+                        downloadFileTask.progressDialog = progressDialog;
+                        downloadFileTask.url = link;
+                        downloadFileTask.context = adapter.activity;
+                        downloadFileTask.fileName = fileName;
+                        downloadFileTask.totalLength = id;
+                        // The app directories are created before the task starts.
+                        GlobalAppData.createAppDirectories(adapter.activity);
+                        downloadFileTask.execute();
+
+                        // Whether the downloaded file is played or the task is marked cancelled is
+                        // decided when the dialog closes.
+                        progressDialog.setOnDismissListener(new DownloadDismissListener(this, downloadFileTask));
+                    } else {
+                        for (int i = 0; i < arrayList3.size(); i++) {
+                            arrayList3.get(i).setVisibility(View.GONE);
+                        }
+                        for (int i = 0; i < arrayList3.size(); i++) {
+                            arrayList2.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            arrayList.get(i).setVisibility(View.GONE);
+                        }
+                        spinKitView.setVisibility(View.VISIBLE);
+                        frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        imageView.setVisibility(View.VISIBLE);
+                        if (adapter.mediaPlayer != null) {
+                            adapter.mediaPlayer.release();
+                        }
+                        adapter.mediaPlayer = null;
+                        adapter.mediaPlayer = new MediaPlayer();
+                        try {
+                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).title));
+                            adapter.mediaPlayer.prepare();
+                            adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 1));
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}

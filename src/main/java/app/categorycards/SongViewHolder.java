@@ -1,0 +1,30 @@
+package app.categorycards;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.recycler.ItemViewHolder;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+/**
+ * The fields are filled by SongListAdapter.onCreateViewHolder, not by the constructor, and are
+ * null until then.
+ */
+public final class SongViewHolder extends ItemViewHolder {
+    public TextView albumText;
+    public TextView artistText;
+    public ImageView playIcon;
+    public TextView titleText;
+    public ImageView thumbnailView;
+    public FrameLayout thumbnailContainer;
+    public SpinKitView loadingSpinner;
+    public FrameLayout overlayFrame;
+    public FrameLayout rowContainer;
+
+    public SongViewHolder(View view) {
+        super(view);
+    }
+}

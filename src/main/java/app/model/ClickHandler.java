@@ -1,0 +1,157 @@
+package app.model;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.datepicker.n_2;
+import com.huawei.hms.mlsdk.R;
+
+/**
+ * One listener serves several targets. The type chooses how target is cast, so a type that does
+ * not match its target throws ClassCastException on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    /**
+     * 成员
+     */
+    public final int type;
+    public final Object target;
+
+    /**
+     * 构造
+     */
+    public ClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+    /**
+     * 重写
+     */
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0: {
+                FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
+                String textFromFeedback = feedbackDialog.feedbackInput.getText().toString();
+                // The email chooser opens only for the send button with non-empty text. Clicks
+                // from any other view go straight to dismissing.
+                if(view.getId()==2131296609 && textFromFeedback.length()>0){
+                    Intent email = new Intent(Intent.ACTION_SENDTO);
+                    email.setType("text/plain");
+                    email.setData(Uri.parse("mailto:"));
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[] {feedbackDialog.email});
+                    email.putExtra(Intent.EXTRA_SUBJECT, feedbackDialog.q(R.string.app_name) + " App Rating...!");
+                    email.putExtra(Intent.EXTRA_TEXT, "Feedback: " + textFromFeedback);
+                    feedbackDialog.i().startActivity(Intent.createChooser(email, "Send email"));
+                    Toast.makeText(feedbackDialog.k(),"Thank You for the Feedback!", Toast.LENGTH_SHORT).show();
+                }else if(view.getId()==2131296609 ){
+                    // Empty feedback returns early and keeps the dialog open so the user can still
+                    // type.
+                    Toast.makeText(feedbackDialog.i(),"Please enter your feedback!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                feedbackDialog.U();
+            }
+            break;
+            case 1:
+            RatingDialog ratingDialog = (RatingDialog) target;
+
+            // A rating of 4 or more opens the store listing and 1 to 3.x opens feedback. A rating
+            // of 0 does nothing and leaves the dialog open.
+            if (ratingDialog.ratingBar.getRating() >= 4) {
+                String w = ratingDialog.i().getPackageName();
+                try {
+                    // The market scheme needs a store app. Without one, ActivityNotFoundException
+                    // falls back to the web listing.
+                    ratingDialog.P(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + w)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    ratingDialog.P(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + w)));
+                }
+                ratingDialog.U();
+            } else if (ratingDialog.ratingBar.getRating() > 0) {
+                // This dialog is dismissed before the feedback dialog is added, so only one is on
+                // screen.
+                ratingDialog.U();
+
+                // shows the feedback dialog right away
+                DialogFragment feedbackFrag = new FeedbackDialog();
+                FragmentManager manager = ratingDialog.activityHost.v_3.c();
+                // This follows DialogFragment.show: mark the dialog as shown, add it with no
+                // container, and execute now instead of queuing.
+                feedbackFrag.mDismissed = false;
+                feedbackFrag.mShownByMe = true;
+                BackStackRecord transaction = new BackStackRecord(manager);
+                transaction.doAddOp(0, feedbackFrag, "", 1);
+                if (transaction.mAddToBackStack) {
+                    throw new IllegalStateException("This transaction is already being added to the back stack");
+                }
+                transaction.mManager.execSingleAction(transaction, false);
+
+            }
+            break;
+
+            case 2: {
+                n_2 dialogFragment = (n_2) target;
+                dialogFragment.U();
+                throw null;
+            }
+
+            case 3: {
+                com.google.android.material.textfield.b_2 indexlayout = ((com.google.android.material.textfield.b_2) target);
+                // The text is cleared in place, and nothing happens when the field or its text is
+                // null.
+                if (indexlayout.i != null) {
+                    Editable previousText = indexlayout.i.getText();
+                    if (previousText != null) {
+                        previousText.clear();
+                    }
+                    indexlayout.q();
+                }
+            }
+            break;
+
+            case 4: {
+                ((com.google.android.material.textfield.d_2) target).u();
+            }
+            break;
+
+            // Every type other than 0 to 4 lands here and is cast to the password-toggle layout.
+            default:
+                com.google.android.material.textfield.j_2 layout = (com.google.android.material.textfield.j_2) target;
+
+                if (layout.f != null) {
+                    // The cursor is read before the toggle and restored after, since swapping the
+                    // transformation method can move it.
+                    int start = layout.f.getSelectionEnd();
+                    // If the existing EditText instance holds password (text) input
+                    if (layout.f != null
+                            && (layout.f.getTransformationMethod()
+                            instanceof PasswordTransformationMethod)) {
+
+                        // A null method shows plain text, and the else branch masks the text
+                        // again.
+                        layout.f.setTransformationMethod(null);
+                    } else {
+                        layout.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // getSelectionEnd returns -1 when there is no selection, so nothing is
+                    // restored then.
+                    if (start >= 0) {
+                        layout.f.setSelection(start);
+                    }
+                    layout.q();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.net.URL;
+
+/**
+ * The caller must set context, progressDialog, url, fileName and totalLength before execute.
+ * onPreExecute shows the dialog without a null check.
+ */
+public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
+	public Context context;
+
+	public ProgressDialog progressDialog;
+
+	public boolean cancelled;
+
+	public String totalLength;
+	public String url;
+	public String fileName;
+
+	public boolean errorFlag;
+	public boolean downloadOk;
+
+	@Override
+	public final Void doInBackground(Void... params) {
+		Context context = this.context;
+		try {
+			URL downloadUrl = new URL(this.url);
+			downloadUrl.openConnection().connect();
+			BufferedInputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
+			GlobalAppData.createAppDirectories(context);
+			String musicOnlineFile = GlobalAppData.getMusicOnlineFile(context, this.fileName);
+			FileOutputStream fileOutputStream = new FileOutputStream(musicOnlineFile);
+			byte[] buffer = new byte[1024];
+			long downloaded = 0;
+			// the loop only ends when reading the closed stream throws
+			while (true) {
+				int read = input.read(buffer);
+				if (read == -1 || this.cancelled) {
+					fileOutputStream.flush();
+					fileOutputStream.close();
+					input.close();
+				} else {
+					downloaded += (long) read;
+					// This is the percent of totalLength. For example, 512 of 2048 bytes gives
+					// "25". A zero or non-numeric totalLength throws here and ends the download in
+					// the catch.
+					publishProgress(
+							new String[]{new StringBuilder().append("").append((int) ((100 * downloaded) / Long.parseLong(
+									this.totalLength))).toString()});
+					fileOutputStream.write(buffer, 0, read);
+				}
+			}
+		} catch (Exception e) {
+			this.downloadOk = false;
+			// errorFlag is set only when the failure was not a user cancel.
+			if (!this.cancelled) {
+				this.errorFlag = true;
+			}
+			return null;
+		}
+	}
+
+	@Override
+	public final void onPostExecute(Void result) {
+		if (this.downloadOk) {
+			Toast.makeText(this.context, "Can't download", 1).show();
+		}
+		try {
+			if (this.progressDialog != null && this.progressDialog.isShowing()) {
+				this.progressDialog.dismiss();
+			}
+		} finally {
+			// This is cleared even if dismiss throws.
+			this.progressDialog = null;
+		}
+	}
+
+	@Override
+	public final void onPreExecute() {
+		super.onPreExecute();
+		this.progressDialog.show();
+		this.downloadOk = true;
+	}
+
+	@Override
+	public final void onProgressUpdate(String... values) {
+		this.progressDialog.setProgress(Integer.parseInt(values[0]));
+	}
+}

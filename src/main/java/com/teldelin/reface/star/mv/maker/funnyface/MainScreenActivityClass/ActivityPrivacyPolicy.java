@@ -1,0 +1,35 @@
+package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+
+public class ActivityPrivacyPolicy extends Activity {
+    public WebView webView;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492905);
+        try {
+            this.webView = (WebView) findViewById(R.id.web_view);
+            // The bundled asset page loads only while a network is reported; offline, the view
+            // collapses to zero height. Exceptions are swallowed, so the activity still opens.
+            if (GlobalAppData.isNetworkAvailable(this.getApplicationContext())) {
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setLoadWithOverviewMode(true);
+                webView.getSettings().setUseWideViewPort(true);
+                webView.loadUrl("file:///android_asset/privacymaker.html");
+                webView.setBackgroundColor(0);
+                webView.setVisibility(0);
+            } else {
+                webView.getLayoutParams().height = 0;
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+}

@@ -1,0 +1,429 @@
+package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.n0_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
+import com.ramotion.fluidslider.FluidSlider;
+import com.theartofdev.edmodo.cropper.CropImage$ActivityResult;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+
+import app.ads.CropRequest;
+
+import app.activity.FilterToolClickListener;
+
+import app.render.AdjustType;
+import app.render.EditorState;
+
+import filter.FilterProcessor;
+import filter.FilterView;
+import filter.FilterViewTask;
+
+import shader.ShaderProgram;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import constants.AppConstants;
+
+import util.AppLogger;
+
+import listener.ColorItemListener;
+
+import resource.ColorResolver;
+
+import font.FontLoader;
+
+import crop.CropResultHolder;
+import crop.EventSink;
+
+public class FaceCropFilterActivity extends Activity {
+
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+
+    public FrameLayout bottomPanel = null;
+    public FrameLayout rootFrame = null;
+    public LinearLayout filterContainer = null;
+    public FrameLayout photoFrame = null;
+    public FrameLayout filterPanel = null;
+    public FrameLayout actionBar = null;
+    public FrameLayout overlayFrame = null;
+    public FrameLayout canvasFrame = null;
+    public FrameLayout hiddenPanel = null;
+    public FluidSlider fluidSlider;
+    public Typeface typeface;
+    public FilterProcessor cropPresenter;
+    public TextView titleView;
+    public FaceCropSandboxView sandboxView;
+    public int sliderProgress;
+    public ShaderProgram faceData;
+    public ColorItemListener faceCropper;
+    /**
+     * -1 means no photo was passed in.
+     */
+    public int photoIndex = -1;
+    /**
+     * Must match the request code checked in onActivityResult.
+     */
+    public int pickRequestCode = 100;
+    public AdjustType config;
+    public int selectedIndex;
+    /**
+     * Replaces the active shader filter only when it changes type. If a filter is already set, a
+     * null argument or one of the same class returns early, so parameters of a same-class filter
+     * are never applied here.
+     */
+    public static void setFaceData(FaceCropFilterActivity activity, ShaderProgram shaderProgram) {
+        ShaderProgram currentFace = activity.faceData;
+        if (currentFace != null && (shaderProgram == null || currentFace.getClass().equals(shaderProgram.getClass()))) {
+            return;
+        }
+        activity.faceData = shaderProgram;
+        FilterProcessor filterProcessor = activity.cropPresenter;
+        filterProcessor.filter = shaderProgram;
+        FilterView filterView = (FilterView) filterProcessor.renderer;
+        // The filter is stored on the processor first, then the swap is queued to run on the
+        // render thread at its next draw, and requestRender forces that draw. The listener is then
+        // rebuilt so it wraps the new filter.
+        filterView.runOnDraw(new FilterViewTask(0, filterView, shaderProgram));
+        filterProcessor.requestRender();
+        activity.faceCropper = new ColorItemListener(activity.faceData);
+    }
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 100 matches pickRequestCode and -1 is RESULT_OK. The picked image is passed on to the
+        // cropper with these options before anything else runs.
+        if (i == 100 && i2 == -1 && intent != null) {
+            CropRequest request = new CropRequest(intent.getData(), 0);
+            CropImageOptions options = (CropImageOptions) request.options;
+            options.d = EventSink.ON;
+            options.s = 1;
+            options.t = 1;
+            options.r = true;
+            request.start(this);
+        }
+        // 203 is the crop result request code. The result is read from the
+        // "CROP_IMAGE_EXTRA_RESULT" extra.
+        if (i == 203) {
+            CropResultHolder result = intent != null
+                    ? (CropImage$ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
+                    : null;
+
+            if (i2 == RESULT_OK) {
+                String path = result.uri.getPath();
+                if (path != null) {
+                    Intent ints = new Intent(this, FaceCropFilterActivity.class);
+                    // NEW_TASK with CLEAR_TASK removes the current task's stack, so the relaunched
+                    // screen is the only one left in it.
+                    ints.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    ints.putExtra("key_photo", path);
+                    startActivity(ints);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // set full screen
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(2131492894);
+        typeface = FontLoader.getFont(this, 2131230721);
+
+        if (Build.VERSION.SDK_INT != 26) {
+            // 1 is portrait. The call after this block sets it again on every SDK level.
+            setRequestedOrientation(1);
+        }
+        setRequestedOrientation(1);
+        // get screen size
+        Display defaultd = getWindowManager().getDefaultDisplay();
+        // These are static, so every other class reading them sees the size from the latest
+        // onCreate.
+        screenWidth = defaultd.getWidth();
+        screenHeight = defaultd.getHeight();
+
+        rootFrame = findViewById(R.id.faceCrop_viewFrame);
+        rootFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034848));
+
+        cropPresenter = new FilterProcessor(this);
+
+        // Uses a 540:720 (3:4) frame under the full screen width. The multiply comes before the
+        // divide to keep precision: 1080 * 720 / 540 = 1440.
+        canvasFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+        rootFrame.addView(canvasFrame);
+
+        photoFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+
+
+        overlayFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
+
+        canvasFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        canvasFrame.addView(photoFrame);
+        canvasFrame.addView(overlayFrame);
+
+        // get extra
+        Intent intent = getIntent();
+        photoIndex = intent.getIntExtra("key_photo", -1);
+
+        // The index is checked against the shared gallery list before use, so -1 or a stale index
+        // skips loading the photo.
+        if (photoIndex != -1 && photoIndex < GalleryFaceCropActivity.imageItems.size()) {
+            File f = new File((String) GalleryFaceCropActivity.imageItems.get(photoIndex));
+
+            Bitmap sourceBitmap = null;
+            try {
+                int scaledSize = screenWidth;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                FileInputStream fileInputStream = new FileInputStream(f);
+                BitmapFactory.decodeStream(fileInputStream, null, options);
+                fileInputStream.close();
+                int width = options.outWidth;
+                int height = options.outHeight;
+                // halve the sample size until the image is just above the screen width
+                int sample = 1;
+                // Halves both sides while the halves stay at least the screen width, so the
+                // decoded bitmap never drops below the screen width on either side. For example, a
+                // 4000x3000 file on a 1080-wide screen gives sample 2 and decodes at about
+                // 2000x1500.
+                while (width / 2 >= scaledSize && height / 2 >= scaledSize) {
+                    width /= 2;
+                    height /= 2;
+                    sample *= 2;
+                }
+                // A fresh Options object is needed so inJustDecodeBounds is false and real pixels
+                // are decoded. The stream is reopened because the bounds pass has already consumed
+                // and closed the first one.
+                options = new BitmapFactory.Options();
+                options.inSampleSize = sample;
+                fileInputStream = new FileInputStream(f);
+                Bitmap decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
+                fileInputStream.close();
+                sourceBitmap = decoded;
+
+            } catch (FileNotFoundException e) {
+                e.getMessage();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            sandboxView = new FaceCropSandboxView(this, sourceBitmap);
+            photoFrame.addView(sandboxView);
+            cropPresenter.bitmap = sourceBitmap;
+            FilterView filterView = (FilterView) cropPresenter.renderer;
+            // The bitmap is handed to the renderer on its draw thread rather than set directly,
+            // and requestRender makes that queued task run.
+            filterView.runOnDraw(new n0_2(filterView, sourceBitmap, false, 2));
+            cropPresenter.requestRender();
+        }
+
+        ImageView applyBitmap = new ImageView(this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenWidth * 720 / 540);
+
+        layoutParams.gravity = Gravity.TOP;
+        applyBitmap.setLayoutParams(layoutParams);
+
+        // Partial transparency lets the photo below show through the mask.
+        applyBitmap.setAlpha(0.85f);
+        RequestOptions o = new RequestOptions();
+        o.w(true);
+        o.h(AppConstants.defaultOptions);
+
+        Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/mask/top_mask3.png")).apply(o).into(applyBitmap);
+
+        overlayFrame.addView(applyBitmap);
+
+        // Overlay files are numbered from 1, so photoIndex 0 maps to sub1.png. With no photo
+        // selected (-1), the path ends in sub0.png.
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.defaultSource) + "/data/sub" + (photoIndex + 1) + ".png")) {
+            ImageView overlayBitmap = new ImageView(this);
+
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(screenWidth, screenWidth * 720 / 540);
+            layoutParams2.gravity = Gravity.TOP;
+            overlayBitmap.setLayoutParams(layoutParams2);
+
+            RequestOptions o2 = new RequestOptions();
+            o2.w(true);
+            o2.h(AppConstants.defaultOptions);
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.defaultSource) + "/data/sub" + (photoIndex + 1) + ".png").apply(o2).into(overlayBitmap);
+
+            overlayFrame.addView(overlayBitmap);
+        }
+
+        // Uses 650 rather than 540. On a 1080x2340 screen, 1080 * 720 / 650 = 1196, so the panel
+        // is 1144 tall.
+        bottomPanel = AppLogger.createBottomFrame(this, 0, screenWidth, (screenHeight - (screenWidth * 720 / 650)));
+
+        rootFrame.addView(bottomPanel);
+
+        // Sizes here depend on SelectVideoCategoryActivity's static screen size having been set
+        // earlier. While that is still 0, the offset and the corner radius below are 0.
+        final FrameLayout laysub1 = AppLogger.createOffsetFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
+        rootFrame.addView(laysub1);
+
+        GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
+
+        lgrad12345.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
+
+        laysub1.setBackground(lgrad12345);
+
+        View reversetextuer12345 = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        reversetextuer12345.setBackgroundResource(2131165382);
+        laysub1.addView(reversetextuer12345);
+
+        laysub1.setOnClickListener(new FilterToolClickListener(this, 0));
+
+        int titleTop = (int) (screenHeight * 0.001);
+        System.out.println("iiiiiii->0,i2->" + titleTop + ",i3->-2,i4->-2");
+        TextView title = new TextView(getApplicationContext());
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.leftMargin = 0;
+        titleParams.topMargin = titleTop;
+        titleParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        title.setLayoutParams(titleParams);
+        titleView = title;
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTypeface(typeface);
+        titleView.setText("Adjust Crop Face");
+        titleView.setTextColor(ColorResolver.getColor(this, 2131034855));
+
+        bottomPanel.addView(titleView);
+
+        // Fills what remains below the 3:4 photo area. For example, 2340 - 1440 = 900 on a
+        // 1080x2340 screen.
+        filterPanel = AppLogger.createFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 540)));
+        bottomPanel.addView(filterPanel);
+
+        HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
+        horizontalScrollView.setHorizontalScrollBarEnabled(false);
+
+        filterContainer = new LinearLayout(this);
+
+        FrameLayout.LayoutParams layoutParams123456 = new FrameLayout.LayoutParams((int) (screenWidth * 0.80), (int) (screenHeight * 0.15));
+        layoutParams123456.gravity = Gravity.CENTER;
+        filterContainer.setLayoutParams(layoutParams123456);
+
+        horizontalScrollView.addView(filterContainer);
+
+        filterPanel.addView(horizontalScrollView);
+
+        // The tools are located by position below, so getChildAt(0..2) relies on this add order.
+        // Their click codes are 5, 2 and 1 in that order.
+        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
+
+        GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        lgrad.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
+
+        filterContainer.getChildAt(0).setBackground(lgrad);
+
+        View reversetextuer = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        reversetextuer.setBackgroundResource(2131165379);
+        ((FrameLayout) filterContainer.getChildAt(0)).addView(reversetextuer);
+
+        filterContainer.getChildAt(0).setOnClickListener(new FilterToolClickListener(this, 5));
+
+        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
+
+        GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        lgradequal.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
+
+        filterContainer.getChildAt(1).setBackground(lgradequal);
+
+        View reversetextuerequal = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        reversetextuerequal.setBackgroundResource(2131165380);
+        ((FrameLayout) filterContainer.getChildAt(1)).addView(reversetextuerequal);
+
+        filterContainer.getChildAt(1).setOnClickListener(new FilterToolClickListener(this, 2));
+
+
+        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), 0, (int) (screenHeight * .07), (int) (screenHeight * .07)));
+
+        GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        lgradcontract.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
+
+        filterContainer.getChildAt(2).setBackground(lgradcontract);
+
+        View reversetextuercontract = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        reversetextuercontract.setBackgroundResource(2131165381);
+        ((FrameLayout) filterContainer.getChildAt(2)).addView(reversetextuercontract);
+
+        filterContainer.getChildAt(2).setOnClickListener(new FilterToolClickListener(this, 1));
+
+        actionBar = AppLogger.createFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (int) (((double) screenHeight) * .1));
+        bottomPanel.addView(actionBar);
+
+        TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
+        cancelButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        cancelButton.setTypeface(typeface);
+        cancelButton.setText("Cancel");
+        actionBar.addView(cancelButton);
+
+        TextView doneButton = new TextView(getApplicationContext());
+        FrameLayout.LayoutParams doneParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        doneParams.rightMargin = (int) (screenWidth * .02);
+        doneParams.topMargin = 0;
+        doneParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+        doneButton.setLayoutParams(doneParams);
+        doneButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        doneButton.setTypeface(typeface);
+        doneButton.setText("Done");
+        actionBar.addView(doneButton);
+
+        // Hidden at start. The Done (3) and Cancel (4) handlers are wired below.
+        actionBar.setVisibility(View.INVISIBLE);
+
+        doneButton.setOnClickListener(new FilterToolClickListener(this, 3));
+
+        cancelButton.setOnClickListener(new FilterToolClickListener(this, 4));
+
+        // On a 1080-wide screen, 1080 * 720 / 600 = 1296 is subtracted from the screen height. The
+        // panel starts invisible.
+        hiddenPanel = AppLogger.createPanelFrame(FaceCropFilterActivity.this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 600)));
+        bottomPanel.addView(hiddenPanel);
+
+        hiddenPanel.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

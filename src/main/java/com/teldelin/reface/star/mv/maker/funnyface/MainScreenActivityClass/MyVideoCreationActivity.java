@@ -1,0 +1,185 @@
+package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.gms.ads.AdLoader;
+
+import app.anim.ItemAnimator;
+
+import app.categorycards.CreationAdapter;
+
+import app.listener.ActionClickListener;
+
+import app.task.VideoScanTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ui.AppLogger;
+
+import app.color.ColorResolver;
+
+import app.imageoptions.DefaultImageRequestOptions;
+import app.imageoptions.ImageRequestOptions;
+
+import app.font.FontLoader;
+
+/**
+ * Lists saved videos from a folder under the public Movies directory. The list is rebuilt by a
+ * background scan on every resume.
+ */
+public class MyVideoCreationActivity extends Activity {
+    public static int screenHeight;
+    public static int screenWidth;
+    public static final ArrayList videoList = new ArrayList<>();
+    public CreationAdapter videoAdapter;
+    public FrameLayout contentContainer;
+    public FrameLayout headerBar;
+    public RecyclerView videoRecycler;
+    public File saveFolder;
+    public AdLoader adLoader;
+    public final ArrayList cachedVideos = new ArrayList<>();
+    public final ArrayList displayedVideos = new ArrayList<>();
+    public final ArrayList tempVideos = new ArrayList<>();
+
+    /**
+     * Back always opens the main launcher screen and closes this one, rather than returning to
+     * whatever started it.
+     */
+    @Override // android.app.Activity
+    public final void onBackPressed() {
+        startActivity(new Intent(this, ActivityMainScreenLauncher.class));
+        finish();
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131492898);
+        // The folder name comes from a string resource. A failed mkdirs is only logged; onCreate
+        // continues, and the scan receives the same File either way.
+        saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getResources().getString(2131886328));
+        if (saveFolder.exists()) {
+            Log.d("TAG", "Folder already exists.");
+        } else {
+            Log.d("TAG", "Folder doesn't exist, creating it...");
+            Log.d("TAG", "Folder creation ".concat(saveFolder.mkdirs() ? "success" : "failed"));
+        }
+        // Orientation is left unlocked on every API level except 26.
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(-1);
+        }
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        screenWidth = defaultDisplay.getWidth();
+        screenHeight = defaultDisplay.getHeight();
+        // The larger side is used as the height.
+        if (screenWidth > screenHeight) {
+            screenHeight = screenWidth;
+            screenWidth = screenWidth;
+        }
+        this.cachedVideos.clear();
+        this.contentContainer = (FrameLayout) findViewById(2131296543);
+        // The header takes 6% of the height, e.g. 115 px on 1920. The recycler below uses the same
+        // 6% as its top margin and the remaining 94% as its height.
+        FrameLayout header = AppLogger.createHeader(this, 0, screenWidth, (int) (screenHeight * 0.06d));
+        this.headerBar = header;
+        header.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        this.contentContainer.addView(this.headerBar);
+        int height = screenHeight;
+        ImageRequestOptions requestOptions = new DefaultImageRequestOptions();
+        requestOptions.applyDefaults();
+        requestOptions.setPriority(Priority.HIGH);
+        int backLeft = (int) (screenWidth * 0.04d);
+        // The back icon is a square 2.8% of the height, about 53 px on 1920.
+        int backSize = (int) (height * 0.028d);
+        ImageView backButton = AppLogger.createImageView(this, backLeft, (int) (height * 0.0d), backSize, backSize);
+        Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(requestOptions).into(backButton);
+        this.headerBar.addView(backButton);
+        int titleLeft = (int) (screenWidth * 0.0d);
+        int titleTop = (int) (screenHeight * 0.0d);
+        TextView textView = new TextView(this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.leftMargin = titleLeft;
+        layoutParams.topMargin = titleTop;
+        layoutParams.gravity = 17;
+        textView.setLayoutParams(layoutParams);
+        textView.setTextSize(1, 18.0f);
+        textView.setTypeface(FontLoader.loadFont(this, 2131230721));
+        textView.setTextColor(ColorResolver.getColor(this, 2131034943));
+        textView.setText("Video Creation");
+        this.headerBar.addView(textView);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
+        View divider = AppLogger.createLine(this, 0, screenWidth, dimensionPixelSize);
+        divider.setBackgroundResource(2131165496);
+        this.headerBar.addView(divider);
+        backButton.setOnClickListener(new ActionClickListener(this, 3));
+        this.videoRecycler = new RecyclerView(this, null);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight - (screenHeight * 0.06d)));
+        layoutParams2.gravity = 49;
+        layoutParams2.topMargin = (int) (screenHeight * 0.06d);
+        this.videoRecycler.setLayoutParams(layoutParams2);
+        this.contentContainer.addView(this.videoRecycler);
+        this.videoRecycler.setLayoutManager(new LinearLayoutManager(1));
+        // The adapter receives displayedVideos itself. Because the field is final, the clears in
+        // onResume act on the very list the adapter shows.
+        CreationAdapter creationAdapter = new CreationAdapter(this, this.displayedVideos);
+        this.videoAdapter = creationAdapter;
+        this.videoRecycler.setAdapter(creationAdapter);
+        this.videoRecycler.setItemAnimator(new ItemAnimator());
+        this.videoRecycler.setClipToPadding(false);
+        this.videoRecycler.setHasFixedSize(true);
+        // Keeps up to 20 off-screen item views before they are recycled.
+        this.videoRecycler.setItemViewCacheSize(20);
+        this.videoRecycler.setNestedScrollingEnabled(false);
+        this.videoRecycler.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.contentContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+    }
+
+    @Override // android.app.Activity
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        // All three lists are emptied before each scan, so every scan starts from empty lists.
+        ArrayList arrayList = this.cachedVideos;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+        ArrayList arrayList2 = this.displayedVideos;
+        if (arrayList2 != null) {
+            arrayList2.clear();
+        }
+        ArrayList arrayList3 = this.tempVideos;
+        if (arrayList3 != null) {
+            arrayList3.clear();
+        }
+        // Runs on every resume, including the first one after onCreate.
+        new VideoScanTask(this, this.saveFolder).execute(new File[0]);
+    }
+}

@@ -1,0 +1,358 @@
+package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
+
+import text.StringUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.ViewClickHandler;
+
+import com.bumptech.glide.Glide;
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import animation.ItemAnimator;
+
+import app.activity.ActivityLoadTask;
+import app.activity.SourceTabClickListener;
+import app.activity.VideoCreateCallback;
+
+import app.categorycards.SongListAdapter;
+
+import app.render.EditorState;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import spinner.SpinnerDrawable;
+
+import ui.ColorResolver;
+
+import command.CommandRunner;
+
+import fonts.FontLoader;
+
+import util.AppLogger;
+
+/**
+ * Screen for choosing a music track from the device or an online list. A picked track goes through
+ * TrimMusicDialogActivity and is then cut to EditorState.trimDuration with ffmpeg into
+ * music_trim_temp.
+ */
+public class SelectMusicDeviceOnlineActivity extends Activity {
+    public static int contentWidth;
+    /**
+     * Static and shared across instances, so onCreate clears it before the load task refills it.
+     */
+    public static final ArrayList musicList = new ArrayList();
+    public static int screenHeight;
+    public static int screenWidth;
+    public CardView cardContainer;
+    public LinearLayout mainColumn;
+    public FrameLayout headerLayout;
+    public FrameLayout listContainer;
+    public FrameLayout loadingLayout;
+    public RecyclerView recyclerView;
+    public FrameLayout rootLayout;
+    public SongListAdapter musicAdapter;
+    public FrameLayout tabContainer;
+    public final int pickMusicRequestCode = 3;
+    public String musicName = "";
+
+    // Formats milliseconds as [h:]m:ss.
+    public static String formatDuration(long j) {
+        // Worked example: 3,725,000 ms gives 1 h, 125,000 ms left, then 2 min and 5 s, so
+        // "1:2:05". Minutes are never zero-padded; only seconds are.
+        int i = (int) (j / 3600000);
+        long j2 = j % 3600000;
+        // The cast applies to j2 before the division. j2 is always below 3,600,000, so it fits in
+        // an int.
+        int i2 = (int) j2 / 60000;
+        int i3 = (int) ((j2 % 60000) / 1000);
+        String str = "";
+        if (i > 0) {
+            str = i + ":";
+        }
+        return str + i2 + ":" + (i3 < 10 ? StringUtils.concat("0", i3) : StringUtils.concat("", i3));
+    }
+
+    /**
+     * Takes i as the start in ms, i2 as the length in ms and str as a path or URI string. The temp
+     * folder is wiped on every call, so only the newest trim output exists there.
+     */
+    public final void trimMusic(int i, int i2, String str) {
+        if (!isFinishing()) {
+            AppLogger.progressDialog(this, "Trim..").show();
+        }
+        GlobalAppData.createAppDirectories(this);
+        File file = new File(getExternalFilesDir(null) + "/music_trim_temp");
+        AppLogger.deleteDir(file);
+        // Directories are created again because deleteDir has just removed the temp folder.
+        GlobalAppData.createAppDirectories(this);
+        if (str.equals("")) {
+            return;
+        }
+        long j = 0;
+        try {
+            Uri parse = Uri.parse(str);
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(this, parse);
+            // Key 9 is the duration in milliseconds. Any failure (unreadable URI, missing or
+            // non-numeric value) leaves j at 0 and ends in the toast below.
+            j = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+        } catch (Throwable unused) {
+        }
+        if (j != 0) {
+            String name = new File(str).getName();
+            File file2 = new File(getExternalFilesDir(null) + "/music_trim_temp");
+            AppLogger.makeDirs(file2.toString());
+            // The timestamp prefix gives each run a distinct output file name.
+            String str2 = StringUtils.builder(file2.toString(), "/") + AppLogger.timestamp() + "new_trim_audio.aac";
+            ArrayList arrayList = new ArrayList();
+            // AAC input is cut without re-encoding; anything else is converted to AAC.
+            if (name.contains(".aac")) {
+                // The start is truncated to whole seconds: 65,400 ms becomes "1:05". The length is
+                // also whole seconds: 15,500 ms becomes "15".
+                String str3 = "" + formatDuration(i);
+                arrayList.add(new String[]{"-ss", str3, "-i", str, "-t", "" + (i2 / 1000), "-c", "copy", str2});
+                runFfmpegCommands(0, str2, arrayList);
+                return;
+            }
+            String str4 = "" + formatDuration(i);
+            arrayList.add(new String[]{"-ss", str4, "-i", str, "-t", "" + (i2 / 1000), "-c:a", "aac", str2});
+            runFfmpegCommands(0, str2, arrayList);
+            return;
+        }
+        Toast.makeText(this, "Can't pick music", 0).show();
+    }
+
+    /**
+     * Runs command i of the list. The callback gets i + 1, the list and the output path so it can
+     * continue the chain; i must be a valid index.
+     */
+    public final void runFfmpegCommands(int i, String str, ArrayList arrayList) {
+        CommandRunner.execute((String[]) arrayList.get(i), new VideoCreateCallback(this, i + 1, arrayList, str, 0));
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // Request 16 is the TrimMusicDialogActivity launched below. Its result supplies the chosen
+        // link, display name and start offset (default 0).
+        if (i == 16 && i2 == -1) {
+            try {
+                String stringExtra = intent.getStringExtra("link_music");
+                this.musicName = intent.getStringExtra("name_music");
+                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.trimDuration, stringExtra);
+            } catch (Exception unused) {
+            }
+        }
+        // Request 3 is the device picker. The picked URI is resolved to a path and handed to the
+        // trim dialog.
+        if (i == this.pickMusicRequestCode && i2 == -1 && intent != null) {
+            try {
+                String musicPath = AppLogger.getPath(this, intent.getData());
+                Intent intent2 = new Intent(this, TrimMusicDialogActivity.class);
+                intent2.putExtra("link_music", musicPath);
+                startActivityForResult(intent2, 16);
+            } catch (Exception unused2) {
+            }
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The no-title feature and fullscreen flags are set before setContentView, because window
+        // features cannot be requested after content is set.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131492901);
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(-1);
+        }
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        // These static sizes are overwritten by each new instance and read by other code through
+        // the class.
+        contentWidth = screenWidth = defaultDisplay.getWidth();
+        screenHeight = defaultDisplay.getHeight();
+        FrameLayout frameLayout = (FrameLayout) findViewById(2131296546);
+        this.rootLayout = frameLayout;
+        frameLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        LinearLayout linearLayout = new LinearLayout(this);
+        this.mainColumn = linearLayout;
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.mainColumn.setOrientation(1);
+        this.rootLayout.addView(this.mainColumn);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(contentWidth, -1, 0.9f);
+        FrameLayout frameLayout2 = new FrameLayout(this);
+        this.headerLayout = frameLayout2;
+        frameLayout2.setLayoutParams(layoutParams);
+        this.mainColumn.addView(this.headerLayout);
+        CardView cardView = new CardView(this, null);
+        this.cardContainer = cardView;
+        cardView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0.92f));
+        this.mainColumn.addView(this.cardContainer);
+        this.cardContainer.setElevation(0.0f);
+        FrameLayout frameLayout3 = new FrameLayout(this);
+        this.listContainer = frameLayout3;
+        frameLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0.24f));
+        this.mainColumn.addView(this.listContainer);
+        // The field now points at this 8%-of-height overlay on rootLayout. The earlier
+        // headerLayout stays in mainColumn only as a spacer.
+        FrameLayout topFrame = AppLogger.topFrame(this, 0, contentWidth, (int) (screenHeight * 0.08d));
+        this.headerLayout = topFrame;
+        this.rootLayout.addView(topFrame);
+        this.headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        // Back icon is 4.5% of screen width with a 7% left margin, e.g. 48 px and 75 px at 1080
+        // px.
+        int i = (int) (screenWidth * 0.045d);
+        ImageView imageView = new ImageView(this);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, i);
+        int i2 = (int) (screenWidth * 0.07d);
+        int i3 = (int) (screenWidth * 0.0d);
+        layoutParams2.leftMargin = i2;
+        layoutParams2.topMargin = i3;
+        // 19 is CENTER_VERTICAL | LEFT.
+        layoutParams2.gravity = 19;
+        imageView.setLayoutParams(layoutParams2);
+        Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
+        imageView.setOnClickListener(new ViewClickHandler(this, 4));
+        this.headerLayout.addView(imageView);
+        Context applicationContext = getApplicationContext();
+        int i4 = (int) (screenWidth * 0.0d);
+        TextView textView = new TextView(applicationContext);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams3.leftMargin = i4;
+        layoutParams3.topMargin = 0;
+        layoutParams3.gravity = 17;
+        textView.setLayoutParams(layoutParams3);
+        textView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+        textView.setTextColor(ColorResolver.getColor(this, 2131034943));
+        textView.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView.setText("Select Music");
+        this.headerLayout.addView(textView);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
+        View divider = AppLogger.topView(this, 0, contentWidth, dimensionPixelSize);
+        divider.setBackgroundResource(2131165496);
+        this.headerLayout.addView(divider);
+        FrameLayout tabFrame = AppLogger.frame(this, (int) (screenHeight * 0.0d), contentWidth, -1);
+        this.tabContainer = tabFrame;
+        this.cardContainer.addView(tabFrame);
+        FrameLayout frameLayout4 = new FrameLayout(this);
+        // Two half-width columns: Device sits at the right edge of the left half and Online at the
+        // left edge of the right half, so the buttons meet at the centre.
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
+        layoutParams4.gravity = 3;
+        frameLayout4.setLayoutParams(layoutParams4);
+        frameLayout4.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.tabContainer.addView(frameLayout4);
+        FrameLayout frameLayout5 = new FrameLayout(this);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
+        layoutParams5.gravity = 5;
+        frameLayout5.setLayoutParams(layoutParams5);
+        frameLayout5.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.tabContainer.addView(frameLayout5);
+        CardView cardView2 = new CardView(this, null);
+        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
+        layoutParams6.setMargins(15, 5, 15, 5);
+        layoutParams6.gravity = 5;
+        cardView2.setLayoutParams(layoutParams6);
+        frameLayout4.addView(cardView2);
+        // SelectVideoCategoryActivity.screenWidth is set in that activity's onCreate. Until
+        // something assigns it, it is 0, which gives square corners here and a zero-size spinner
+        // below.
+        cardView2.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
+        cardView2.setCardBackgroundColor(ColorResolver.getColor(this, 2131034853));
+        cardView2.setElevation(10.0f);
+        TextView textView2 = new TextView(this);
+        FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams7.gravity = 17;
+        textView2.setLayoutParams(layoutParams7);
+        textView2.setTextSize(2, 14.0f);
+        textView2.setTextColor(ColorResolver.getColor(this, 2131034943));
+        cardView2.addView(textView2);
+        textView2.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView2.setText("Device");
+        CardView cardView3 = new CardView(this, null);
+        FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
+        layoutParams8.setMargins(15, 5, 15, 5);
+        layoutParams8.gravity = 3;
+        cardView3.setLayoutParams(layoutParams8);
+        frameLayout5.addView(cardView3);
+        cardView3.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
+        cardView3.setCardBackgroundColor(ColorResolver.getColor(this, 2131034850));
+        cardView3.setElevation(10.0f);
+        TextView textView3 = new TextView(this);
+        textView3.setLayoutParams(layoutParams7);
+        textView3.setTextSize(2, 14.0f);
+        textView3.setTextColor(ColorResolver.getColor(this, 2131034943));
+        cardView3.addView(textView3);
+        textView3.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView3.setText("Online");
+        // The cards are passed in swapped order, so each listener gets its own card and label
+        // first and the other tab's second.
+        cardView2.setOnClickListener(new SourceTabClickListener(this, cardView2, textView2, cardView3, textView3, 0));
+        cardView3.setOnClickListener(new SourceTabClickListener(this, cardView3, textView3, cardView2, textView2, 1));
+        this.recyclerView = new RecyclerView(this, null);
+        FrameLayout.LayoutParams layoutParams9 = new FrameLayout.LayoutParams(contentWidth, -1);
+        layoutParams9.gravity = 49;
+        this.recyclerView.setLayoutParams(layoutParams9);
+        this.listContainer.addView(this.recyclerView);
+        this.musicAdapter = new SongListAdapter(this, musicList);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setAdapter(this.musicAdapter);
+        this.recyclerView.setItemAnimator(new ItemAnimator());
+        this.recyclerView.setClipToPadding(false);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemViewCacheSize(20);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        // Clearing before the load task starts keeps entries from an earlier instance out of the
+        // list.
+        musicList.clear();
+        this.musicAdapter.d();
+        new ActivityLoadTask(this, 1).execute(new Void[0]);
+        // The loading square is 20% of content width, e.g. 216 px at 1080 px.
+        int loadingSize = (int) (contentWidth * 0.2d);
+        FrameLayout loadingFrame = AppLogger.frame(this, 0, loadingSize, loadingSize);
+        this.loadingLayout = loadingFrame;
+        loadingFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        this.rootLayout.addView(this.loadingLayout);
+        SpinKitView spinKitView = new SpinKitView(this);
+        int i5 = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
+        FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(i5, i5);
+        layoutParams10.gravity = 17;
+        spinKitView.setIndeterminateDrawable(new SpinnerDrawable(7));
+        spinKitView.setColor(ColorResolver.getColor(this, 2131034943));
+        spinKitView.setLayoutParams(layoutParams10);
+        this.loadingLayout.addView(spinKitView);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The adapter's player is released before the activity is torn down.
+        this.musicAdapter.releasePlayer();
+        super.onDestroy();
+    }
+}

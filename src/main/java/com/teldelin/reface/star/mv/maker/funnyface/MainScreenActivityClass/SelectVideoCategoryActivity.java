@@ -1,0 +1,255 @@
+package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.j_2;
+import androidx.fragment.app.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.c_2;
+
+import base.ViewClickHandler;
+import base.ActivityHost;
+
+import animation.ItemAnimator;
+
+import app.task.CategoryLoadTask;
+
+import app.activity.ActivityLoadTask;
+import app.activity.KeyEventForwarder;
+
+import app.categorycards.CategoryAdapter;
+
+import compat.TextStyleHelper;
+
+import java.util.ArrayList;
+
+import util.AppLogger;
+
+/**
+ * Category grid screen. Its JSON feed is chosen by the selected tab through
+ * GlobalAppData.launchCount.
+ */
+public class SelectVideoCategoryActivity extends ActivityHost {
+    public static int screenHeight;
+    public static int screenWidth;
+    public FrameLayout categoryContainer;
+    public FrameLayout contentContainer;
+    public FrameLayout errorOverlay;
+    public CategoryAdapter categoryAdapter;
+    public RecyclerView categoryRecycler;
+    public static RelativeLayout mainRelativeLayout = null;
+    public final ArrayList loadedItems = new ArrayList<>();
+    public static final ArrayList itemList = new ArrayList<>();
+    public boolean needsRefresh = false;
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request 256 with RESULT_OK continues; every other result is ignored.
+        if (i2 != -1 || i != 256) {
+            return;
+        }
+        new Intent(this, VideoTypeCropFaceActivity.class);
+        throw null;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        n().X0();
+        setContentView(2131492900);
+        mainRelativeLayout = (RelativeLayout) findViewById(R.id.activity_main);
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(-1);
+        }
+        // Width comes from the real metrics, which include system decorations. Height is then
+        // replaced by getSize, which excludes them, so the two values measure different areas.
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        defaultDisplay.getRealMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        screenHeight = point.y;
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        // Reset to 0 so the first loadCategories call uses the first tab's feed.
+        GlobalAppData.launchCount = 0;
+        LinearLayout linearLayout = new LinearLayout(this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        linearLayout.setOrientation(1);
+        linearLayout.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1, 0.9f);
+        layoutParams2.gravity = 48;
+        FrameLayout frameLayout2 = new FrameLayout(this);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1, 0.2f);
+        layoutParams3.gravity = 48;
+        frameLayout2.setLayoutParams(layoutParams3);
+        linearLayout.addView(frameLayout2);
+        FrameLayout frameLayout3 = (FrameLayout) findViewById(R.id.content_frame);
+        this.contentContainer = frameLayout3;
+        frameLayout3.setVisibility(0);
+        frameLayout.addView(linearLayout);
+        this.categoryContainer = frameLayout2;
+        this.categoryRecycler = new RecyclerView(this, null);
+        // The grid spans the full real screen width taken above.
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(screenWidth, -2);
+        layoutParams4.gravity = 49;
+        this.categoryRecycler.setLayoutParams(layoutParams4);
+        this.categoryContainer.addView(this.categoryRecycler);
+        ArrayList arrayList = itemList;
+        String[] strArr = {"#ffa500", "#019dd8", "#00ffff", "#ffaacc", "#ffaacc", "#fff2df"};
+        CategoryAdapter adapter = new CategoryAdapter();
+        adapter.colors = strArr;
+        adapter.items = arrayList;
+        adapter.activity = this;
+        this.categoryAdapter = adapter;
+        this.categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager());
+        this.categoryRecycler.setAdapter(this.categoryAdapter);
+        this.categoryRecycler.setItemAnimator(new ItemAnimator());
+        this.categoryRecycler.setClipToPadding(false);
+        this.categoryRecycler.setHasFixedSize(true);
+        this.categoryRecycler.setItemViewCacheSize(20);
+        this.categoryRecycler.setNestedScrollingEnabled(false);
+        // Tabs are only built when a network is available. Without one, the toast shows and
+        // categories still load, with the failure left to the overlay.
+        if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            ArrayList tabTitles = new ArrayList();
+            // Titles are added in the same order as the feeds mapped in loadCategories: Face,
+            // Motion, Spiral, Wing, Creative for values 0 to 4.
+            tabTitles.add("Face");
+            tabTitles.add("Motion");
+            tabTitles.add("Spiral");
+            tabTitles.add("Wing");
+            tabTitles.add("Creative");
+            for (int index = 0; index < tabTitles.size(); index++) {
+                c_2 tab = tabLayout.f();
+                CharSequence tabText = (CharSequence) tabTitles.get(index);
+                if (TextUtils.isEmpty(tab.d) && !TextUtils.isEmpty(tabText)) {
+                    tab.h.setContentDescription(tabText);
+                }
+                tab.c = tabText;
+                TabLayout.TabView tabView = tab.h;
+                if (tabView != null) {
+                    tabView.e();
+                }
+                tab.a = index;
+                tabLayout.a(tab, tabLayout.b.isEmpty());
+            }
+            KeyEventForwarder tabListener = new KeyEventForwarder(this);
+            // The contains check keeps the listener from being registered twice.
+            if (!tabLayout.R_2.contains(tabListener)) {
+                tabLayout.R_2.add(tabListener);
+            }
+        } else {
+            Toast.makeText(this, getString(2131886296), 1).show();
+        }
+        // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
+        int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);
+        FrameLayout topFrame = AppLogger.topFrame(this, overlayOffset, screenWidth, overlayOffset);
+        this.errorOverlay = topFrame;
+        this.contentContainer.addView(topFrame);
+        View overlayBackground = AppLogger.topFrame(this, 0, screenWidth, (int) (screenHeight * 0.1d));
+        // -65536 is opaque red (0xFFFF0000), drawn at 80% alpha.
+        overlayBackground.setBackgroundColor(-65536);
+        overlayBackground.setAlpha(0.8f);
+        this.errorOverlay.addView(overlayBackground);
+        // The overlay starts invisible. The load task receives it as errorView, and its click
+        // handler is set below.
+        this.errorOverlay.setVisibility(4);
+        TextView textView = new TextView(this);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams5.leftMargin = (int) (screenWidth * 0.0d);
+        layoutParams5.topMargin = (int) (screenHeight * 0.0d);
+        layoutParams5.gravity = 17;
+        textView.setLayoutParams(layoutParams5);
+        // The single-argument setTextAppearance exists only from API 23, so older devices use the
+        // Context form.
+        if (Build.VERSION.SDK_INT >= 23) {
+            TextStyleHelper.applySmallAppearance(textView);
+        } else {
+            textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
+        }
+        textView.setTextColor(-1);
+        textView.setText("No internet! Press to load again");
+        this.errorOverlay.addView(textView);
+        this.errorOverlay.setOnClickListener(new ViewClickHandler(this, 5));
+        GlobalAppData.createAppDirectories(this);
+        loadCategories();
+        new ActivityLoadTask(this, 2).execute(new Void[0]);
+        k().a(this, new d0_2(this, true, 3));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The adapter is detached before the field is nulled so the recycler drops its reference
+        // to it.
+        this.categoryRecycler.setAdapter(null);
+        this.categoryRecycler = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.needsRefresh = false;
+        try {
+            refreshUi();
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Both item lists are emptied and the UI refreshed before a new task fills loadedItems from
+     * the selected feed.
+     */
+    public final void loadCategories() {
+        ArrayList arrayList = this.loadedItems;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+        itemList.clear();
+        refreshUi();
+        FrameLayout overlay = this.errorOverlay;
+        CategoryLoadTask task = new CategoryLoadTask();
+        task.response = null;
+        task.activity = this;
+        task.errorView = overlay;
+        task.items = arrayList;
+        // Picks the category feed for the selected tab.
+        int category = GlobalAppData.launchCount;
+        CategoryLoadTask.url = category == 0 ? GlobalAppData.getBaseUrl().concat("FaceCutout.json")
+                : category == 1 ? GlobalAppData.getBaseUrl().concat("Motion.json")
+                : category == 2 ? GlobalAppData.getBaseUrl().concat("Spiral.json")
+                : category == 3 ? GlobalAppData.getBaseUrl().concat("wing.json")
+                : category == 4 ? GlobalAppData.getBaseUrl().concat("Creative.json")
+                : category == 5 ? GlobalAppData.getBaseUrl().concat("FaceCutout.json") : GlobalAppData.getBaseUrl().concat("FaceCutout.json");
+        task.execute(new String[0]);
+        refreshUi();
+    }
+
+    public final void refreshUi() {
+        // Posting to the UI thread lets this be called from any thread.
+        runOnUiThread(new j_2(this, 14));
+    }
+}
