@@ -6,46 +6,30 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Toast;
 
-import app.adquery.AdQueryInfo;
 import app.categorycards.ItemInfo;
-import app.helpers.AppLogger;
-import app.imageoptions.DefaultImageRequestOptions;
-import app.imageoptions.ImageRequestOptions;
 import app.render.EditorState;
-import app.shared.AppConstants;
-import app.shared.StringAppender;
+import util.AppLogger;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
-import com.google.android.gms.ads.internal.zzs;
-import com.google.android.gms.internal.ads.zzasi;
-import com.google.android.gms.internal.ads.zzasj;
-import com.google.android.gms.internal.ads.zzbej;
-import com.google.android.gms.internal.ads.zzcbn;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Its behavior is chosen by kind. 0 decodes the selected gallery images for
  * GalleryFaceCropActivity. 1 lists the device audio for SelectMusicDeviceOnlineActivity. 2
- * prepares folders and sample assets for SelectVideoCategoryActivity. 3 builds an ad query URL for
- * zzs and loads it in zzs's WebView.
+ * prepares folders and sample assets for SelectVideoCategoryActivity.
  */
 public final class ActivityLoadTask extends AsyncTask
 {
@@ -56,14 +40,6 @@ public final class ActivityLoadTask extends AsyncTask
 	public ActivityLoadTask(Activity activity, int i) {
 		kind = i;
 		target = activity;
-	}
-
-	/**
-	 * Always uses kind 3, which takes the default branches of doInBackground and onPostExecute.
-	 */
-	public ActivityLoadTask(zzs service) {
-		kind = 3;
-		target = service;
 	}
 
 	public final void performTask() {
@@ -91,7 +67,7 @@ public final class ActivityLoadTask extends AsyncTask
 					boolean backgroundExists = AppLogger.fileExists(
 						GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j) + "/videocreationblackbg.jpg"
 					);
-					if (backgroundExists) {
+					if (!backgroundExists) {
 						final AssetManager assets = ((SelectVideoCategoryActivity) j).getAssets();
 						final String imageDir = GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j);
 						((SelectVideoCategoryActivity) j).getExternalFilesDir(null);
@@ -130,22 +106,22 @@ public final class ActivityLoadTask extends AsyncTask
 				return;
 			}
 			case 0: {
-				final ImageRequestOptions imageRequestOptions = new DefaultImageRequestOptions();
-				imageRequestOptions.setStrategy(AppConstants.DEFAULT_CACHE);
-				imageRequestOptions.setSkipMemory(true);
+				final RequestOptions imageRequestOptions = new RequestOptions();
+				imageRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+				imageRequestOptions.skipMemoryCache(true);
 				imageRequestOptions.lock();
 				GalleryFaceCropActivity.bucketList.clear();
 				GalleryFaceCropActivity.imageItems.clear();
 				// Cycles through 1..6; not otherwise used.
 				int i2 = 0;
 				// Entry n+1 in infor.txt gives the target size for selected image n.
-				for (int n = 0; n < EditorState.imageCount; n++) {
+				for (int n = 0; n < EditorState.totalImages; n++) {
 					if (++i2 > 6) {
 						i2 = 1;
 					}
 					try {
-						int readInfoWidth = AppLogger.readInfoWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.sourceName) + "/infor.txt");
-						int readInfoHeight = AppLogger.readInfoHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.sourceName) + "/infor.txt");
+						int readInfoWidth = AppLogger.getImageWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.currentTemplate) + "/infor.txt");
+						int readInfoHeight = AppLogger.getImageHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.currentTemplate) + "/infor.txt");
 						// If either side is missing (0), the size falls back to 640x640.
 						if (readInfoWidth == 0 || readInfoHeight == 0) {
 							readInfoWidth = 640;
@@ -153,7 +129,7 @@ public final class ActivityLoadTask extends AsyncTask
 						}
 						// get() blocks this background thread until the bitmap is ready. Both
 						// lists grow only on success, so their indexes stay aligned.
-						GalleryFaceCropActivity.bucketList.add((Bitmap) b_2.d((GalleryFaceCropActivity) j).e().M((String) GalleryFaceCropActivity.selectedImages.get(n)).E(imageRequestOptions).N(readInfoWidth, readInfoHeight).get());
+						GalleryFaceCropActivity.bucketList.add((Bitmap) Glide.with((GalleryFaceCropActivity) j).asBitmap().load((String) GalleryFaceCropActivity.selectedImages.get(n)).apply(imageRequestOptions).submit(readInfoWidth, readInfoHeight).get());
 						GalleryFaceCropActivity.imageItems.add((String) GalleryFaceCropActivity.selectedImages.get(n));
 					}
 					catch (Exception ex3) {
@@ -179,7 +155,7 @@ public final class ActivityLoadTask extends AsyncTask
 			}
 			case 0: {
 				super.onPostExecute(void1);
-				AppLogger.hideProgressDialog();
+				AppLogger.flush();
 				final GalleryFaceCropActivity j = (GalleryFaceCropActivity) target;
 				// -1 is Activity.RESULT_OK.
 				j.setResult(-1, new Intent());
@@ -191,7 +167,7 @@ public final class ActivityLoadTask extends AsyncTask
 				// Any failure while updating the views is ignored.
 				try {
 					((SelectMusicDeviceOnlineActivity) target).loadingLayout.setVisibility(View.INVISIBLE);
-					((SelectMusicDeviceOnlineActivity) target).musicAdapter.notifyDataChanged();
+					((SelectMusicDeviceOnlineActivity) target).musicAdapter.notifyDataSetChanged();
 					return;
 				}
 				catch (Exception ex) {
@@ -203,74 +179,13 @@ public final class ActivityLoadTask extends AsyncTask
 
 	@Override
 	public final Object doInBackground(final Object[] array) {
-		switch (kind) {
-			case 0:
-			case 1:
-			case 2: {
-				performTask();
-				return null;
-			}
-			default: {
-				zzs j2 = (zzs) target;
-				try {
-					// Waits at most one second. On failure or timeout, h keeps its earlier value
-					// and may be null.
-					j2.h = (zzasi) j2.c.get(1000L, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException | ExecutionException e) {
-					zzcbn.zzk("", e);
-				} catch (TimeoutException e2) {
-					zzcbn.zzk("", e2);
-				}
-				final Uri.Builder a = new Uri.Builder();
-				a.scheme("https://").appendEncodedPath((String) zzbej.zzd.zze());
-				final AdQueryInfo j3 = j2.e;
-				final String str = (String) j3.query;
-				a.appendQueryParameter("query", str);
-				final String str2 = (String) j3.pubId;
-				a.appendQueryParameter("pubId", str2);
-				final String str3 = (String) j3.appVersion;
-				a.appendQueryParameter("mappver", str3);
-				final Map extraParams = (Map) j3.extraParams;
-				// Extra parameters come after the fixed ones, in the map's iteration order.
-				for (final String str4 : (Set<String>) extraParams.keySet()) {
-					a.appendQueryParameter(str4, (String) extraParams.get(str4));
-				}
-				Uri uri = a.build();
-				final zzasi h = j2.h;
-				if (h != null) {
-					try {
-						// If processing throws, the unprocessed uri is used.
-						uri = h.zzb(uri, j2.d);
-					}
-					catch (zzasj zzasj) {
-						zzcbn.zzk("Unable to process ad data", zzasj);
-					}
-				}
-				return StringAppender.join(j2.zzq(), "#", uri.getEncodedQuery());
-			}
-		}
+		performTask();
+		return null;
 	}
 
 	@Override
 	public final void onPostExecute(final Object result) {
-		switch (kind) {
-			case 0:
-			case 1:
-			case 2: {
-				handleResult((Void) result);
-				return;
-			}
-			default: {
-				final zzs j = (zzs) target;
-				final String s = (String) result;
-				final WebView webView = j.f;
-				// Nothing is loaded when there is no WebView or no result.
-				if (webView != null && s != null) {
-					webView.loadUrl(s);
-				}
-				return;
-			}
-		}
+		handleResult((Void) result);
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package app.activity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 
-import config.AppConstants;
-import imageload.DefaultImageRequestOptions;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /// <summary>Item click handler for GalleryAutoPhotoCropActivity. Mode 0 opens the tapped folder in the photo grid; any other mode adds the tapped photo to tempImages and appends its thumbnail, with a remove button, to filterContainer.</summary>
 public final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
         this.activity = activity;
     }
 
-    /// <summary>Mode 0: takes cachedItems.get(position).label as the new selectedPath and, if it is not null, hides listContainer, shows gridContainer, puts the folder name in titleView and calls refreshPhotoView. Other modes: if tempImages has reached selectLimit shows "Completed select Images"; otherwise, if position is in range, adds the photo path to tempImages, updates hintView and adds a thumbnail to filterContainer.</summary>
+    /// <summary>Mode 0: takes cachedItems.get(position).label as the new selectedPath and, if it is not null, hides listContainer, shows gridContainer, puts the folder name in titleView and calls checkPermissions, which loads the folder's photos. Other modes: if tempImages has reached selectLimit shows "Completed select Images"; otherwise, if position is in range, adds the photo path to tempImages, updates hintView and adds a thumbnail to filterContainer.</summary>
     @Override
     public final void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id) {
         switch (mode) {
@@ -33,7 +33,7 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 activity.titleView.setTypeface(activity.typeface);
                 activity.titleView.setText(activity.selectedPath);
                 activity.resultMode = true;
-                activity.refreshPhotoView();
+                activity.checkPermissions();
             }
             break;
         }
@@ -69,11 +69,11 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 view_.setLayoutParams(imgParam);
                 frame.addView(view_);
                 view_.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-                ImageRequestOptions imgRequestOptions = new DefaultImageRequestOptions();
-                imgRequestOptions.setCachePolicy(AppConstants.CACHE_POLICY);
+                RequestOptions imgRequestOptions = new RequestOptions();
+                imgRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imgRequestOptions.centerCrop();
                 imgRequestOptions.placeholder(2131165492);
-                com.bumptech.glide.b_2.e(activity.getApplicationContext()).m(path).E(imgRequestOptions).I(view_);
+                Glide.with(activity.getApplicationContext()).load(path).apply(imgRequestOptions).into(view_);
 
                 // Remove button in the top corner of the thumbnail
                 android.widget.ImageView view2 = new android.widget.ImageView(activity.getApplicationContext());

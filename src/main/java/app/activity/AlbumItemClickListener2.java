@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.imagecache.AppConstants;
-import app.imageload.DefaultImageRequestOptions;
 import app.model.StringPair;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -55,7 +55,7 @@ public final class AlbumItemClickListener2 implements AdapterView.OnItemClickLis
 
                 activity.isImageMode = true;
                 // Loads the photos of selectedBucket into the grid.
-                activity.loadSelectedBucket();
+                activity.checkPermissions();
                 break;
 
             default:
@@ -91,10 +91,10 @@ public final class AlbumItemClickListener2 implements AdapterView.OnItemClickLis
                 imageView.setLayoutParams(imageParams);
                 frameLayout.addView(imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                DefaultImageRequestOptions defaultImageRequestOptions = new DefaultImageRequestOptions();
-                defaultImageRequestOptions.setCacheStrategy(AppConstants.CACHE_STRATEGY);
+                RequestOptions defaultImageRequestOptions = new RequestOptions();
+                defaultImageRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 defaultImageRequestOptions.centerCrop();
-                defaultImageRequestOptions.setPlaceholder(R.drawable.image_placeholder);
+                defaultImageRequestOptions.placeholder(R.drawable.image_placeholder);
                 Glide.with(activity.getApplicationContext()).load(item).apply(defaultImageRequestOptions).into(imageView);
 
                 ImageView imageView1 = new ImageView(activity.getApplicationContext());

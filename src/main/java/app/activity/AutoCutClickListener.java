@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.helper.AppLogger;
+import util.AppLogger;
 import app.render.EditorState;
-import app.util.StringUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
@@ -49,7 +48,7 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 // chosen. The result arrives with request code 304.
                 String cacheDirPath1 = activity.getExternalFilesDir(null) + "/music_trim_temp";
                 File cacheDir = new File(cacheDirPath1);
-                AppLogger.deleteRecursively(cacheDir);
+                AppLogger.deleteFile(cacheDir);
                 Intent intent = new Intent(activity, SelectMusicDeviceOnlineActivity.class);
                 activity.startActivityForResult(intent, 304);
                 break;
@@ -62,9 +61,9 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 arrayOfString[1] = GlobalAppData.getSourceEffectFile(activity, activity.sourceLink) + "/video_background.mp4";
                 arrayOfString[2] = "-i";
 
-                activity.deleteButton.setVisibility(View.GONE);
-                activity.musicNameView.setTypeface(activity.typeface);
-                activity.musicNameView.setText("Replace music");
+                activity.deleteMusic.setVisibility(View.GONE);
+                activity.nameMusic.setTypeface(activity.typeface);
+                activity.nameMusic.setText("Replace music");
 
                 String VIDEO_SAMPLE = GlobalAppData.getVideoSamplePath(activity);
                 String TRIM_AUDIO_VIDEO = GlobalAppData.getOutTempVideoFile(activity, "trim_audio.mp4");
@@ -72,17 +71,17 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 // Splitting on single spaces makes every word one argument, so these paths must
                 // hold no spaces. The duration is given in seconds as a float, e.g. 15000 ms gives
                 // "15.0".
-                String[] trimCommand = StringUtils.joinStrings("-ss 0:0:0 -i ", VIDEO_SAMPLE, " -t ").append(EditorState.trimDurationMs / 1000.0F).append(" -c copy ").append(TRIM_AUDIO_VIDEO).toString().split(" ");
+                String[] trimCommand = ("-ss 0:0:0 -i " + VIDEO_SAMPLE + " -t " + (EditorState.durationMs / 1000.0F) + " -c copy " + TRIM_AUDIO_VIDEO).split(" ");
                 ArrayList<String[]> commands = new ArrayList<>();
                 commands.add(trimCommand);
-                arrayOfString[3] = GlobalAppData.getSourceEffectSoundPath(activity, EditorState.soundName);
+                arrayOfString[3] = GlobalAppData.getSourceEffectSoundPath(activity, EditorState.currentTemplate);
                 arrayOfString[4] = "-codec";
                 arrayOfString[5] = "copy";
                 // -shortest ends the output when the shorter input ends.
                 arrayOfString[6] = "-shortest";
                 arrayOfString[7] = "-s";
                 // For example, 720 and 1280 give "720x1280".
-                arrayOfString[8] = EditorState.outputWidth + "x" + EditorState.outputHeight;
+                arrayOfString[8] = EditorState.videoWidth + "x" + EditorState.videoHeight;
                 arrayOfString[9] = OUT_AUDIO_VIDEO;
                 commands.add(arrayOfString);
 
@@ -91,7 +90,7 @@ public final class AutoCutClickListener implements View.OnClickListener {
                     AppLogger.createProgressDialog(activity, "Creating..").show();
                 }
                 // Commands run in list order: the trim first, then the sound merge.
-                activity.runCommandChain(0, OUT_AUDIO_VIDEO, commands);
+                activity.executeCommand(0, OUT_AUDIO_VIDEO, commands);
                 break;
 
             case 3:
@@ -109,14 +108,14 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 break;
 
             default:
-                if (EditorState.selectedPaths.size() == 0) {
+                if (EditorState.imagePaths.size() == 0) {
                     Toast.makeText(activity, "Please select photos", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // This flag is set once Yes is confirmed, so further taps don't open another
                 // confirmation.
-                if (activity.resetPending) {
+                if (activity.reset) {
                     return;
                 }
 

@@ -2,20 +2,20 @@ package app.activity;
 
 import android.graphics.Bitmap;
 
-import app.imagecache.LoadError;
-import app.imageload.ImageLoadListener;
-import app.imagesource.DataSource;
-import app.imagetarget.ImageTarget;
 import app.render.EditorState;
-import app.ui.UiRunnable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import ui.UiRunnable;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
 
 /**
- * Stores a loaded bitmap in EditorState.bitmapCache. The callback must be a UiRunnable whose
+ * Stores a loaded bitmap in EditorState.bitmaps. The callback must be a UiRunnable whose
  * target is the activity type for the mode, or the cast throws.
  */
-public final class BitmapCallback implements ImageLoadListener {
+public final class BitmapCallback implements RequestListener<Bitmap> {
     public final Runnable callback;
 
     public final int mode;
@@ -31,12 +31,12 @@ public final class BitmapCallback implements ImageLoadListener {
         switch (mode) {
             case 0:
                 VideoTypeAutoCutPhotoActivity autoCutActivity = (VideoTypeAutoCutPhotoActivity) ((UiRunnable) callback).target;
-                // The bitmap is keyed by counter in mode 0 and by thumbnailView otherwise.
-                EditorState.bitmapCache.set(autoCutActivity.counter, bitmap);
+                // The bitmap is keyed by counter in mode 0 and by currentIndex otherwise.
+                EditorState.bitmaps.set(autoCutActivity.counter, bitmap);
                 break;
 
             default:
-                EditorState.bitmapCache.set(((VideoTypeCropFaceActivity) ((UiRunnable) callback).target).thumbnailView, bitmap);
+                EditorState.bitmaps.set(((VideoTypeCropFaceActivity) ((UiRunnable) callback).target).currentIndex, bitmap);
                 break;
         }
 
@@ -46,14 +46,15 @@ public final class BitmapCallback implements ImageLoadListener {
      * On failure nothing is stored.
      */
     @Override
-    public final void onLoadFailed(LoadError errors) {
+    public final boolean onLoadFailed(GlideException errors, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     /**
      * The load must produce a Bitmap; any other resource type throws on the cast.
      */
     @Override
-    public final void onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean flag) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean flag) {
         switch (mode) {
             case 0:
                 applyBitmap((Bitmap) resource);
@@ -63,6 +64,6 @@ public final class BitmapCallback implements ImageLoadListener {
                 applyBitmap((Bitmap) resource);
                 break;
         }
-
+        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.os.Looper;
 import android.util.Log;
 
 import app.image.ImageInfo;
@@ -14,7 +13,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Remov
 import java.io.File;
 
 /**
- * Runs off the UI thread. Mode 0 loads the image at the activity's imagePath into baseBitmap,
+ * Runs off the UI thread. Mode 0 loads the image at the activity's imagePath into sourceBitmap,
  * upright per EXIF. Any other mode clears Glide's disk cache.
  */
 public final class BitmapRotateTask implements Runnable {
@@ -105,20 +104,15 @@ public final class BitmapRotateTask implements Runnable {
           // swapped relative to the decoded one.
           originalImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        ((RemoveAutoBackgroundActivity)activity).baseBitmap = originalImage;
+        ((RemoveAutoBackgroundActivity)activity).sourceBitmap = originalImage;
         originalImage.getWidth();
-        ((RemoveAutoBackgroundActivity)activity).baseBitmap.getHeight();
-        ((RemoveAutoBackgroundActivity)activity).runOnUiThread(new androidx.activity.j_2(this, 13));
+        ((RemoveAutoBackgroundActivity)activity).sourceBitmap.getHeight();
+        ((RemoveAutoBackgroundActivity)activity).runOnUiThread(new ActivityRunnable(this, 13));
         return;
         }
       default:
         {
-        Glide glide = Glide.get((RemoveAutoBackgroundActivity)activity);
-        // Clearing the disk cache is only allowed off the main thread
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-          throw new IllegalArgumentException("You must call this method on a background thread");
-        }
-        glide.a.f.a().clear();
+        Glide.get((RemoveAutoBackgroundActivity)activity).clearDiskCache();
         return;
         }
     }

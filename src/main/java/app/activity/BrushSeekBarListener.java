@@ -15,7 +15,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
   @Override public final void onStartTrackingTouch(SeekBar seekBar) {}
   @Override public final void onStopTrackingTouch(SeekBar seekBar) {}
   /**
-   * Mode 0 passes progress to setBrushSize unless the activity is in modeIdle.
+   * Mode 0 passes progress to updateBrushSize unless the activity is in initialMode.
    */
   @Override public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     BrushImageView brushImageView;
@@ -23,20 +23,20 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
     switch (this.mode) {
       case 0:
         {
-        if (((RemoveAutoBackgroundActivity)activity).currentMode == ((RemoveAutoBackgroundActivity)activity).modeIdle) {
-          final int sliderMax = ((RemoveAutoBackgroundActivity)activity).sliderMax;
-          final int n = (sliderMax - ((RemoveAutoBackgroundActivity)activity).sliderMin) / sliderMax;
+        if (((RemoveAutoBackgroundActivity)activity).mode == ((RemoveAutoBackgroundActivity)activity).initialMode) {
+          final int sliderMax = ((RemoveAutoBackgroundActivity)activity).maxBrushSize;
+          final int n = (sliderMax - ((RemoveAutoBackgroundActivity)activity).minBrushSize) / sliderMax;
         }
         else {
-          ((RemoveAutoBackgroundActivity)activity).setBrushSize(progress);
+          ((RemoveAutoBackgroundActivity)activity).updateBrushSize(progress);
         }
         return;
       }
       default:
-      // Size is progress times seekScale, truncated, plus 1, so progress 0 still gives 1. The
+      // Size is progress times density, truncated, plus 1, so progress 0 still gives 1. The
       // offset moves by the change in size, e.g. lastSize 20 to 26 shifts it by 6, and lastSize
       // keeps the new value for the next delta.
-      currentSize = ((RemoveAutoBackgroundActivity)activity).brushSize = (int)(progress * ((RemoveAutoBackgroundActivity)activity).seekScale) + 1;
+      currentSize = ((RemoveAutoBackgroundActivity)activity).threshold = (int)(progress * ((RemoveAutoBackgroundActivity)activity).density) + 1;
       brushImageView = ((RemoveAutoBackgroundActivity)activity).brushView;
       brushImageView.offset += currentSize - brushImageView.lastSize;
       brushImageView.lastSize = currentSize;

@@ -2,13 +2,13 @@ package app.activity;
 
 import android.view.View;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts a FaceCropRenderTask. All kinds behave alike, and clickListener must be a
  * FilterToolClickListener.
  */
-public final class CropTaskRunner implements NoArgFunction {
+public final class CropTaskRunner implements Function0 {
     public final int kind;
     public final View.OnClickListener clickListener;
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import app.ads.InterstitialAdHelper;
 import app.callbacks.ColorItemListener;
 import app.categorycards.SessionCleaner;
-import app.command.CommandRunner;
-import app.utils.AppLogger;
+import command.CommandRunner;
+import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 

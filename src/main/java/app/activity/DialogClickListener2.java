@@ -3,7 +3,7 @@ package app.activity;
 import android.content.DialogInterface;
 
 import app.ads.InterstitialAdHelper;
-import app.listener.ColorItemListener;
+import app.callbacks.ColorItemListener;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeAutoCutPhotoActivity;
 
 /**
@@ -24,10 +24,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (mode) {
             case 0:
                 VideoTypeAutoCutPhotoActivity sampleActivityLatest = parent.activity;
-                // resetPending is set before the ad shows, so repeated taps on create return
+                // reset is set before the ad shows, so repeated taps on create return
                 // early. The close listener is registered before showAd, so it is in place when
                 // the ad closes.
-                sampleActivityLatest.resetPending = true;
+                sampleActivityLatest.reset = true;
                 InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 11);
                 InterstitialAdHelper.showAd(sampleActivityLatest);
                 break;

@@ -36,58 +36,58 @@ public final class DrawingTouchListener implements View.OnTouchListener {
       case 0:
         {
         if ((action = motionEvent.getAction()) == 0) {
-          ((RemoveAutoBackgroundActivity)activity).hideCursor();
+          ((RemoveAutoBackgroundActivity)activity).clearSemiTransparentPixels();
         }
         else if (action == 1) {
-          ((RemoveAutoBackgroundActivity)activity).showCursor();
+          ((RemoveAutoBackgroundActivity)activity).restoreOverlayPixels();
         }
         return true;
         }
       default:
-      // With currentMode 0 no tool draws, but the event is still consumed.
-      if (((RemoveAutoBackgroundActivity)activity).currentMode != 0) {
+      // With mode 0 no tool draws, but the event is still consumed.
+      if (((RemoveAutoBackgroundActivity)activity).mode != 0) {
         action = motionEvent.getAction();
-        // Multi-touch goes to zoomView for pinch and pan. Clearing pendingMode stops the rest of
+        // Multi-touch goes to imageView for pinch and pan. Clearing pendingMode stops the rest of
         // the gesture from drawing.
         if (motionEvent.getPointerCount() != 1) {
-          ((RemoveAutoBackgroundActivity)activity).zoomView.onTouchEvent(motionEvent);
+          ((RemoveAutoBackgroundActivity)activity).imageView.onTouchEvent(motionEvent);
           ((RemoveAutoBackgroundActivity)activity).pendingMode = 0;
           ((RemoveAutoBackgroundActivity)activity).brushView.setMODE(0);
         }
         else if (action == 0) {
           ((RemoveAutoBackgroundActivity)activity).hasDrawn = false;
-          ((RemoveAutoBackgroundActivity)activity).zoomView.onTouchEvent(motionEvent);
-          ((RemoveAutoBackgroundActivity)activity).pendingMode = ((RemoveAutoBackgroundActivity)activity).currentMode;
+          ((RemoveAutoBackgroundActivity)activity).imageView.onTouchEvent(motionEvent);
+          ((RemoveAutoBackgroundActivity)activity).pendingMode = ((RemoveAutoBackgroundActivity)activity).mode;
           x = motionEvent.getX();
           y = motionEvent.getY();
-          n = ((RemoveAutoBackgroundActivity)activity).zoomView.getCurrentZoom();
-          // The stroke point sits brushSize screen pixels above the finger. Worked example: touch
-          // (500, 800), brushSize 50, transForm (100, 200), zoom 2 gives bitmap point
+          n = ((RemoveAutoBackgroundActivity)activity).imageView.getCurrentZoom();
+          // The stroke point sits threshold screen pixels above the finger. Worked example: touch
+          // (500, 800), threshold 50, transForm (100, 200), zoom 2 gives bitmap point
           // ((500-100)/2, (750-200)/2) = (200, 275).
-          n2 = y - ((RemoveAutoBackgroundActivity)activity).brushSize;
-          if (((RemoveAutoBackgroundActivity)activity).pathPoints.size() > 0) {
-            ((RemoveAutoBackgroundActivity)activity).pathPoints.clear();
-            ((RemoveAutoBackgroundActivity)activity).pathMarks.clear();
+          n2 = y - ((RemoveAutoBackgroundActivity)activity).threshold;
+          if (((RemoveAutoBackgroundActivity)activity).redoPoints.size() > 0) {
+            ((RemoveAutoBackgroundActivity)activity).redoPoints.clear();
+            ((RemoveAutoBackgroundActivity)activity).undoPoints.clear();
           }
-          transForm = ((RemoveAutoBackgroundActivity)activity).zoomView.getTransForm();
+          transForm = ((RemoveAutoBackgroundActivity)activity).imageView.getTransForm();
           final double n3 = n;
           // Map the touch point from screen space into bitmap space
-          ((RemoveAutoBackgroundActivity)activity).currentPath.moveTo((int)(float)((x - transForm.x) / n3), (int)(float)((n2 - transForm.y) / n3));
-          ((RemoveAutoBackgroundActivity)activity).strokeWidth = (int)(((RemoveAutoBackgroundActivity)activity).baseStrokeWidth / n);
-          ((RemoveAutoBackgroundActivity)activity).updateCursor(motionEvent.getX(), motionEvent.getY());
+          ((RemoveAutoBackgroundActivity)activity).brushPath.moveTo((int)(float)((x - transForm.x) / n3), (int)(float)((n2 - transForm.y) / n3));
+          ((RemoveAutoBackgroundActivity)activity).strokeWidth = (int)(((RemoveAutoBackgroundActivity)activity).brushSize / n);
+          ((RemoveAutoBackgroundActivity)activity).setBrushCenter(motionEvent.getX(), motionEvent.getY());
         }
         else if (action == 2) {
           ((RemoveAutoBackgroundActivity)activity).touchX = motionEvent.getX();
           ((RemoveAutoBackgroundActivity)activity).touchY = motionEvent.getY();
-          ((RemoveAutoBackgroundActivity)activity).updateCursor(((RemoveAutoBackgroundActivity)activity).touchX, ((RemoveAutoBackgroundActivity)activity).touchY);
-          // In modeZoom the cursor follows the finger, but the path is neither extended nor drawn.
-          if (((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).modeEraser || ((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).modePattern || ((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).modeZoom) {
-            final Bitmap workBitmap = ((RemoveAutoBackgroundActivity)activity).workBitmap;
+          ((RemoveAutoBackgroundActivity)activity).setBrushCenter(((RemoveAutoBackgroundActivity)activity).touchX, ((RemoveAutoBackgroundActivity)activity).touchY);
+          // In overlayMode the cursor follows the finger, but the path is neither extended nor drawn.
+          if (((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).brushMode || ((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).cutoutMode || ((RemoveAutoBackgroundActivity)activity).pendingMode == ((RemoveAutoBackgroundActivity)activity).overlayMode) {
+            final Bitmap workBitmap = ((RemoveAutoBackgroundActivity)activity).currentBitmap;
             x = ((RemoveAutoBackgroundActivity)activity).touchX;
             y = ((RemoveAutoBackgroundActivity)activity).touchY;
-            n = ((RemoveAutoBackgroundActivity)activity).zoomView.getCurrentZoom();
-            n2 = y - ((RemoveAutoBackgroundActivity)activity).brushSize;
-            transForm = ((RemoveAutoBackgroundActivity)activity).zoomView.getTransForm();
+            n = ((RemoveAutoBackgroundActivity)activity).imageView.getCurrentZoom();
+            n2 = y - ((RemoveAutoBackgroundActivity)activity).threshold;
+            transForm = ((RemoveAutoBackgroundActivity)activity).imageView.getTransForm();
             final double n6 = x - transForm.x;
             final double n7 = n;
             final int pointX = (int)(float)(n6 / n7);
@@ -97,12 +97,12 @@ public final class DrawingTouchListener implements View.OnTouchListener {
             if (!((RemoveAutoBackgroundActivity)activity).hasDrawn && pointX > 0 && pointX < workBitmap.getWidth() && pointY > 0 && pointY < workBitmap.getHeight()) {
               ((RemoveAutoBackgroundActivity)activity).hasDrawn = true;
             }
-            if (((RemoveAutoBackgroundActivity)activity).pendingMode != ((RemoveAutoBackgroundActivity)activity).modeZoom) {
-              ((RemoveAutoBackgroundActivity)activity).currentPath.lineTo((float)pointX, (float)pointY);
+            if (((RemoveAutoBackgroundActivity)activity).pendingMode != ((RemoveAutoBackgroundActivity)activity).overlayMode) {
+              ((RemoveAutoBackgroundActivity)activity).brushPath.lineTo((float)pointX, (float)pointY);
             }
             // The whole accumulated path is redrawn on every move.
-            if (((RemoveAutoBackgroundActivity)activity).pendingMode != ((RemoveAutoBackgroundActivity)activity).modeZoom) {
-              if (((RemoveAutoBackgroundActivity)activity).currentMode == ((RemoveAutoBackgroundActivity)activity).modeEraser) {
+            if (((RemoveAutoBackgroundActivity)activity).pendingMode != ((RemoveAutoBackgroundActivity)activity).overlayMode) {
+              if (((RemoveAutoBackgroundActivity)activity).mode == ((RemoveAutoBackgroundActivity)activity).brushMode) {
                 final Paint paint = new Paint();
                 strokeWidth = ((RemoveAutoBackgroundActivity)activity).strokeWidth;
                 paint.setStrokeWidth((float)strokeWidth);
@@ -114,9 +114,9 @@ public final class DrawingTouchListener implements View.OnTouchListener {
                 // SRC with colour 0 replaces pixels with transparent. The default SRC_OVER with a
                 // transparent colour would leave them unchanged.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                ((RemoveAutoBackgroundActivity)activity).canvas.drawPath(((RemoveAutoBackgroundActivity)activity).currentPath, paint);
+                ((RemoveAutoBackgroundActivity)activity).canvas.drawPath(((RemoveAutoBackgroundActivity)activity).brushPath, paint);
               }
-              else if (((RemoveAutoBackgroundActivity)activity).currentMode == ((RemoveAutoBackgroundActivity)activity).modePattern) {
+              else if (((RemoveAutoBackgroundActivity)activity).mode == ((RemoveAutoBackgroundActivity)activity).cutoutMode) {
                 final Paint paint = new Paint();
                 strokeWidth = ((RemoveAutoBackgroundActivity)activity).strokeWidth;
                 paint.setStrokeWidth((float)strokeWidth);
@@ -127,32 +127,32 @@ public final class DrawingTouchListener implements View.OnTouchListener {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                final Bitmap patternBitmap = ((RemoveAutoBackgroundActivity)activity).patternBitmap;
+                final Bitmap patternBitmap = ((RemoveAutoBackgroundActivity)activity).segmentMask;
                 final Shader.TileMode repeat = Shader.TileMode.REPEAT;
                 paint.setShader(new BitmapShader(patternBitmap, repeat, repeat));
-                ((RemoveAutoBackgroundActivity)activity).canvas.drawPath(((RemoveAutoBackgroundActivity)activity).currentPath, paint);
+                ((RemoveAutoBackgroundActivity)activity).canvas.drawPath(((RemoveAutoBackgroundActivity)activity).brushPath, paint);
               }
             }
           }
         }
         else if (action == 1 || action == 6) {
-          ((RemoveAutoBackgroundActivity)activity).pendingMode = ((RemoveAutoBackgroundActivity)activity).modeIdle;
+          ((RemoveAutoBackgroundActivity)activity).pendingMode = ((RemoveAutoBackgroundActivity)activity).initialMode;
           if (((RemoveAutoBackgroundActivity)activity).hasDrawn) {
             // Undo history is capped at 30. The oldest entry (index 0, the stack bottom) is
             // dropped before pushing.
             if (((RemoveAutoBackgroundActivity)activity).undoStack.size() >= 30) {
               ((RemoveAutoBackgroundActivity)activity).undoStack.remove(0);
             }
-            ((RemoveAutoBackgroundActivity)activity).brushSizeHistory.add(Integer.valueOf(((RemoveAutoBackgroundActivity)activity).strokeWidth));
-            ((RemoveAutoBackgroundActivity)activity).currentPath = new Path();
-            ((RemoveAutoBackgroundActivity)activity).undoStack.push(((RemoveAutoBackgroundActivity)activity).workBitmap.copy(((RemoveAutoBackgroundActivity)activity).workBitmap.getConfig(), true));
+            ((RemoveAutoBackgroundActivity)activity).strokeHistory.add(Integer.valueOf(((RemoveAutoBackgroundActivity)activity).strokeWidth));
+            ((RemoveAutoBackgroundActivity)activity).brushPath = new Path();
+            ((RemoveAutoBackgroundActivity)activity).undoStack.push(((RemoveAutoBackgroundActivity)activity).currentBitmap.copy(((RemoveAutoBackgroundActivity)activity).currentBitmap.getConfig(), true));
             // A new stroke invalidates the redo history, so those bitmaps are recycled.
             while (!((RemoveAutoBackgroundActivity)activity).redoStack.empty()) {
               ((Bitmap)((RemoveAutoBackgroundActivity)activity).redoStack.pop()).recycle();
             }
-            ((RemoveAutoBackgroundActivity)activity).refreshCanvas();
+            ((RemoveAutoBackgroundActivity)activity).updateUndoRedoButtons();
           }
-          ((RemoveAutoBackgroundActivity)activity).brushView.setMODE(((RemoveAutoBackgroundActivity)activity).currentMode);
+          ((RemoveAutoBackgroundActivity)activity).brushView.setMODE(((RemoveAutoBackgroundActivity)activity).mode);
           ((RemoveAutoBackgroundActivity)activity).pendingMode = 0;
         }
       }

@@ -2,14 +2,14 @@ package app.activity;
 
 import android.view.View;
 
-import app.core.NoResult;
-import app.functions.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Slider callback. Every kind does the same thing. clickListener must be a
  * FilterToolClickListener, or the cast throws.
  */
-public final class FaceCropProgressListener implements SingleArgFunction {
+public final class FaceCropProgressListener implements Function1 {
     public final int kind;
     public final View.OnClickListener clickListener;
 
@@ -19,14 +19,14 @@ public final class FaceCropProgressListener implements SingleArgFunction {
     }
 
     // Scales the slider fraction to the activity's range, shows it and stores it as the selected value
-    public NoResult onSliderValue(Float f) {
+    public Unit onSliderValue(Float f) {
         // The fraction is multiplied by the activity's range and truncated toward zero. For
         // example, 0.427 with sliderProgress 100 gives 42, which is shown in the bubble and
         // stored.
         int i = (int) (f.floatValue() * ((FilterToolClickListener) this.clickListener).activity.sliderProgress + 0);
         ((FilterToolClickListener) this.clickListener).activity.fluidSlider.setBubbleText(String.valueOf(i));
         ((FilterToolClickListener) this.clickListener).activity.selectedIndex = Integer.parseInt(String.valueOf(i));
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class FaceCropProgressListener implements SingleArgFunction {
                 onSliderValue((Float) obj);
                 break;
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import app.callbacks.ColorItemListener;
-import app.colors.ColorAdjustListener;
-import app.filters.FilterProcessor;
+import app.adjust.ColorAdjustListener;
+import filter.FilterProcessor;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
 
@@ -30,15 +30,15 @@ public final class FaceCropRenderTask extends AsyncTask {
             if (this.activity.cropPresenter != null) {
                 ColorAdjustListener adjustListener = (ColorAdjustListener) this.activity.faceCropper.target;
                 if (adjustListener != null) {
-                    // The mode is applied before update() and applyFilter, so the new render
+                    // The mode is applied before requestRender() and the filter pass, so the new render
                     // reflects it.
-                    adjustListener.functionCall(this.mode);
+                    adjustListener.onAdjust(this.mode);
                 }
-                this.activity.cropPresenter.update();
+                this.activity.cropPresenter.requestRender();
                 // Re-render the filtered image and hand it to the sandbox view
                 FaceCropSandboxView faceCropSandboxView = this.activity.sandboxView;
                 FilterProcessor filterProcessor = this.activity.cropPresenter;
-                Bitmap bitmap = filterProcessor.applyFilter((Bitmap) filterProcessor.sourceImage);
+                Bitmap bitmap = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
                 // The bitmap and its size are stored together, so width and height always describe
                 // the bitmap just set.
                 faceCropSandboxView.bitmap = bitmap;

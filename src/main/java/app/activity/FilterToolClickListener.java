@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.filter.ShaderProgram;
-import app.gpu.FilterProcessor;
-import app.gpu.FilterView;
+import filter.FilterProcessor;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import app.render.AdjustType;
 import app.task.BackgroundTask;
-import app.util.ColorResolver;
+import compat.ColorResolver;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
 import com.ramotion.fluidslider.FluidSlider;
@@ -54,8 +53,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.selectedIndex = 0;
         // -16777216 is opaque black (0xFF000000) and -1 is white.
         activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
         activity.fluidSlider.setColorBubbleText(-1);
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
@@ -83,8 +82,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.sliderProgress = 100;
         activity.selectedIndex = 50;
         activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
         activity.fluidSlider.setColorBubbleText(-1);
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
@@ -103,14 +102,12 @@ public final class FilterToolClickListener implements View.OnClickListener {
         ((View)activity.filterPanel).setVisibility(View.VISIBLE);
         final FilterProcessor filterProcessor = activity.cropPresenter;
         // The filtered result replaces sourceBitmap so the next adjustment starts from it. It is
-        // handed to filterView only when apply returns non-null.
-        final Bitmap filtered = filterProcessor.apply((Bitmap)filterProcessor.sourceBitmap);
+        // set as the image only when the filter pass returns non-null.
+        final Bitmap filtered = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
         filterProcessor.sourceBitmap = filtered;
-        final FilterView filterView = (FilterView)filterProcessor.filterView;
         if (filtered != null) {
-          filterView.queueEvent(new androidx.lifecycle.n0_2(filterView, filtered, false, 2));
+          filterProcessor.setImage(filtered);
         }
-        filterProcessor.release();
         return;
       }
       case 4:
@@ -121,12 +118,12 @@ public final class FilterToolClickListener implements View.OnClickListener {
         // The pass-through shader copies position and texture coordinates and samples the texture
         // unchanged, so the next apply yields the source image without an effect.
         FaceCropFilterActivity.setFaceData(activity,
-            new ShaderProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
+            new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
             "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
-        activity.cropPresenter.release();
+        activity.cropPresenter.requestRender();
         final FaceCropSandboxView sandboxView = activity.sandboxView;
         final FilterProcessor cropPresenter2 = activity.cropPresenter;
-        final Bitmap bitmap = cropPresenter2.apply((Bitmap)cropPresenter2.sourceBitmap);
+        final Bitmap bitmap = cropPresenter2.getBitmapWithFilterApplied(cropPresenter2.sourceBitmap);
         sandboxView.bitmap = bitmap;
         // The size fields are updated before invalidate so the redraw uses the new bitmap's
         // dimensions.
@@ -152,8 +149,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.selectedIndex = 50;
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.resolveColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.resolveColor(activity, 2131034858));
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
         activity.fluidSlider.setColorBubbleText(-1);
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
         activity.fluidSlider.setPosition(0.5f);

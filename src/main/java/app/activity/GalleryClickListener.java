@@ -23,7 +23,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // When the photo grid is showing (the list is hidden), back returns to the album
                 // list. Otherwise it leaves the screen.
                 if (activity.listContainer == null || activity.listContainer.getVisibility() != View.INVISIBLE) {
-                    GalleryFaceCropActivity.invokeBackPressed(activity);
+                    GalleryFaceCropActivity.superBackPressed(activity);
                 } else {
                     activity.listContainer.setVisibility(View.VISIBLE);
                     activity.gridContainer.setVisibility(View.INVISIBLE);

@@ -3,14 +3,15 @@ package app.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.AdCloseListener;
-import app.pager.PageAnimationListener;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.AdClosedListener;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ActivityIntroScreenSplash;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ActivityMainScreenLauncher;
 
 // Fades the intro pages and opens the launcher once the ad is closed.
-public final class IntroAdCloseListener implements PageAnimationListener,
-        AdCloseListener {
+public final class IntroAdCloseListener implements ViewPager.PageTransformer,
+        AdClosedListener {
     public final ActivityIntroScreenSplash activity;
 
     public IntroAdCloseListener(ActivityIntroScreenSplash activity) {

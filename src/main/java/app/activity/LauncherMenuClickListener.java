@@ -70,21 +70,12 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 4: { // show the dialog fragment immediately
-                // Any failure while building or adding the rating dialog, including the
-                // IllegalStateException below, is swallowed.
+                // Any failure while building or adding the rating dialog is swallowed.
                 try {
                     RatingDialog alert = new RatingDialog();
                     // activityHost is set before the dialog is added.
                     alert.activityHost = activity;
-                    androidx.fragment.app.j0_2 manager = activity.v_3.c();
-                    alert.o0 = false;
-                    alert.p0 = true;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                    transaction.e(0, alert, "", 1);
-                    if (transaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.p.x(transaction, false);
+                    alert.showNow(activity.getSupportFragmentManager(), "");
                 } catch (Exception e) {
                 }
                 break;

@@ -70,7 +70,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
             }
             default: {
                 VideoTypeCropFaceActivity act = (VideoTypeCropFaceActivity) target;
-                act.playing = true;
+                act.playbackActive = true;
                 break;
             }
         }

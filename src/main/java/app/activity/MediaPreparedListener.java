@@ -75,14 +75,14 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             case 9: {
                 VideoTypeCropFaceActivity act = (VideoTypeCropFaceActivity) target;
                 mp.start();
-                act.playing = true;
+                act.playbackActive = true;
                 break;
             }
             default: {
                 DownloadDismissListener l = (DownloadDismissListener) target;
                 // Default starts the row's held player, then hides its loading view.
-                l.rowListener.playerHolder.player.start();
-                l.rowListener.viewHolder.loadingView.setVisibility(View.GONE);
+                l.rowListener.adapter.mediaPlayer.start();
+                l.rowListener.holder.loadingSpinner.setVisibility(View.GONE);
                 break;
             }
         }

@@ -3,15 +3,14 @@ package app.activity;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.CropRequest;
 import app.categorycards.ColorPickerAdapter;
 import app.categorycards.ColorSwatchHolder;
-import app.util.AppLogger;
+import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
-import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 
@@ -45,20 +44,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 act.currentIndex = tempPosition;
                 // Values are read for entry position + 1 of the effect's infor.txt. For example,
                 // list position 0 reads entry 1.
-                int x = AppLogger.readCropX(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.type) + "/infor.txt");
+                int x = AppLogger.getImageWidth(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
                 Uri uri = Uri.fromFile(new File(imagePath));
-                CropRequest request = new CropRequest(uri, 0);
-                int y = AppLogger.readCropY(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.type) + "/infor.txt");
-                CropImageOptions options = (CropImageOptions) request.options;
-                options.s = x;
-                options.t = y;
-                options.r = true;
-                request.start(act);
+                int y = AppLogger.getImageHeight(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
+                // An entry missing from infor.txt reads as 0; the slot then defaults to 640x640.
+                if (x == 0 || y == 0) {
+                    x = 640;
+                    y = 640;
+                }
+                CropImage.activity(uri).setAspectRatio(x, y).start(act);
                 break;
             }
             default: {
                 ColorPickerAdapter outerAdapter = (ColorPickerAdapter) payload;
-                // selectedIndex is set before refresh() runs at the end, so the redraw sees the
+                // selectedIndex is set before notifyDataSetChanged() runs at the end, so the redraw sees the
                 // new choice.
                 outerAdapter.selectedIndex = position;
                 ((ColorSwatchHolder) target).indicator.setBackground(
@@ -75,7 +74,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(color);
                     }
                 }
-                outerAdapter.refresh();
+                outerAdapter.notifyDataSetChanged();
                 break;
             }
         }

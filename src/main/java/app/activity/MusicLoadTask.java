@@ -14,13 +14,13 @@ public final class MusicLoadTask extends android.os.AsyncTask {
     public final String musicFilePath;
     public final android.app.Activity context;
 
-    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="music_activityVar"/>, reading the catalog from <c>GlobalAppData.decryptPayload()</c> followed by "music.json".</summary>
+    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="music_activityVar"/>, reading the catalog from <c>GlobalAppData.getBaseUrl()</c> followed by "music.json".</summary>
     public MusicLoadTask(SelectMusicDeviceOnlineActivity activity, SelectMusicDeviceOnlineActivity music_activityVar) {
         this.activity = activity;
         this.context = music_activityVar;
         this.musicList = null;
-        // The path is fixed at construction: the decryptPayload result with "music.json" appended.
-        this.musicFilePath = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.decryptPayload().concat("music.json");
+        // The path is fixed at construction: the base URL with "music.json" appended.
+        this.musicFilePath = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getBaseUrl().concat("music.json");
     }
 
     /// <summary>Returns "" when the catalog cannot be read. Otherwise, if its "success" flag is 1, adds an ItemInfo for each entry, calling <c>GlobalAppData.createAppDirectories</c> and publishing progress after each one, and returns null.</summary>
@@ -39,7 +39,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         try {
             // Any exception while reading leaves JSON null, which is treated below as an
             // unreadable catalog.
-            JSON = com.bumptech.glide.c_2.n(this.musicFilePath);
+            JSON = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getJsonFromUrl(this.musicFilePath);
         }
         catch (Exception e) {
         }
@@ -87,14 +87,14 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         super.onPreExecute();
     }
 
-    /// <summary>Hides the loading layout and calls <c>musicAdapter.d()</c>.</summary>
+    /// <summary>Hides the loading layout and calls <c>musicAdapter.notifyDataSetChanged()</c>.</summary>
     @Override
     public final void onProgressUpdate(Object[] param_music_activity) {
         // This cast matches the empty String[] passed to publishProgress.
         super.onProgressUpdate((String[]) param_music_activity);
         SelectMusicDeviceOnlineActivity activity = this.activity;
         activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
-        activity.musicAdapter.d();
+        activity.musicAdapter.notifyDataSetChanged();
     }
 
     /// <summary>Does nothing with the result.</summary>

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import app.compat.ColorResolver;
-import app.permission.PermissionRequester;
-import app.widget.MessageBar;
+import androidx.core.app.ActivityCompat;
+import com.google.android.material.snackbar.Snackbar;
+import compat.ColorResolver;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
@@ -46,32 +46,32 @@ public abstract class PermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             // All three media permissions must be granted. If any one is missing, all three are
             // requested again.
-            boolean granted = ColorResolver.permissionState(this,
+            boolean granted = ColorResolver.checkPermission(this,
                         Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
-                    && ColorResolver.permissionState(this,
+                    && ColorResolver.checkPermission(this,
                         Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
-                    && ColorResolver.permissionState(this,
+                    && ColorResolver.checkPermission(this,
                         Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 onPermissionGranted();
             } else {
-                PermissionRequester.request(this, mediaPermissions, 1000);
+                ActivityCompat.requestPermissions(this, mediaPermissions, 1000);
             }
         } else {
-            if (ColorResolver.permissionState(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+            if (ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted();
             } else {
-                PermissionRequester.request(this, storagePermissions, 1000);
+                ActivityCompat.requestPermissions(this, storagePermissions, 1000);
             }
         }
     }
 
     /** Shows a snackbar offering to open the app settings. */
     public final void showPermissionSnackbar() {
-        MessageBar bar = MessageBar.make(permissionView,
+        Snackbar bar = Snackbar.make(permissionView,
                 getString(R.string.app_permission_error_message),
-                -2);
+                Snackbar.LENGTH_INDEFINITE);
         // Action 2 opens the app's settings page. This bar is the fallback when no rationale bar
         // is shown.
         bar.setAction(getString(R.string.action_settings),
@@ -92,12 +92,12 @@ public abstract class PermissionActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The retry bar appears only if a rationale applies to all three media
                 // permissions. Otherwise the settings bar is shown.
-                if (PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_MEDIA_IMAGES) &&
-                        PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_MEDIA_AUDIO) &&
-                        PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VIDEO)) {
-                    MessageBar bar = MessageBar.make(permissionView,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES) &&
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_AUDIO) &&
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO)) {
+                    Snackbar bar = Snackbar.make(permissionView,
                             getString(R.string.app_permission_message),
-                            -2);
+                            Snackbar.LENGTH_INDEFINITE);
                     bar.setAction(getString(R.string.txt_PERMISSION),
                             new PermissionRationaleClickListener(this, 1));
                     bar.show();
@@ -105,10 +105,10 @@ public abstract class PermissionActivity extends Activity {
                     showPermissionSnackbar();
                 }
             } else {
-                if (PermissionRequester.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    MessageBar bar = MessageBar.make(permissionView,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Snackbar bar = Snackbar.make(permissionView,
                             getString(R.string.app_permission_message),
-                            -2);
+                            Snackbar.LENGTH_INDEFINITE);
                     bar.setAction(getString(R.string.txt_PERMISSION),
                             new PermissionRationaleClickListener(this, 0));
                     bar.show();

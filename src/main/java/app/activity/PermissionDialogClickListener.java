@@ -38,7 +38,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 // Exceptions while posting the follow-up runnable are swallowed. The settings page
                 // has already been started by then.
                 try {
-                    permissionActivity.runOnUiThread(new androidx.activity.j_2(this, 10));
+                    permissionActivity.runOnUiThread(new ActivityRunnable(this, 10));
                 } catch (Exception e) {
                 }
                 break;

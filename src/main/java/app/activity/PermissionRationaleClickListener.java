@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 // Snackbar actions: 0 requests the storage permission, 1 requests the media permissions,
 // otherwise opens the app's settings page.
@@ -23,11 +23,11 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
             case 0: {
                 // Both request paths use code 1000, the only code
                 // PermissionActivity.onRequestPermissionsResult accepts as a grant.
-                PermissionRequester.request(activity, activity.storagePermissions, 1000);
+                ActivityCompat.requestPermissions(activity, activity.storagePermissions, 1000);
                 break;
             }
             case 1: {
-                PermissionRequester.request(activity, activity.mediaPermissions, 1000);
+                ActivityCompat.requestPermissions(activity, activity.mediaPermissions, 1000);
                 break;
             }
             default: {

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.ads.InterstitialAdHelper;
 import app.callbacks.ColorItemListener;
-import app.command.CommandRunner;
-import app.utils.AppLogger;
+import command.CommandRunner;
+import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 
@@ -32,7 +32,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 return;
             case 1:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(this.activity.videoLink));
+                AppLogger.deleteFile(new File(this.activity.videoPath));
                 // cancel is not wrapped here. If it throws, the flag reset and finish below do not
                 // run.
                 CommandRunner.cancel();
@@ -46,7 +46,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 return;
             case 3:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(this.activity.videoLink));
+                AppLogger.deleteFile(new File(this.activity.videoPath));
                 AppLogger.deleteFile(new File(this.activity.outputPath));
                 CommandRunner.cancel();
                 GlobalAppData.firstRunPending = false;

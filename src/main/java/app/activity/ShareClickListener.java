@@ -65,7 +65,7 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity is dropped silently.
-            Uri uriForFile = FileProvider.b(saveVideoAutoCutPhotoActivity, new File(saveVideoAutoCutPhotoActivity.videoPath), saveVideoAutoCutPhotoActivity.getString(2131886168));
+            Uri uriForFile = FileProvider.getUriForFile(saveVideoAutoCutPhotoActivity, saveVideoAutoCutPhotoActivity.getString(2131886168), new File(saveVideoAutoCutPhotoActivity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             saveVideoAutoCutPhotoActivity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
@@ -85,7 +85,7 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            Uri uriForFile = FileProvider.b(this.activity, new File(this.activity.videoPath), this.activity.getString(2131886168));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {

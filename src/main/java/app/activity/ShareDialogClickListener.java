@@ -3,7 +3,7 @@ package app.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.huawei.hms.mlsdk.R;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 // Share dialog buttons: 0 shares the app's store link, otherwise dismisses.
 public final class ShareDialogClickListener implements DialogInterface.OnClickListener {

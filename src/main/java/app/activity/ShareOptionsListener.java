@@ -13,7 +13,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveV
 import java.io.File;
 
 /**
- * Click handler for the crop-face saved-video screen. It uses videoLink and shareVideoToApp, with
+ * Click handler for the crop-face saved-video screen. It uses videoPath and shareVideoToApp, with
  * the same firstRunPending guard on every action except kind 5.
  */
 public final class ShareOptionsListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
         try {
             // Any exception from sharing is swallowed, so a failed share gives the user no
             // feedback.
-            this.activity.shareVideoToApp("com.facebook.katana", "Facebook", new File(this.activity.videoLink));
+            this.activity.shareVideoToApp("com.facebook.katana", "Facebook", new File(this.activity.videoPath));
         } catch (Exception unused) {
         }
     }
@@ -45,7 +45,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
             return;
         }
         try {
-            this.activity.shareVideoToApp("com.instagram.android", "Instagram", new File(this.activity.videoLink));
+            this.activity.shareVideoToApp("com.instagram.android", "Instagram", new File(this.activity.videoPath));
         } catch (Exception unused) {
         }
     }
@@ -62,9 +62,9 @@ public final class ShareOptionsListener implements View.OnClickListener {
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            // A Uri built from videoLink and a string resource becomes the stream extra. Any
+            // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity produces no message.
-            Uri uriForFile = FileProvider.b(saveVideoCropFaceActivity, new File(saveVideoCropFaceActivity.videoLink), saveVideoCropFaceActivity.getString(2131886168));
+            Uri uriForFile = FileProvider.getUriForFile(saveVideoCropFaceActivity, saveVideoCropFaceActivity.getString(2131886168), new File(saveVideoCropFaceActivity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             saveVideoCropFaceActivity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
@@ -95,7 +95,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
             return;
         }
         try {
-            this.activity.shareVideoToApp("com.facebook.katana", "Facebook", new File(this.activity.videoLink));
+            this.activity.shareVideoToApp("com.facebook.katana", "Facebook", new File(this.activity.videoPath));
         } catch (Exception unused) {
         }
     }
@@ -106,7 +106,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
             return;
         }
         try {
-            this.activity.shareVideoToApp("com.instagram.android", "Instagram", new File(this.activity.videoLink));
+            this.activity.shareVideoToApp("com.instagram.android", "Instagram", new File(this.activity.videoPath));
         } catch (Exception unused) {
         }
     }
@@ -126,7 +126,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            Uri uriForFile = FileProvider.b(saveVideoCropFaceActivity, new File(saveVideoCropFaceActivity.videoLink), saveVideoCropFaceActivity.getString(2131886168));
+            Uri uriForFile = FileProvider.getUriForFile(saveVideoCropFaceActivity, saveVideoCropFaceActivity.getString(2131886168), new File(saveVideoCropFaceActivity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             saveVideoCropFaceActivity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /// <summary>Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode runs MusicLoadTask.</summary>
 public final class SourceTabClickListener implements android.view.View.OnClickListener {
@@ -39,16 +39,13 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             onlineLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
             localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034850));
             localLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
-            activity.recyclerView.getRecycledViewPool().a();
-            activity.musicAdapter.d();
+            activity.recyclerView.getRecycledViewPool().clear();
+            activity.musicAdapter.notifyDataSetChanged();
             // MusicLoadTask appends to this static list, so it is emptied before a loader starts;
             // otherwise new entries would follow the old ones.
             com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
-            activity.musicAdapter.d();
-            // execute returns at once and the task runs in the background, so the adapter call
-            // below runs before the loader has added anything.
+            activity.musicAdapter.notifyDataSetChanged();
             new ActivityLoadTask(activity, 1).execute(new Void[0]);
-            activity.musicAdapter.h();
             break;
         }
         default: {
@@ -57,14 +54,13 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             onlineLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
             localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034853));
             localLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
-            activity.recyclerView.getRecycledViewPool().a();
-            activity.musicAdapter.d();
+            activity.recyclerView.getRecycledViewPool().clear();
+            activity.musicAdapter.notifyDataSetChanged();
             com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
-            activity.musicAdapter.d();
+            activity.musicAdapter.notifyDataSetChanged();
             // The activity is passed twice: once as the owner whose views are updated, once as the
             // context.
             new MusicLoadTask(activity, activity).execute(new String[0]);
-            activity.musicAdapter.h();
             break;
         }
         } // end switch

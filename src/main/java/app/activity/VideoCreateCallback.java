@@ -48,14 +48,14 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         android.opengl.Matrix.setIdentityM((float[]) this.transformMatrix, 0);
     }
 
-    /// <summary>On failure shows "Fail create video" and closes the activity. While the command index is below the list size, runs the next command. Otherwise mode 0 returns the output path and the music name as the activity result, mode 1 and the other modes store the output path in EditorState.outputPath and call preparePlayer.</summary>
+    /// <summary>On failure shows "Fail create video" and closes the activity. While the command index is below the list size, runs the next command. Otherwise mode 0 returns the output path and the music name as the activity result, mode 1 and the other modes store the output path in EditorState.outputPath and start the player on it.</summary>
     @Override
     public final void onVideoResult(video.VideoResult result) {
         switch (mode) {
         case 0: {
             // Mode 0 flushes the log before checking the result. The other modes flush only on
             // failure or on the final step.
-            logging.AppLogger.flush();
+            util.AppLogger.flush();
             // A failure at any step ends the chain. While the stored index is below the list size,
             // the activity is given the index, output path and list to go on.
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
@@ -79,38 +79,38 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         }
         case 1: {
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
-                logging.AppLogger.flush();
+                util.AppLogger.flush();
                 VideoTypeAutoCutPhotoActivity activity = (VideoTypeAutoCutPhotoActivity) scratchMatrix;
                 android.widget.Toast.makeText(activity, "Fail create video", android.widget.Toast.LENGTH_LONG).show();
                 activity.finish();
             } else if (textureId < ((java.util.ArrayList) renderData).size()) {
-                ((VideoTypeAutoCutPhotoActivity) scratchMatrix).runCommandChain(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
+                ((VideoTypeAutoCutPhotoActivity) scratchMatrix).executeCommand(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
             } else {
-                logging.AppLogger.flush();
+                util.AppLogger.flush();
                 VideoTypeAutoCutPhotoActivity activity = (VideoTypeAutoCutPhotoActivity) scratchMatrix;
-                // linkUrl and EditorState.outputPath both receive the output path before the
+                // linkvideo and EditorState.outputPath both receive the output path before the
                 // player is prepared with it.
-                String url = (activity.linkUrl = (String) transformMatrix);
+                String url = (activity.linkvideo = (String) transformMatrix);
                 EditorState.outputPath = url;
-                activity.preparePlayer(url);
+                activity.setupMediaPlayer(url);
             }
             break;
         }
         default: {
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
-                logging.AppLogger.flush();
+                util.AppLogger.flush();
                 VideoTypeCropFaceActivity activity = (VideoTypeCropFaceActivity) scratchMatrix;
                 android.widget.Toast.makeText(activity, "Fail create video", android.widget.Toast.LENGTH_LONG).show();
                 activity.finish();
             } else if (textureId < ((java.util.ArrayList) renderData).size()) {
-                ((VideoTypeCropFaceActivity) scratchMatrix).runCommandChain(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
+                ((VideoTypeCropFaceActivity) scratchMatrix).runCommandAt(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
             } else {
-                logging.AppLogger.flush();
+                util.AppLogger.flush();
                 String output = (String) transformMatrix;
                 VideoTypeCropFaceActivity activity = (VideoTypeCropFaceActivity) scratchMatrix;
-                activity.linkUrl = output;
+                activity.currentVideoPath = output;
                 EditorState.outputPath = output;
-                activity.preparePlayer(activity.linkUrl);
+                activity.preparePlayer(activity.currentVideoPath);
             }
             break;
         }

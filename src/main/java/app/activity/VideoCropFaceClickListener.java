@@ -40,12 +40,12 @@ public final class VideoCropFaceClickListener implements View.OnClickListener {
             }
             case 2: {
                 // An empty selection only shows a toast. No ad is shown and nothing advances.
-                if (EditorState.selectedPaths.size() == 0) {
+                if (EditorState.imagePaths.size() == 0) {
                     Toast.makeText(activity, "Please select photos", Toast.LENGTH_SHORT).show();
                 } else {
                     // The placeholder face image still counts as "nothing selected"
-                    for (int ik = 0; ik < EditorState.selectedPaths.size(); ik++) {
-                        String checkPath = (String) EditorState.selectedPaths.get(ik);
+                    for (int ik = 0; ik < EditorState.imagePaths.size(); ik++) {
+                        String checkPath = (String) EditorState.imagePaths.get(ik);
                         // A single placeholder anywhere in the list blocks the step, even when the
                         // other paths are real photos.
                         if (checkPath.equals(GlobalAppData.getImageExDir(activity) + "/face.png")) {

@@ -3,7 +3,7 @@ package app.activity;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
-import app.utils.AppLogger;
+import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Playback error handler that deletes the video file and closes the screen. Kind 0 reads videoPath
- * from SaveVideoAutoCutPhotoActivity. Other kinds read videoLink from SaveVideoCropFaceActivity.
+ * from SaveVideoAutoCutPhotoActivity. Other kinds read videoPath from SaveVideoCropFaceActivity.
  */
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final Activity activity;
@@ -32,7 +32,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 // listener is also called.
                 return false;
             default:
-                AppLogger.deleteFile(new File(((SaveVideoCropFaceActivity) this.activity).videoLink));
+                AppLogger.deleteFile(new File(((SaveVideoCropFaceActivity) this.activity).videoPath));
                 this.activity.finish();
                 return false;
         }

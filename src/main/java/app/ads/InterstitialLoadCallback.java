@@ -61,8 +61,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
-        // Every branch does the same thing; the ad must be an InterstitialAd or the cast throws.
+    public void onAdLoaded(InterstitialAd ad) {
+        // Every branch does the same thing.
         switch (variant) {
             case 0:
                 handleAdLoaded((InterstitialAd) ad);

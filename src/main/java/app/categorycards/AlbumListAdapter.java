@@ -13,6 +13,8 @@ import app.model.StringPair;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -87,7 +89,7 @@ public final class AlbumListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         View gridView = convertView;
         Priority priority = Priority.HIGH;
-        k2.p_2 cacheStrategy = k2.q_2.a;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
         Object holder = null;
         switch(this.viewType) {
             case 0:
@@ -121,7 +123,7 @@ public final class AlbumListAdapter extends BaseAdapter {
                     ((ThumbLabelHolder) holder).label.setTypeface(ResourcesCompat.getFont(this.context, R.font.regular));
                     // A font lookup and an image load run on every bind, including for recycled
                     // cells.
-                    Glide.with(this.context).load(((StringPair) this.items.get(position)).value).apply((new w2.g_2()).h(cacheStrategy).p(priority).b()).into(((ThumbLabelHolder) holder).thumbnail);
+                    Glide.with(this.context).load(((StringPair) this.items.get(position)).value).apply(new RequestOptions().diskCacheStrategy(cacheStrategy).priority(priority).autoClone()).into(((ThumbLabelHolder) holder).thumbnail);
                 }
 
                 return gridView;
@@ -143,9 +145,9 @@ public final class AlbumListAdapter extends BaseAdapter {
                 ((AlbumItemHolder) holder).frame.getLayoutParams().width = SelectVideoCategoryActivity.screenWidth / 3;
                 ((AlbumItemHolder) holder).frame.getLayoutParams().height = SelectVideoCategoryActivity.screenWidth / 3;
                 // The album cell is a square a third of SelectVideoCategoryActivity.screenWidth,
-                // e.g. 1080 px gives 360 px, so three fit across. The imagePath loads with the
+                // e.g. 1080 px gives 360 px, so three fit across. The path loads with the
                 // same cache strategy and high priority as type 0.
-                Glide.with(this.context).load(((ImageAlbumData) this.items.get(position)).imagePath).apply((new w2.g_2()).h(cacheStrategy).p(priority).i().w(false).o(2131165492).b()).into(((AlbumItemHolder) holder).thumbnail);
+                Glide.with(this.context).load(((ImageAlbumData) this.items.get(position)).path).apply(new RequestOptions().diskCacheStrategy(cacheStrategy).priority(priority).fitCenter().skipMemoryCache(false).placeholder(2131165492).autoClone()).into(((AlbumItemHolder) holder).thumbnail);
 
                 return gridView;
         }

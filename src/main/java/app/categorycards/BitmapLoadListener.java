@@ -4,13 +4,16 @@ import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.b0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image-load listener. It measures the bitmap and posts the resize to the owning adapter's
  * activity on the UI thread.
  */
-public final class BitmapLoadListener implements w2.f_2 {
+public final class BitmapLoadListener implements RequestListener<Bitmap> {
     public final RecyclerView.Adapter host;
     public final RecyclerView.ViewHolder holder;
     public final int variant;
@@ -26,7 +29,8 @@ public final class BitmapLoadListener implements w2.f_2 {
      * Load failures do nothing, so the holder keeps its previous content.
      */
     @Override
-    public final void e(b0_2 error) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     public final void onBitmapLoaded(Bitmap bitmap) {
@@ -53,7 +57,7 @@ public final class BitmapLoadListener implements w2.f_2 {
     }
 
     @Override
-    public final void j(Object resource, Object model, x2.h_2 target, i2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         switch(variant) {
             case 0:
                 this.onBitmapLoaded((Bitmap)resource);
@@ -61,5 +65,6 @@ public final class BitmapLoadListener implements w2.f_2 {
             default:
                 this.onBitmapLoaded((Bitmap)resource);
         }
+        return false;
     }
 }

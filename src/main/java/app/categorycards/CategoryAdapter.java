@@ -1,7 +1,9 @@
 package app.categorycards;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,13 +14,10 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
-
-import transform.ScaleStrategy;
-import transform.ScaleTransform;
-
-import imaging.DefaultImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import java.util.List;
  * Binds CategoryItem entries to cards. activity, items and colors must be set before the first
  * holder is created.
  */
-public final class CategoryAdapter extends RecyclerAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public SelectVideoCategoryActivity activity;
     public List items;
@@ -46,13 +45,13 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // The view type is passed on so the holder builds the matching view tree.
         return new CategoryCardHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_card, recyclerView, false), i);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryCardHolder holder = (CategoryCardHolder) viewHolder;
         List items = this.items;
 
@@ -63,8 +62,6 @@ public final class CategoryAdapter extends RecyclerAdapter {
 
             // The listener keeps the position as it was at bind time.
             holder.card.setOnClickListener(new ItemClickListener(i, 2, this));
-            DefaultImageRequestOptions options = new DefaultImageRequestOptions();
-            options.applyTransform(ScaleStrategy.defaultStrategy, new ScaleTransform(), true);
             ((CategoryItem) items.get(i)).type.equals("theme46");
 
 
@@ -90,8 +87,8 @@ public final class CategoryAdapter extends RecyclerAdapter {
 
             if (i < 0 && i > items.size() - 1) {
 
-                com.bumptech.glide.p_2 m = com.bumptech.glide.b_2.d(this.activity);
-                m.j(new com.bumptech.glide.n_2(imageView));
+                RequestManager m = Glide.with(this.activity);
+                m.clear(imageView);
                 return;
 
             } else {
@@ -101,13 +98,13 @@ public final class CategoryAdapter extends RecyclerAdapter {
                 imageView.setImageBitmap(null);
                 holder.colorView.setVisibility(View.VISIBLE);
 
-                com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.d(this.activity).e();
+                RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap();
                 boolean firstRunPending = GlobalAppData.firstRunPending;
 
                 // The item type also serves as the folder: type "t" and file "a.png" append
                 // "t/a.png" to the prefix.
-                request.M(GlobalAppData.decryptPayload() + ((CategoryItem) items.get(i)).type + "/" + ((CategoryItem) items.get(i)).fileName)
-                        .E(new DefaultImageRequestOptions()).K(new BitmapLoadListener(this, holder, 1)).N(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                request.load(GlobalAppData.getBaseUrl() + ((CategoryItem) items.get(i)).type + "/" + ((CategoryItem) items.get(i)).fileName)
+                        .apply(new RequestOptions()).listener(new BitmapLoadListener(this, holder, 1)).submit();
             }
         }
     }

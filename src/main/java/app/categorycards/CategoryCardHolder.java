@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
-
-import recycler.RecyclerHolder;
 
 import java.util.Random;
 
@@ -27,7 +26,7 @@ import fonts.FontLoader;
  * color placeholder and anything else a regular card. Ad holders leave imageFrame, photo,
  * colorView and label null.
  */
-public final class CategoryCardHolder extends RecyclerHolder {
+public final class CategoryCardHolder extends RecyclerView.ViewHolder {
 
     public final CardView card;
     public final FrameLayout container;
@@ -95,7 +94,7 @@ public final class CategoryCardHolder extends RecyclerHolder {
 
 
                     // The strip's 0.11 screen widths match the 0.11 added to the card height.
-                    ViewGroup layout = AppLogger.createLayout(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.11));
+                    ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.11));
                     card.addView(layout);
                     label = new TextView(activity);
                     FrameLayout.LayoutParams extraParams = new FrameLayout.LayoutParams(-1, -1);
@@ -103,7 +102,7 @@ public final class CategoryCardHolder extends RecyclerHolder {
                     extraParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.05);
                     label.setLayoutParams(extraParams);
                     label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    label.setTypeface(FontLoader.loadFont(activity, R.font.poopins_medium));
+                    label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
                     label.setTextColor(Color.parseColor("#8d8d8d"));
                     layout.addView(label);
                     // Color cards keep this fixed text because the adapter sets no label for them.
@@ -135,7 +134,7 @@ public final class CategoryCardHolder extends RecyclerHolder {
                 imageFrame.addView(colorView);
 
                 // Regular cards use a smaller label strip of 0.25 x 0.08 screen widths.
-                ViewGroup layout = AppLogger.createLayout(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.25), (int) (SelectVideoCategoryActivity.screenWidth * 0.08));
+                ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.25), (int) (SelectVideoCategoryActivity.screenWidth * 0.08));
                 card.addView(layout);
                 label = new TextView(activity);
                 FrameLayout.LayoutParams extraLParams = new FrameLayout.LayoutParams(-1, -1);
@@ -143,7 +142,7 @@ public final class CategoryCardHolder extends RecyclerHolder {
                 extraLParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.02);
                 label.setLayoutParams(extraLParams);
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                label.setTypeface(FontLoader.loadFont(activity, R.font.poopins_medium));
+                label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
                 label.setTextColor(Color.parseColor("#8d8d8d"));
                 layout.addView(label);
                 photo = new ImageView(activity);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.MultiActionClickListener;
-import app.listener.ColorItemListener;
+import app.callbacks.ColorItemListener;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ItemClickListener;
-import app.ui.AppLogger;
+import util.AppLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import r2.u_2;
-import r2.x_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Creation cards of three kinds, decided by CategoryItem.type: "ad", "color", and any other value
@@ -130,19 +130,18 @@ public final class CreationAdapter extends RecyclerView.Adapter
         // never change per position.
         if (!((CategoryItem)items.get(position)).type.equals("color") && !((CategoryItem)items.get(position)).type.equals("ad")) {
             (viewHolder.container).setOnClickListener(new ItemClickListener(position, 1, this));
-            (new w2.g_2()).r(r2.n_2.a, new u_2(), true);
             MyVideoCreationActivity activity = this.activity;
             if (position >= 0 || position <= items.size() - 1) {
-                w2.a_2 options = new w2.g_2();
-                // The x_2 value is 2% of screen width, e.g. 21 px on a 1080 px screen.
-                options.z(new x_2((int) ((double) MyVideoCreationActivity.screenWidth * 0.02D)), true);
+                RequestOptions options = new RequestOptions();
+                // The corner radius is 2% of screen width, e.g. 21 px on a 1080 px screen.
+                options.transform(new RoundedCorners((int) ((double) MyVideoCreationActivity.screenWidth * 0.02D)));
                 // The item's type string is used as the load source. The bitmap goes to
                 // BitmapLoadListener variant 0, which sizes the holder on the UI thread.
-                Glide.with(activity).asBitmap().load(((CategoryItem) items.get(position)).type).apply(options).K(new BitmapLoadListener(this, viewHolder, 0)).N(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(activity).asBitmap().load(((CategoryItem) items.get(position)).type).apply(options).listener(new BitmapLoadListener(this, viewHolder, 0)).submit();
             } else {
                 RequestManager requestManager = Glide.with(activity);
                 ImageView photo = viewHolder.photo;
-                requestManager.j(new com.bumptech.glide.n_2(photo));
+                requestManager.clear(photo);
             }
 
             return;
@@ -190,11 +189,11 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 (holder.overlay).setLayoutParams(overlayParams);
                 (holder.frame).addView(holder.overlay);
                 // The * 600 / 600 leaves the header height at 15% of width, e.g. 162 px on 1080.
-                ViewGroup header = AppLogger.createHeaderLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
+                ViewGroup header = AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
                 (holder.container).addView(header);
                 int logoSize = (int)((double)MyVideoCreationActivity.screenWidth * 0.15D);
                 header.addView(AppLogger.createCellView(activity, 0, logoSize, logoSize));
-                ViewGroup footer = AppLogger.createFooterLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.3D));
+                ViewGroup footer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.3D));
                 (holder.container).addView(footer);
                 // The footer is 30% of width tall. Its cells are a third of width wide and 15% of
                 // width tall, and the second cell starts a third across.
@@ -214,7 +213,7 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 spacerParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
                 spacer.setLayoutParams(spacerParams);
                 footer.addView(spacer);
-                footer.addView(AppLogger.createLabelView(activity, 0, 0,
+                footer.addView(AppLogger.createIconView(activity, 0, 0,
                         MyVideoCreationActivity.screenWidth / 3,
                         (int) (0.15 * MyVideoCreationActivity.screenWidth)));
                 footer.addView(AppLogger.createIconView(activity, 0, 0,
@@ -242,9 +241,9 @@ public final class CreationAdapter extends RecyclerView.Adapter
         holder.overlay = new ImageView(activity);
         (holder.overlay).setLayoutParams(frameParams);
         (holder.frame).addView(holder.overlay);
-        (holder.container).addView(AppLogger.createHeaderLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
+        (holder.container).addView(AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
 
-        ViewGroup logoContainer = AppLogger.createFooterLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int) ((double) (MyVideoCreationActivity.screenWidth) * 0.3D));
+        ViewGroup logoContainer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int) ((double) (MyVideoCreationActivity.screenWidth) * 0.3D));
         (holder.container).addView(logoContainer);
 
         logoContainer.addView(AppLogger.createCellView(activity, 0,
@@ -264,7 +263,7 @@ public final class CreationAdapter extends RecyclerView.Adapter
         spacer.setLayoutParams(spacerParams);
         logoContainer.addView(spacer);
 
-        logoContainer.addView(AppLogger.createLabelView(activity, 0, 0,
+        logoContainer.addView(AppLogger.createIconView(activity, 0, 0,
                 MyVideoCreationActivity.screenWidth / 3,
                 (int) ((double) MyVideoCreationActivity.screenWidth * 0.15D)));
 

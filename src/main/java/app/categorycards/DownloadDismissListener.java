@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.activity.MediaPreparedListener;
 import app.task.DownloadFileTask;
-import app.util.AppLogger;
+import util.AppLogger;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;

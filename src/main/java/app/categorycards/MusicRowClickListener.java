@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.render.EditorState;
 import app.task.DownloadFileTask;
-import app.util.AppLogger;
+import util.AppLogger;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -74,7 +74,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
                     // Any running preview is stopped and released before the trim screen opens.
-                    if (duration >= EditorState.requiredDuration) {
+                    if (duration >= EditorState.durationMs) {
                         adapter.releasePlayer();
                         Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
                         intent.putExtra("link_music", adapter.songs.get(position).title);
@@ -98,7 +98,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
 
-                    if (duration >= EditorState.requiredDuration) {
+                    if (duration >= EditorState.durationMs) {
                         adapter.releasePlayer();
                         Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
                         intent.putExtra("link_music", GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title));
@@ -174,7 +174,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         progressDialog.setCancelable(true);
                         // Only spaces are escaped. For example, "My Song.mp3" becomes
                         // "My%20Song.mp3" and other characters pass through unchanged.
-                        String curLink = GlobalAppData.decryptPayload() + "data_music_online/" + list.get(position).title;
+                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + list.get(position).title;
                         String link = curLink.replace(" ", "%20");
                         String fileName = list.get(position).title;
                         String id = list.get(position).description;

@@ -8,26 +8,22 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.AppConstants;
-import app.imageoptions.DefaultImageRequestOptions;
-import app.imageoptions.ImageRequestOptions;
-import app.imagescale.ScaleStrategy;
-import app.imagescale.ScaleTransformation;
-import app.recycler.ItemListAdapter;
-import app.recycler.ItemViewHolder;
-import app.spinner.SpinnerDrawable;
-import app.util.AppLogger;
+import spinner.SpinnerDrawable;
+import util.AppLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
@@ -40,7 +36,7 @@ import java.util.List;
 /**
  * All rows share one MediaPlayer, so at most one preview plays at a time.
  */
-public final class SongListAdapter extends ItemListAdapter {
+public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ItemInfo> songs;
     public final SelectMusicDeviceOnlineActivity activity;
     public MediaPlayer mediaPlayer;
@@ -86,13 +82,12 @@ public final class SongListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i2) {
         SongViewHolder songViewHolder = (SongViewHolder) itemViewHolder;
         // Two listeners per row: the play icon gets mode 0 (trim) and the row gets mode 1 (preview
         // toggle).
         songViewHolder.playIcon.setOnClickListener(new MusicRowClickListener(this, i2, songViewHolder));
         songViewHolder.rowContainer.setOnClickListener(new MusicRowClickListener(this, songViewHolder, i2));
-        new DefaultImageRequestOptions().scaleTransform(ScaleStrategy.DEFAULT, new ScaleTransformation(), true);
         // A null or empty id falls back to the placeholder title.
         if (this.songs.get(i2).id != null && !this.songs.get(i2).id.equals("")) {
             TextView textView = songViewHolder.titleText;
@@ -117,32 +112,32 @@ public final class SongListAdapter extends ItemListAdapter {
         int i3 = i2;
         if (i3 < 0 && i3 > this.songs.size() - 1) {
             RequestManager requestManager = Glide.with(context);
-            requestManager.j(new com.bumptech.glide.n_2(imageView));
+            requestManager.clear(imageView);
             return;
         }
         // Cleared before the asynchronous load so a recycled view does not keep showing the
         // previous row's art.
         imageView.setImageBitmap(null);
-        ImageRequestOptions requestOptions = new DefaultImageRequestOptions();
-        requestOptions.diskCacheStrategy(AppConstants.DISK_CACHE_MODE);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestOptions.priority(Priority.HIGH);
         requestOptions.skipMemoryCache(true);
         // A device file is looked up by its own path; any other title is looked up by its
         // downloaded copy's path.
         if (AppLogger.fileExists(this.songs.get(i3).title)) {
-            ((RequestBuilder) Glide.with(context).load(getAlbumArtUri(context, this.songs.get(i3).title)).j()).into(imageView);
+            ((RequestBuilder) Glide.with(context).load(getAlbumArtUri(context, this.songs.get(i3).title)).lock()).into(imageView);
         } else {
             Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(i3).title));
             if (albumArtUri != null) {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).j()).into(imageView);
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).lock()).into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).o(R.drawable.loading)).into(imageView);
+                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).placeholder(R.drawable.loading)).into(imageView);
             }
         }
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(RecyclerView recyclerView, int i2) {
+    public SongViewHolder onCreateViewHolder(ViewGroup recyclerView, int i2) {
         // All sizes are fractions of the screen size. On 1080x2000, a row is 1026x260 px.
         View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.song_item_layout, recyclerView, false);
         SongViewHolder songViewHolder = new SongViewHolder(itemView);

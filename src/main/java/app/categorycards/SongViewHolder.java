@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -13,7 +13,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
  * The fields are filled by SongListAdapter.onCreateViewHolder, not by the constructor, and are
  * null until then.
  */
-public final class SongViewHolder extends ItemViewHolder {
+public final class SongViewHolder extends RecyclerView.ViewHolder {
     public TextView albumText;
     public TextView artistText;
     public ImageView playIcon;

@@ -1,5 +1,6 @@
 package app.model;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class CheckBoxStep extends StepFragment {
      */
     @Override
     public final boolean isOptionChecked() {
-        // Reads the view created in w, so calling this before w has run throws
+        // Reads the view created in onCreateView, so calling this before w has run throws
         // NullPointerException.
         return checkBox.isChecked();
     }
@@ -40,13 +41,13 @@ public class CheckBoxStep extends StepFragment {
      */
     @Override
     public final String getMessage() {
-        return q(2131886160);
+        return getString(2131886160);
     }
     /**
      * 重写
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492934, container, false);
         // The checkbox is looked up once per inflated view and kept for isOptionChecked.
         checkBox = (CheckBox) view.findViewById(2131296434);

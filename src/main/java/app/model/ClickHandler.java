@@ -8,12 +8,10 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.datepicker.n_2;
-import com.huawei.hms.mlsdk.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * One listener serves several targets. The type chooses how target is cast, so a type that does
@@ -50,17 +48,17 @@ public final class ClickHandler implements View.OnClickListener {
                     email.setType("text/plain");
                     email.setData(Uri.parse("mailto:"));
                     email.putExtra(Intent.EXTRA_EMAIL, new String[] {feedbackDialog.email});
-                    email.putExtra(Intent.EXTRA_SUBJECT, feedbackDialog.q(R.string.app_name) + " App Rating...!");
+                    email.putExtra(Intent.EXTRA_SUBJECT, feedbackDialog.getString(R.string.app_name) + " App Rating...!");
                     email.putExtra(Intent.EXTRA_TEXT, "Feedback: " + textFromFeedback);
-                    feedbackDialog.i().startActivity(Intent.createChooser(email, "Send email"));
-                    Toast.makeText(feedbackDialog.k(),"Thank You for the Feedback!", Toast.LENGTH_SHORT).show();
+                    feedbackDialog.requireActivity().startActivity(Intent.createChooser(email, "Send email"));
+                    Toast.makeText(feedbackDialog.requireContext(),"Thank You for the Feedback!", Toast.LENGTH_SHORT).show();
                 }else if(view.getId()==2131296609 ){
                     // Empty feedback returns early and keeps the dialog open so the user can still
                     // type.
-                    Toast.makeText(feedbackDialog.i(),"Please enter your feedback!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(feedbackDialog.requireActivity(),"Please enter your feedback!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                feedbackDialog.U();
+                feedbackDialog.dismiss();
             }
             break;
             case 1:
@@ -69,87 +67,70 @@ public final class ClickHandler implements View.OnClickListener {
             // A rating of 4 or more opens the store listing and 1 to 3.x opens feedback. A rating
             // of 0 does nothing and leaves the dialog open.
             if (ratingDialog.ratingBar.getRating() >= 4) {
-                String w = ratingDialog.i().getPackageName();
+                String w = ratingDialog.requireActivity().getPackageName();
                 try {
                     // The market scheme needs a store app. Without one, ActivityNotFoundException
                     // falls back to the web listing.
-                    ratingDialog.P(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + w)));
+                    ratingDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + w)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    ratingDialog.P(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + w)));
+                    ratingDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + w)));
                 }
-                ratingDialog.U();
+                ratingDialog.dismiss();
             } else if (ratingDialog.ratingBar.getRating() > 0) {
                 // This dialog is dismissed before the feedback dialog is added, so only one is on
                 // screen.
-                ratingDialog.U();
+                ratingDialog.dismiss();
 
                 // shows the feedback dialog right away
                 DialogFragment feedbackFrag = new FeedbackDialog();
-                FragmentManager manager = ratingDialog.activityHost.v_3.c();
-                // This follows DialogFragment.show: mark the dialog as shown, add it with no
-                // container, and execute now instead of queuing.
-                feedbackFrag.mDismissed = false;
-                feedbackFrag.mShownByMe = true;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.doAddOp(0, feedbackFrag, "", 1);
-                if (transaction.mAddToBackStack) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                transaction.mManager.execSingleAction(transaction, false);
+                feedbackFrag.showNow(ratingDialog.activityHost.getSupportFragmentManager(), "");
 
             }
             break;
 
             case 2: {
-                n_2 dialogFragment = (n_2) target;
-                dialogFragment.U();
-                throw null;
+                DialogFragment dialogFragment = (DialogFragment) target;
+                dialogFragment.dismiss();
             }
+            break;
 
             case 3: {
-                com.google.android.material.textfield.b_2 indexlayout = ((com.google.android.material.textfield.b_2) target);
+                TextInputLayout indexlayout = (TextInputLayout) target;
                 // The text is cleared in place, and nothing happens when the field or its text is
                 // null.
-                if (indexlayout.i != null) {
-                    Editable previousText = indexlayout.i.getText();
+                if (indexlayout.getEditText() != null) {
+                    Editable previousText = indexlayout.getEditText().getText();
                     if (previousText != null) {
                         previousText.clear();
                     }
-                    indexlayout.q();
                 }
             }
             break;
 
-            case 4: {
-                ((com.google.android.material.textfield.d_2) target).u();
-            }
-            break;
-
-            // Every type other than 0 to 4 lands here and is cast to the password-toggle layout.
+            // Every type other than 0 to 3 lands here and is cast to the password-toggle layout.
             default:
-                com.google.android.material.textfield.j_2 layout = (com.google.android.material.textfield.j_2) target;
+                TextInputLayout layout = (TextInputLayout) target;
 
-                if (layout.f != null) {
+                if (layout.getEditText() != null) {
                     // The cursor is read before the toggle and restored after, since swapping the
                     // transformation method can move it.
-                    int start = layout.f.getSelectionEnd();
+                    int start = layout.getEditText().getSelectionEnd();
                     // If the existing EditText instance holds password (text) input
-                    if (layout.f != null
-                            && (layout.f.getTransformationMethod()
+                    if (layout.getEditText() != null
+                            && (layout.getEditText().getTransformationMethod()
                             instanceof PasswordTransformationMethod)) {
 
                         // A null method shows plain text, and the else branch masks the text
                         // again.
-                        layout.f.setTransformationMethod(null);
+                        layout.getEditText().setTransformationMethod(null);
                     } else {
-                        layout.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        layout.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // getSelectionEnd returns -1 when there is no selection, so nothing is
                     // restored then.
                     if (start >= 0) {
-                        layout.f.setSelection(start);
+                        layout.getEditText().setSelection(start);
                     }
-                    layout.q();
                 }
                 break;
         }

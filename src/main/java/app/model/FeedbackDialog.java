@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import g4.BaseDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Dialog for free-text feedback. ClickHandler type 0 reads feedbackInput and email from it.
  */
-public final class FeedbackDialog extends BaseDialogFragment{
+public final class FeedbackDialog extends AppCompatDialogFragment{
 
     /**
      * 成员
@@ -30,15 +32,15 @@ public final class FeedbackDialog extends BaseDialogFragment{
      * 重写
      */
     @Override
-    public final Dialog R(Bundle savedInstanceState) {
-        S();
-        return super.R(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NO_TITLE, R.style.lib_rate_round_corner);
+        return super.onCreateDialog(savedInstanceState);
     }
     /**
      * 重写
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492941, container, false);
 
         sendButton = ((TextView) rootView.findViewById(2131296609));

@@ -9,14 +9,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import d.ActivityHost;
-import g4.BaseDialog;
-import g4.BaseDialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * app rating
  */
-public final class RatingDialog extends BaseDialogFragment {
+public final class RatingDialog extends AppCompatDialogFragment {
     /**
      * 成员
      */
@@ -27,22 +29,22 @@ public final class RatingDialog extends BaseDialogFragment {
      * ClickHandler reads this to get the fragment manager for the feedback dialog. It is not
      * assigned in this class, so it must be set before a rating from 1 to 3 is submitted.
      */
-    public ActivityHost activityHost;
+    public AppCompatActivity activityHost;
     public ImageView emojiView;
     public RatingBar ratingBar;
     /**
      * 重写
      */
     @Override
-    public final Dialog R(Bundle savedInstanceState) {
-        S();
-        return (BaseDialog) super.R(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NO_TITLE, R.style.lib_rate_round_corner);
+        return (AppCompatDialog) super.onCreateDialog(savedInstanceState);
     }
     /**
      * 重写
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492942, container, false);
 
         titleView = ((TextView) rootView.findViewById(2131296758));

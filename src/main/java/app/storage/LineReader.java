@@ -1,11 +1,13 @@
 package app.storage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines ending in LF or CR LF. Every read and close locks on the stream, so threads sharing
@@ -31,7 +33,7 @@ public final class LineReader implements Closeable {
 	 * Constructs a new {@code LineReader} with an 8192-byte buffer.
 	 *
 	 * @param in       the {@code InputStream} to read data from.
-	 * @param charset  the charset used to decode data; only {@link CacheUtil#CHARSET}
+	 * @param charset  the charset used to decode data; only US-ASCII
 	 *                 is supported.
 	 * @throws NullPointerException     if {@code charset} is null.
 	 * @throws IllegalArgumentException if the {@code charset} is not supported.
@@ -42,7 +44,7 @@ public final class LineReader implements Closeable {
 			throw null;
 		}
 
-		if (!(charset.equals(CacheUtil.CHARSET))) {
+		if (!(charset.equals(StandardCharsets.US_ASCII))) {
 			throw new IllegalArgumentException("Unsupported encoding");
 		}
 
@@ -96,7 +98,14 @@ public final class LineReader implements Closeable {
 			}
 
 			// Let's anticipate up to 80 characters on top of those already read.
-			LineBuffer out = new LineBuffer(this, end - pos + 80);
+			ByteArrayOutputStream out = new ByteArrayOutputStream(end - pos + 80) {
+				@Override
+				public String toString() {
+					// A CR before the LF ends no part of the line.
+					int length = (count > 0 && buf[count - 1] == '\r') ? count - 1 : count;
+					return new String(buf, 0, length, charset);
+				}
+			};
 			while (true) {
 				out.write(buffer, pos, end - pos);
 				// Mark unterminated line in case the read below throws EOFException or IOException.

@@ -1,28 +1,28 @@
 package app.sync;
 
-import slot.BaseSlot;
+import androidx.core.util.Pools;
 
 /**
  * Both overrides hold the public lock, so outside code holding that lock excludes both calls.
  */
-public final class SynchronizedSlot extends BaseSlot {
+public final class SynchronizedSlot extends Pools.SimplePool<Object> {
 	public final Object lock = new Object();
 
 	public SynchronizedSlot(int requestCode) {
-		super(requestCode, 1);
+		super(requestCode);
 	}
 
 	@Override
-	public final boolean accepts(Object value) {
+	public final boolean release(Object value) {
 		synchronized (lock) {
-			return super.accepts(value);
+			return super.release(value);
 		}
 	}
 
 	@Override
-	public final Object getValue() {
+	public final Object acquire() {
 		synchronized (lock) {
-			return super.getValue();
+			return super.acquire();
 		}
 	}
 }

@@ -27,8 +27,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
@@ -41,13 +43,13 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ZoomP
 import app.ads.CropRequest;
 import app.render.AdjustType;
 import app.render.FaceLandmark;
-import app.render.SharedTaskState;
+import app.render.EditorState;
 import app.render.VideoRenderer;
 import app.render.VideoTranscoder;
 
 import app.adjust.ColorAdjustListener;
 
-import app.shader.ShaderProgram;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,15 +57,9 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import app.cache.AppConstants;
-import app.cache.ImageOptions;
+import util.AppLogger;
 
-import app.util.AppLogger;
-
-import app.callback.ColorItemListener;
-
-import app.request.DefaultImageRequestOptions;
-import app.request.ImageRequestOptions;
+import app.callbacks.ColorItemListener;
 
 /**
  * Runs one of several jobs chosen by mode: 0 video transcode with a CropRequest listener, 1 save
@@ -125,7 +121,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         this.context = activity;
         this.payload = adjustType;
         // The dialog is shown from the constructor, so the task must be built on the UI thread.
-        // finishStep mode 2 closes it through AppLogger.dismissProgress.
+        // finishStep mode 2 closes it through AppLogger.flush.
         AppLogger.createProgressDialog(activity, "Processing..").show();
     }
 
@@ -141,6 +137,22 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         task.publishProgress(values);
     }
 
+    // Length of a template video in milliseconds, or 0 when it cannot be read
+    private static int readDurationMs(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
+    }
+
     @Override
     public final void onPreExecute() {
 
@@ -153,7 +165,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             }
             case 3: {
                 super.onPreExecute();
-                AppLogger.createLoadingDialog(((GalleryAutoPhotoCropActivity) context)).show();
+                AppLogger.createProgressDialog(((GalleryAutoPhotoCropActivity) context)).show();
                 break;
             }
             case 4: {
@@ -204,7 +216,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             case 4:
 
                 try {
-                    Bitmap cutout = ((RemoveAutoBackgroundActivity) context).getCutoutBitmap();
+                    Bitmap cutout = ((RemoveAutoBackgroundActivity) context).buildResultBitmap();
                     // bounding box of the non-transparent pixels
                     int left = cutout.getWidth();
                     int top = cutout.getHeight();
@@ -251,7 +263,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     Thread.sleep(500);
 
 
-                    ShaderProgram filterShaderProgram = null;
+                    GPUImageFilter filterShaderProgram = null;
                     // NONE builds a pass-through shader that samples the texture unchanged; other
                     // types get their shader from AppLogger.
                     if (((AdjustType) payload) == AdjustType.NONE) {
@@ -278,23 +290,24 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 "     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                                 "}";
 
-                        filterShaderProgram = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+                        filterShaderProgram = new GPUImageFilter(VERTEX_SHADER, FRAGMENT_SHADER);
                     } else {
                         filterShaderProgram = AppLogger.createShaderProgram(((FaceCropFilterActivity) context), ((AdjustType) payload));
                     }
 
 
-                    ((FaceCropFilterActivity) context).setFaceData(filterShaderProgram);
+                    FaceCropFilterActivity.setFaceData((FaceCropFilterActivity) context, filterShaderProgram);
 
 
-                    // Brightness starts its adjuster at 50, and every other filter at 0.
-                    if (((AdjustType) payload) == AdjustType.BRIGHTNESS) {
-                        ColorAdjustListener filterAdjustListener = (ColorAdjustListener) ((FaceCropFilterActivity) context).adjustController.listener;
+                    // Brightness and contrast start their adjuster at 50 (their neutral middle), and
+                    // every other filter at 0.
+                    if (((AdjustType) payload) == AdjustType.BRIGHTNESS || ((AdjustType) payload) == AdjustType.CONTRAST) {
+                        ColorAdjustListener filterAdjustListener = (ColorAdjustListener) ((FaceCropFilterActivity) context).faceCropper.target;
                         if (filterAdjustListener != null) {
                             filterAdjustListener.onAdjust(50);
                         }
                     } else {
-                        ColorAdjustListener filterAdjustListener = (ColorAdjustListener) ((FaceCropFilterActivity) context).adjustController.listener;
+                        ColorAdjustListener filterAdjustListener = (ColorAdjustListener) ((FaceCropFilterActivity) context).faceCropper.target;
                         if (filterAdjustListener != null) {
                             filterAdjustListener.onAdjust(0);
                         }
@@ -306,21 +319,21 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
             // load photos
             case 3:
-                ImageOptions imageOptions = AppConstants.thumbnailOptions;
+                DiskCacheStrategy imageOptions = DiskCacheStrategy.ALL;
 
-                ImageRequestOptions imageRequestOptions = new DefaultImageRequestOptions();
-                imageRequestOptions.setOptions(imageOptions);
-                imageRequestOptions.setSkipCache(true);
-                imageRequestOptions.apply();
+                RequestOptions imageRequestOptions = new RequestOptions();
+                imageRequestOptions.diskCacheStrategy(imageOptions);
+                imageRequestOptions.skipMemoryCache(true);
+                imageRequestOptions.lock();
 
                 // Both shared lists are emptied before loading, so earlier template images do not
                 // carry over.
-                SharedTaskState.bitmaps.clear();
-                SharedTaskState.imagePaths.clear();
+                EditorState.bitmaps.clear();
+                EditorState.imagePaths.clear();
                 try {
 
-                    ((GalleryAutoPhotoCropActivity) context).pendingWidth = AppLogger.getImageWidth(1, GlobalAppData.getTemplateDir((GalleryAutoPhotoCropActivity) context, SharedTaskState.currentFolder) + "/infor.txt");
-                    ((GalleryAutoPhotoCropActivity) context).pendingHeight = AppLogger.getImageHeight(1, GlobalAppData.getTemplateDir((GalleryAutoPhotoCropActivity) context, SharedTaskState.currentFolder) + "/infor.txt");
+                    ((GalleryAutoPhotoCropActivity) context).pendingWidth = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
+                    ((GalleryAutoPhotoCropActivity) context).pendingHeight = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
 
                     // Zero width or height from infor.txt falls back to 640x640.
                     if (((GalleryAutoPhotoCropActivity) context).pendingWidth == 0 || ((GalleryAutoPhotoCropActivity) context).pendingHeight == 0) {
@@ -330,17 +343,16 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
 
                     // payload is replaced by the first picked image's bitmap.
-                    payload = ((Bitmap) ((m_2) (b_2.d((GalleryAutoPhotoCropActivity) context).e()).M((String) GalleryAutoPhotoCropActivity.tempImages.get(0))).E(imageRequestOptions).N(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                    payload = Glide.with((GalleryAutoPhotoCropActivity) context).asBitmap().load((String) GalleryAutoPhotoCropActivity.tempImages.get(0)).apply(imageRequestOptions).submit().get();
 
-                    if (AppLogger.fileExists(GlobalAppData.getTemplateDir(((GalleryAutoPhotoCropActivity) context), SharedTaskState.currentFolder) + "/bg_merge_1.jpg")) {
-                        ((GalleryAutoPhotoCropActivity) context).backgroundBitmap = (Bitmap) ((m_2)
-                                (b_2.d((GalleryAutoPhotoCropActivity) context)
-                                        .e()).M(GlobalAppData.getTemplateDir(((GalleryAutoPhotoCropActivity) context), SharedTaskState.currentFolder) + "/bg_merge_1.jpg")).E(imageRequestOptions).N(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((GalleryAutoPhotoCropActivity) context), EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
+                        ((GalleryAutoPhotoCropActivity) context).backgroundBitmap = Glide.with((GalleryAutoPhotoCropActivity) context).asBitmap()
+                                .load(GlobalAppData.getSourceEffectFile(((GalleryAutoPhotoCropActivity) context), EditorState.currentTemplate) + "/bg_merge_1.jpg").apply(imageRequestOptions).submit().get();
                     }
 
                     // Only the first picked image is recorded; the shared lists were cleared
                     // above.
-                    SharedTaskState.imagePaths.add((String) GalleryAutoPhotoCropActivity.tempImages.get(0));
+                    EditorState.imagePaths.add((String) GalleryAutoPhotoCropActivity.tempImages.get(0));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -351,16 +363,16 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // load photo from local path to bitmaps and imagepaths.
 
 
-                ImageOptions imageOptions1 = AppConstants.options;
+                DiskCacheStrategy imageOptions1 = DiskCacheStrategy.ALL;
 
-                ImageRequestOptions imageRequestOptions1 = new DefaultImageRequestOptions();
-                imageRequestOptions1.setOptions(imageOptions1);
-                imageRequestOptions1.apply();
+                RequestOptions imageRequestOptions1 = new RequestOptions();
+                imageRequestOptions1.diskCacheStrategy(imageOptions1);
+                imageRequestOptions1.lock();
                 String sdPath = Environment.getExternalStorageDirectory().getPath();
 
                 int total = 0;
                 try {
-                    String input = AppLogger.readTextFile(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
                     // infor.txt is read line by line. The first line containing total_image_unquie
                     // gives the count from its second space-separated token; for example,
                     // "total_image_unquie 3" gives 3. If the line is missing or the file fails to
@@ -379,40 +391,46 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
 
 
-                SharedTaskState.currentFolder = ((String) payload);
-                SharedTaskState.totalImages = total;
-                SharedTaskState.title = AppLogger.readTitle(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.currentTemplate = ((String) payload);
+                EditorState.totalImages = total;
+                // The auto-cut flow uses only the first picked photo.
+                EditorState.limitNumber = 1;
+                EditorState.title = AppLogger.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                // The template length is that of the video the music is trimmed to; without it, it
+                // follows the landmark frames below.
+                int videoDurationMs = readDurationMs(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/video_background.mp4");
+                EditorState.durationMs = videoDurationMs;
 
-                int videoFileSize = AppLogger.readDataFileCount(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                int videoFileSize = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
-                total = SharedTaskState.totalImages;
+                total = EditorState.totalImages;
                 for (int i = 1; i <= total; i++) {
                     try {
 
 
                         // A body PNG wins over a JPG with the same index. If neither exists, slot
                         // i adds nothing, so bitmaps can end up shorter than totalImages.
-                        int bodyIdx = AppLogger.getBodyIndex(i, GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                        if (AppLogger.fileExists(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))
+                        int bodyIdx = AppLogger.getBodyIndex(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))
                                 + "/body" + bodyIdx + ".png")) {
-                            int w = AppLogger.getImageWidth(i, GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                            int h = AppLogger.getImageHeight(i, GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
-                            m_2 requestBuilder = b_2.d((VideoTypeAutoCutPhotoActivity) context).e();
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
                             // The path is added before the bitmap is loaded, in the same order as
                             // bitmaps.
-                            SharedTaskState.imagePaths.add((GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png"));
-                            SharedTaskState.bitmaps.add((Bitmap) requestBuilder.M((GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).E(imageRequestOptions1).N(w, h).get());
-                        } else if (AppLogger.fileExists(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
-                            int w = AppLogger.getImageWidth(i, GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                            int h = AppLogger.getImageHeight(i, GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png"));
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(imageRequestOptions1).submit(w, h).get());
+                        } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
+                            int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
-                            m_2 requestBuilder = b_2.d((VideoTypeAutoCutPhotoActivity) context).e();
-                            SharedTaskState.imagePaths.add((GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg"));
-                            SharedTaskState.bitmaps.add((Bitmap) requestBuilder.M((GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).E(imageRequestOptions1).N(w, h).get());
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
+                            EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg"));
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).apply(imageRequestOptions1).submit(w, h).get());
 
                         }
 
@@ -427,7 +445,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // once, which skips the remaining files and the cover image.
                 for (int i = 1; i <= total; i++) {
 
-                    String input = AppLogger.readTextFile(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/data" + i + ".txt");
+                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/data" + i + ".txt");
                     if (input == null) {
                         return null;
                     }
@@ -471,13 +489,18 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                     // Each data file becomes one landmark list, in file order, appended to the
                     // shared list.
-                    SharedTaskState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(arrayList);
+                    // Landmark lines are frames at 30 per second.
+                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    if (videoDurationMs == 0) {
+                        EditorState.durationMs = EditorState.frameCount * 1000 / 30;
+                    }
                 }
 
                 try {
-                    if (AppLogger.hasCoverImage(GlobalAppData.getTemplateDir(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt")) {
+                    if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt")) {
 
-                        ((VideoTypeAutoCutPhotoActivity) context).bitmap = (Bitmap) ((m_2) (b_2.d((VideoTypeAutoCutPhotoActivity) context).e()).M(GlobalAppData.getCoverPath(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)))).N(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        ((VideoTypeAutoCutPhotoActivity) context).bitmap = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))).submit().get();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -487,27 +510,31 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // crop a faces
             case 6: {
 
-                ImageOptions imageOptions6 = AppConstants.options;
+                DiskCacheStrategy imageOptions6 = DiskCacheStrategy.ALL;
 
-                ImageRequestOptions imageRequestOptions6 = new DefaultImageRequestOptions();
-                imageRequestOptions6.setOptions(imageOptions6);
-                imageRequestOptions6.apply();
+                RequestOptions imageRequestOptions6 = new RequestOptions();
+                imageRequestOptions6.diskCacheStrategy(imageOptions6);
+                imageRequestOptions6.lock();
                 String sdPath = Environment.getExternalStorageDirectory().getPath();
 
                 int total = 0;
-                total = AppLogger.readDataFileCount(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
 
-                SharedTaskState.currentFolder = ((String) payload);
-                SharedTaskState.totalImages = total;
-                SharedTaskState.title = AppLogger.readTitle(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                SharedTaskState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.currentTemplate = ((String) payload);
+                EditorState.totalImages = total;
+                // One face is cropped per slot.
+                EditorState.limitNumber = EditorState.totalImages;
+                EditorState.title = AppLogger.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                int videoDurationMs = readDurationMs(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data/video.mp4");
+                EditorState.durationMs = videoDurationMs;
 
 
                 int index = 0;
-                total = SharedTaskState.totalImages;
+                total = EditorState.totalImages;
                 for (int i = 1; i <= total; i++) {
                     // index cycles 1..6 as i grows. For example, with 8 images it runs
                     // 1,2,3,4,5,6,1,2. It only picks which d<index>.jpg to check for.
@@ -516,28 +543,28 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         index = 1;
                     }
                     try {
-                        String filename = GlobalAppData.getExampleDir((((VideoTypeCropFaceActivity) context))) + "/d" + index + ".jpg";
+                        String filename = GlobalAppData.getImageExDir((((VideoTypeCropFaceActivity) context))) + "/d" + index + ".jpg";
 
 
                         // If the example image is missing, the whole image_ex asset folder is
                         // copied into the example directory before face.png is loaded from there.
                         if (!AppLogger.fileExists(filename)) {
                             AssetManager assets = ((VideoTypeCropFaceActivity) context).getAssets();
-                            String exampleDir = GlobalAppData.getExampleDir(((VideoTypeCropFaceActivity) context));
+                            String exampleDir = GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context));
                             ((VideoTypeCropFaceActivity) context).getExternalFilesDir(null);
-                            AppLogger.copyAssetDir(assets, "image_ex", exampleDir);
+                            AppLogger.copyAssets(assets, "image_ex", exampleDir);
                         }
 
                         // Every slot loads the same face.png and records the same path.
-                        m_2 requestBuilder = b_2.d((VideoTypeCropFaceActivity) context).e().M((GlobalAppData.getExampleDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).E(imageRequestOptions6);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(imageRequestOptions6);
 
-                        int w = AppLogger.getImageWidth(total, GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                        int h = AppLogger.getImageHeight(total, GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                        int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                        int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
-                        Bitmap facePhoto = (Bitmap) requestBuilder.N(w, h).get();
+                        Bitmap facePhoto = requestBuilder.submit(w, h).get();
                         if (facePhoto != null) {
-                            SharedTaskState.imagePaths.add((GlobalAppData.getExampleDir(((VideoTypeCropFaceActivity) context)) + "/face.png"));
-                            SharedTaskState.bitmaps.add(facePhoto);
+                            EditorState.imagePaths.add((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png"));
+                            EditorState.bitmaps.add(facePhoto);
                         }
 
 
@@ -548,12 +575,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 }
 
-                total = SharedTaskState.totalImages;
+                total = EditorState.totalImages;
                 // This loop is bounded by totalImages, which in mode 6 is the data-file count read
                 // above.
                 for (int i = 1; i <= total; i++) {
 
-                    String input = AppLogger.readTextFile(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data" + i + ".txt");
+                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data" + i + ".txt");
                     if (input == null) {
                         return null;
                     }
@@ -591,13 +618,18 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                     }
 
-                    SharedTaskState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(arrayList);
+                    // Landmark lines are frames at 30 per second.
+                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    if (videoDurationMs == 0) {
+                        EditorState.durationMs = EditorState.frameCount * 1000 / 30;
+                    }
                 }
 
                 try {
-                    if (AppLogger.hasCoverImage(GlobalAppData.getTemplateDir(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
+                    if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
 
-                        Bitmap coverBitmap = (Bitmap) ((m_2) (b_2.d((VideoTypeCropFaceActivity) context).e()).M(GlobalAppData.getCoverPath(((VideoTypeCropFaceActivity) context), ((String) payload)))).N(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap coverBitmap = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -606,8 +638,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             return null;
 
             case 7: {
-                int original_Crop_Width = AppLogger.getImageWidth(1, GlobalAppData.getTemplateDir(((ZoomPhotoAutoCutActivity) context), SharedTaskState.currentFolder) + "/infor.txt");
-                int original_Crop_Height = AppLogger.getImageHeight(1, GlobalAppData.getTemplateDir(((ZoomPhotoAutoCutActivity) context), SharedTaskState.currentFolder) + "/infor.txt");
+                int original_Crop_Width = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
+                int original_Crop_Height = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
 
                 // Zero width or height in infor.txt falls back to a 640x640 crop.
                 if (original_Crop_Width == 0 || original_Crop_Height == 0) {
@@ -654,8 +686,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 gc.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
                 // The shared bitmap list is replaced by this one scaled snapshot.
-                SharedTaskState.bitmaps.clear();
-                SharedTaskState.bitmaps.add(bt_src);
+                EditorState.bitmaps.clear();
+                EditorState.bitmaps.add(bt_src);
 
             }
             return null;
@@ -674,9 +706,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 transcoder.inputPath = inputPath;
                 transcoder.activity = activity;
                 try {
-                    Bitmap saveIcon = (Bitmap) ((m_2) b_2.e(activity.getApplicationContext()).e())
-                            .L(Uri.parse("file:///android_asset/icon_save_blue.png"))
-                            .N(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap saveIcon = Glide.with(activity.getApplicationContext()).asBitmap()
+                            .load(Uri.parse("file:///android_asset/icon_save_blue.png"))
+                            .submit().get();
                 } catch (Exception e) {
                 }
 
@@ -740,7 +772,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 // -233: video track not added to the muxer yet
                                 int muxerVideoTrack = -233;
 
-                                while (!outputDone) {
+                                // A cancelled task (SessionCleaner) stops writing at the next pass.
+                                while (!outputDone && !isCancelled()) {
                                     // feed the decoder with samples from the video track
                                     if (!inputDone) {
                                         // Only samples of the chosen video track are queued. A
@@ -1092,7 +1125,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
     }
 
     /**
-     * Snapshots the filter layout on a white background and scales it to the template's face size.
+     * Snapshots the photo frame on a white background and scales it to the template's face size.
      * It then takes a top square, applies the face mask, saves it as a file, and stores it in the
      * gallery face lists. Any exception ends it silently.
      */
@@ -1102,7 +1135,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         try {
 
 
-            View layout = ((FaceCropFilterActivity) context).filterLayout;
+            View layout = ((FaceCropFilterActivity) context).photoFrame;
             Bitmap bm_face_onCanvell = null;
 
             try {
@@ -1128,7 +1161,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             if (bm_face_onCanvell == null)
                 return;
 
-            int original_Crop_Width = AppLogger.getImageWidth(((FaceCropFilterActivity) context).faceIndex + 1, GlobalAppData.getTemplateDir(((FaceCropFilterActivity) context), SharedTaskState.currentFolder) + "/infor.txt");
+            int original_Crop_Width = AppLogger.getImageWidth(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt");
             // The height keeps a 540:720 (3:4) ratio to the template width, using integer math.
             // For example, width 540 gives 720, and width 300 gives 400.
             int original_Crop_Height = 720 * original_Crop_Width / 540;
@@ -1160,17 +1193,17 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     Bitmap.createBitmap(src_bm, 0, 0,
                             src_bm.getWidth(), src_bm.getWidth()));
 
-            m_2 maskRequest = ((m_2) b_2.e(((FaceCropFilterActivity) context).getApplicationContext()).e()).L(Uri.parse("file:///android_asset/mask/mask_face.png"));
-            Bitmap mask_img = (Bitmap) maskRequest.N(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).faceIndex + 1, GlobalAppData.getTemplateDir(((FaceCropFilterActivity) context), SharedTaskState.currentFolder) + "/infor.txt")).get();
+            RequestBuilder<Bitmap> maskRequest = Glide.with(((FaceCropFilterActivity) context).getApplicationContext()).asBitmap().load(Uri.parse("file:///android_asset/mask/mask_face.png"));
+            Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
             mask_img = AppLogger.applyMask(src_bm, mask_img);
 
             // save file crop
-            payload = AppLogger.getTempDir() + "face.png";
-            AppLogger.saveBitmap(mask_img, GlobalAppData.getFaceDir(((FaceCropFilterActivity) context)), ((String) payload));
-            // Both face lists are replaced at faceIndex, so they must already hold an entry at
+            payload = AppLogger.getTimestamp() + "face.png";
+            AppLogger.saveBitmap(mask_img, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)), ((String) payload));
+            // Both face lists are replaced at photoIndex, so they must already hold an entry at
             // that index.
-            GalleryFaceCropActivity.faceBitmaps.set(((FaceCropFilterActivity) context).faceIndex, mask_img);
-            GalleryFaceCropActivity.facePaths.set(((FaceCropFilterActivity) context).faceIndex, GlobalAppData.getFaceDir(((FaceCropFilterActivity) context)) + "/" + ((String) payload));
+            GalleryFaceCropActivity.bucketList.set(((FaceCropFilterActivity) context).photoIndex, mask_img);
+            GalleryFaceCropActivity.imageItems.set(((FaceCropFilterActivity) context).photoIndex, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + ((String) payload));
 
         } catch (Exception e) {
         }
@@ -1185,18 +1218,18 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         switch (mode) {
             case 1:
                 super.onPostExecute(v);
-                AppLogger.dismissProgress();
+                AppLogger.flush();
                 // The result reuses the activity's own intent, with the saved face path added,
                 // before the activity finishes.
                 Intent ints = ((FaceCropFilterActivity) context).getIntent();
-                ints.putExtra("link_new_face", GlobalAppData.getFaceDir(((FaceCropFilterActivity) context)) + "/" + (String) payload);
+                ints.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + (String) payload);
                 ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, ints);
                 ((FaceCropFilterActivity) context).finish();
                 break;
 
             case 2:
                 super.onPostExecute(v);
-                AppLogger.dismissProgress();
+                AppLogger.flush();
 
 
                 // The new shader set in doInBackground shows only after this render request.
@@ -1220,15 +1253,15 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             case 5: {
 
                 super.onPostExecute(v);
-                ((VideoTypeAutoCutPhotoActivity) context).photoHintView.setTypeface(((VideoTypeAutoCutPhotoActivity) context).typeface);
-                ((VideoTypeAutoCutPhotoActivity) context).photoHintView.setText("Please Select " + SharedTaskState.totalImages + " Photos");
+                ((VideoTypeAutoCutPhotoActivity) context).numberPhoto.setTypeface(((VideoTypeAutoCutPhotoActivity) context).typeface);
+                ((VideoTypeAutoCutPhotoActivity) context).numberPhoto.setText("Please Select " + EditorState.totalImages + " Photos");
 
                 ((VideoTypeAutoCutPhotoActivity) context).mediaPlayer = new MediaPlayer();
 
                 TextureView textureView = new TextureView(((VideoTypeAutoCutPhotoActivity) context));
 
-                int mVideoWidth = SharedTaskState.videoWidth;
-                int mVideoHeight = SharedTaskState.videoHeight;
+                int mVideoWidth = EditorState.videoWidth;
+                int mVideoHeight = EditorState.videoHeight;
                 // The ratio is width over height. If both are 0, it is NaN and takes the portrait
                 // branch, where (int) of NaN gives width 0. If only the height is 0, it is
                 // Infinity and takes the landscape branch with height 0.
@@ -1258,16 +1291,16 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
 
 
-                ((VideoTypeAutoCutPhotoActivity) context).previewContainer.addView(textureView);
+                ((VideoTypeAutoCutPhotoActivity) context).frameLayoutPreView.addView(textureView);
 
 
                 // A zero video height falls back to a 9:16 box, 589 x 1047 on a 1080-wide screen.
-                if (SharedTaskState.videoHeight == 0) {
+                if (EditorState.videoHeight == 0) {
                     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (VideoTypeAutoCutPhotoActivity.screenWidth *
                             0.970 * 9 / 16), (int) (VideoTypeAutoCutPhotoActivity.screenWidth *
                             0.970));
                     frameLayoutParams.gravity = Gravity.CENTER;
-                    ((VideoTypeAutoCutPhotoActivity) context).previewContainer.setLayoutParams(frameLayoutParams);
+                    ((VideoTypeAutoCutPhotoActivity) context).frameLayoutPreView.setLayoutParams(frameLayoutParams);
                 } else {
 
                     // A ratio of exactly 1 uses the else branch, giving a 1047 x 1047 container on
@@ -1278,13 +1311,13 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 0.970 * videoProportion), (int) (VideoTypeAutoCutPhotoActivity.screenWidth *
                                 0.970));
                         frameLayoutParams.gravity = Gravity.CENTER;
-                        ((VideoTypeAutoCutPhotoActivity) context).previewContainer.setLayoutParams(frameLayoutParams);
+                        ((VideoTypeAutoCutPhotoActivity) context).frameLayoutPreView.setLayoutParams(frameLayoutParams);
                     } else {
                         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (VideoTypeAutoCutPhotoActivity.screenWidth *
                                 0.970), (int) (((VideoTypeAutoCutPhotoActivity.screenWidth *
                                 0.970) / videoProportion)));
                         frameLayoutParams.gravity = Gravity.CENTER;
-                        ((VideoTypeAutoCutPhotoActivity) context).previewContainer.setLayoutParams(frameLayoutParams);
+                        ((VideoTypeAutoCutPhotoActivity) context).frameLayoutPreView.setLayoutParams(frameLayoutParams);
                     }
                 }
 
@@ -1300,15 +1333,15 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             case 6: {
 
                 super.onPostExecute(v);
-                ((VideoTypeCropFaceActivity) context).hintView.setTypeface(((VideoTypeCropFaceActivity) context).typeface);
-                ((VideoTypeCropFaceActivity) context).hintView.setText("Please Select " + SharedTaskState.totalImages + " Photos");
+                ((VideoTypeCropFaceActivity) context).selectPhotosText.setTypeface(((VideoTypeCropFaceActivity) context).typeface);
+                ((VideoTypeCropFaceActivity) context).selectPhotosText.setText("Please Select " + EditorState.totalImages + " Photos");
 
                 ((VideoTypeCropFaceActivity) context).mediaPlayer = new MediaPlayer();
 
                 ((VideoTypeCropFaceActivity) context).textureView = new TextureView(((VideoTypeCropFaceActivity) context));
 
-                int mVideoWidth = SharedTaskState.videoWidth;
-                int mVideoHeight = SharedTaskState.videoHeight;
+                int mVideoWidth = EditorState.videoWidth;
+                int mVideoHeight = EditorState.videoHeight;
                 // Same sizing as mode 5: 97% of the screen width, with NaN going to the portrait
                 // branch and a zero height falling back to 9:16.
                 float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
@@ -1338,7 +1371,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 ((VideoTypeCropFaceActivity) context).previewContainer.addView(((VideoTypeCropFaceActivity) context).textureView);
 
 
-                if (SharedTaskState.videoHeight == 0) {
+                if (EditorState.videoHeight == 0) {
                     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (VideoTypeCropFaceActivity.screenWidth *
                             0.970 * 9 / 16), (int) (VideoTypeCropFaceActivity.screenWidth *
                             0.970));
@@ -1370,7 +1403,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             case 3:
 
                 super.onPostExecute(v);
-                AppLogger.dismissLoadingDialog();
+                AppLogger.flush();
                 // This opens background removal on the first picked image; its result comes back
                 // with request code 11111.
                 Intent intent = new Intent(((GalleryAutoPhotoCropActivity) context), RemoveAutoBackgroundActivity.class);

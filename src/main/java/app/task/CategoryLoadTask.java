@@ -32,7 +32,7 @@ public final class CategoryLoadTask extends AsyncTask {
 	public final Object doInBackground(Object... params) {
 		this.themeMaps = new ArrayList();
 		try {
-			JSONObject response = com.bumptech.glide.c_2.n(url);
+			JSONObject response = GlobalAppData.getJsonFromUrl(url);
 			if (response == null) {
 				// An empty string marks a missing response; every other path returns null.
 				return "";

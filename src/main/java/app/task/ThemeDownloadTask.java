@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
 import util.AppLogger;
 
 /**
- * The caller sets activity, progressBar, themeName, url and totalSize before execute. The task
+ * The constructor sets activity, progressBar, themeName, url and totalSize. The task
  * downloads themeName.zip into the source effect directory, unpacks it there and deletes the
  * archive.
  */
@@ -36,6 +36,15 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	public String url;
 
 	public boolean success;
+
+	public ThemeDownloadTask(CircleProgressBar progressBar, String url, PreviewVideoActivity activity, String themeName, String totalSize) {
+		this.progressBar = progressBar;
+		this.url = url;
+		this.activity = activity;
+		this.themeName = themeName;
+		this.totalSize = totalSize;
+		this.success = false;
+	}
 
 	/**
 	 * Canonical paths resolve ".." segments, so an entry such as "../x" falls outside baseDir and
@@ -104,7 +113,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	public final void downloadFile(String url, String mainFileName) {
 		String themeName = this.themeName;
 		PreviewVideoActivity activity = this.activity;
-		AppLogger.prepareDirectory(GlobalAppData.getSourceEffectDir(activity));
+		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
 		File directory = new File(dir.getAbsolutePath());

@@ -101,7 +101,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		String themeName = this.themeName;
 		DownloadThemeFileVideoActivity activity = this.activity;
 		URLConnection urlConnection;
-		AppLogger.prepareDirectory(GlobalAppData.getSourceEffectDir(activity));
+		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
 		File directory = new File(dir.getAbsolutePath());

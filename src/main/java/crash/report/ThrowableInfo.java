@@ -1,7 +1,5 @@
 package crash.report;
 
-import diagnostics.StackFrameInfo;
-
 import java.util.LinkedList;
 import java.util.Set;
 
@@ -9,7 +7,7 @@ public final class ThrowableInfo {
     public final String          className;
     public final String          message;
     public final ThrowableInfo   cause;
-    public final StackFrameInfo[] stackTrace;
+    public final StackTraceElement[] stackTrace;
     public final ThrowableInfo[]  suppressed;
 
     /**
@@ -38,9 +36,6 @@ public final class ThrowableInfo {
         suppressed = infoList.toArray(new ThrowableInfo[0]);
 
         StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-        stackTrace = new StackFrameInfo[stackTraceElements.length];
-        for(int i = 0, l = stackTraceElements.length; i < l; i++) {
-            stackTrace[i] = new StackFrameInfo(stackTraceElements[i], 21);
-        }
+        stackTrace = stackTraceElements;
     }
 }

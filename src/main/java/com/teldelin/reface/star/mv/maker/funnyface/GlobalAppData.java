@@ -12,7 +12,16 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -27,16 +36,13 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import n2.AppLogger;
-
-import v0.BaseApplication;
-import v0.ContextInitializer;
+import util.AppLogger;
 
 /**
  * Application subclass holding app-wide static paths and flags. Every path helper below builds on
  * getExternalFilesDir(null), the app's own external storage.
  */
-public class GlobalAppData extends BaseApplication {
+public class GlobalAppData extends MultiDexApplication {
     public static final File videoOutputDir;
     public static boolean firstRunPending = false;
     public static int launchCount = 0;
@@ -121,6 +127,47 @@ public class GlobalAppData extends BaseApplication {
 		}
 		return s;
 	}
+
+    /**
+     * The server base URL, ending in "/": the system property funnyface.base_url when it is set,
+     * else the bundled payload.
+     */
+    public static String getBaseUrl() {
+        String url = System.getProperty("funnyface.base_url");
+        if (url == null || url.isEmpty()) return decryptPayload();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * GETs the URL and parses the body as a JSON object. Any failure, or a response other than
+     * 200, gives null. Callers run it off the main thread.
+     */
+    public static JSONObject getJsonFromUrl(final String url) {
+        try {
+            final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            try {
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                final ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    final byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        body.write(buffer, 0, count);
+                    }
+                }
+                return new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /**
      * Unlike the getters that only build a string, this one creates the folder before returning
@@ -238,7 +285,7 @@ public class GlobalAppData extends BaseApplication {
     public final void attachBaseContext(final Context context) {
         super.attachBaseContext(context);
         // This runs right after the base context is attached, which is before onCreate.
-        ContextInitializer.install(this);
+        MultiDex.install(this);
     }
     @Override
     public final void onCreate() {

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Date;
 
-import u0.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Stores the install referrer data the first time the broadcast arrives, then tells in-process
@@ -47,16 +47,7 @@ public class PackageStatusReceiver extends BroadcastReceiver
         if (!defaultSharedPreferences.contains("REFERRER_DATA")) {
             defaultSharedPreferences.edit().putString("REFERRER_DATA", s).apply();
         }
-        LocalBroadcaster instance;
-        // The shared LocalBroadcaster is created lazily under its lock, so receivers running at
-        // the same time build only one instance.
-        synchronized (LocalBroadcaster.lock) {
-            if (LocalBroadcaster.instance == null) {
-                LocalBroadcaster.instance = new LocalBroadcaster(context.getApplicationContext());
-            }
-            instance = LocalBroadcaster.instance;
-        }
         // The update is sent even when both values were already stored.
-        instance.sendLocalBroadcast(new Intent("ACTION_UPDATE_DATA"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_DATA"));
     }
 }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.d0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.ActivityHost;
+import app.activity.BackPressHandler;
 import base.ActivityClickListener;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -25,7 +25,7 @@ import compat.ColorResolver;
  * Shown when storage or media permissions are missing. It moves on to ActivityMainScreenLauncher
  * only once every required permission is granted.
  */
-public class ActPermission extends ActivityHost {
+public class ActPermission extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -36,10 +36,10 @@ public class ActPermission extends ActivityHost {
         // platform throws.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        getHostDelegate().hideActionBar();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_app_permission);
         ((TextView) findViewById(R.id.tv_app_permission)).setOnClickListener(new ActivityClickListener(this, 1));
-        getBackDispatcher().addCallback(this, new d0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, true, 1));
     }
 
 

@@ -17,13 +17,13 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.SplashScreenTextAnim;
 import com.google.android.gms.ads.MobileAds;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.CropRequest;
+import app.ads.InterstitialManager;
 
 import app.activity.AdInitializationListener;
 
-import callbacks.ResultHandler;
+import handlers.ResultHandler;
 
 import compat.ColorResolver;
 
@@ -32,7 +32,7 @@ import compat.ColorResolver;
  * never stays on the back stack.
  */
 @SuppressLint("CustomSplashScreen")
-public class ActivityFirstSplashScreen extends ActivityHost {
+public class ActivityFirstSplashScreen extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public SplashScreenTextAnim splashTextAnim;
 
@@ -41,7 +41,7 @@ public class ActivityFirstSplashScreen extends ActivityHost {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        getHostDelegate().hideActionBar();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.first_anim);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.rotate_center);
         splashTextAnim = findViewById(R.id.txt_app_name);
@@ -55,19 +55,19 @@ public class ActivityFirstSplashScreen extends ActivityHost {
         splashTextAnim.delay = 15.0F;
         splashTextAnim.text = "APP DANCE FACE";
         splashTextAnim.animateText();
-        new CropRequest(this).request(new ResultHandler(this, 3));
+        new InterstitialManager(this).execute(new ResultHandler(this, 3));
         ((ProgressBar) findViewById(R.id.loading)).setVisibility(View.VISIBLE);
     }
 
     /**
-     * Ads start only when a network is reported. Any exception while starting them is rethrown
-     * unchecked and ends the activity.
+     * Ads start only when a network is reported; without one the splash routes on at once. Any
+     * exception while starting them is rethrown unchecked and ends the activity.
      */
     public final void initAds() {
         try {
             if (GlobalAppData.isNetworkAvailable(this.getApplicationContext())) {
                 MobileAds.initialize(this, new AdInitializationListener(this, 0));
-            }
+            } else routeByPermissions();
         } catch (Exception e10) {
             throw new RuntimeException(e10);
         }

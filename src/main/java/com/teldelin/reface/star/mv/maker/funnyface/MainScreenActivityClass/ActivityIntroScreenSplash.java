@@ -1,7 +1,7 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import intro.IntroActivity;
-import intro.StepFragment;
+import a6.StepFragment;
 
 import android.animation.ArgbEvaluator;
 import android.os.Build;

@@ -4,16 +4,16 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.d0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-import base.ActivityHost;
+import app.activity.BackPressHandler;
 
 import app.activity.LauncherMenuClickListener;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class ActivityMainScreenLauncher extends ActivityHost {
+public class ActivityMainScreenLauncher extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public AlertDialog.Builder dialogBuilder;
 
@@ -22,7 +22,7 @@ public class ActivityMainScreenLauncher extends ActivityHost {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        getHostDelegate().hideActionBar();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_main_menu);
 
         // If a view is missing from the layout, the listeners after it are not attached. The
@@ -46,6 +46,6 @@ public class ActivityMainScreenLauncher extends ActivityHost {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        getBackDispatcher().addCallback(this, new d0_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, true, 2));
     }
 }

@@ -182,7 +182,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         String linkvideo = getIntent().getStringExtra("linkvideo");
         // A local copy under the theme directory is preferred. Otherwise the icon is fetched from
         // the base URL + theme + "/" + icon.
-        String iconPath = GlobalAppData.getThemeDir(this, linkvideo) + "/" + linkicon;
+        String iconPath = GlobalAppData.getSourceEffectFile(this, linkvideo) + "/" + linkicon;
         if (!AppLogger.fileExists(iconPath)) {
             String iconUrl = GlobalAppData.getBaseUrl() + linkvideo + "/" + linkicon;
             ImageView iconImage = new ImageView(this);
@@ -238,9 +238,9 @@ public class DownloadThemeFileVideoActivity extends Activity {
         downloadTaskInstance.themeName = link;
         downloadTaskInstance.totalSize = imageSize;
         downloadTaskInstance.percentText = percentText2;
-        // Every task field and prepareDownload are in place before execute(), and success starts
+        // Every task field and the app directories are in place before execute(), and success starts
         // false.
-        GlobalAppData.prepareDownload(this);
+        GlobalAppData.createAppDirectories(this);
         downloadTaskInstance.success = false;
         this.downloadTask = downloadTaskInstance;
         downloadTaskInstance.execute();

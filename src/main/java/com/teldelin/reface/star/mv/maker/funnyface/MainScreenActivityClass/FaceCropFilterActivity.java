@@ -21,18 +21,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.n0_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
 import com.ramotion.fluidslider.FluidSlider;
-import com.theartofdev.edmodo.cropper.CropImage$ActivityResult;
-import com.theartofdev.edmodo.cropper.CropImageOptions;
-
-import app.ads.CropRequest;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.activity.FilterToolClickListener;
 
@@ -40,28 +37,21 @@ import app.render.AdjustType;
 import app.render.EditorState;
 
 import filter.FilterProcessor;
-import filter.FilterView;
-import filter.FilterViewTask;
 
-import shader.ShaderProgram;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import constants.AppConstants;
-
 import util.AppLogger;
 
-import listener.ColorItemListener;
+import app.callbacks.ColorItemListener;
 
-import resource.ColorResolver;
+import compat.ColorResolver;
 
-import font.FontLoader;
-
-import crop.CropResultHolder;
-import crop.EventSink;
+import fonts.FontLoader;
 
 public class FaceCropFilterActivity extends Activity {
 
@@ -83,7 +73,7 @@ public class FaceCropFilterActivity extends Activity {
     public TextView titleView;
     public FaceCropSandboxView sandboxView;
     public int sliderProgress;
-    public ShaderProgram faceData;
+    public GPUImageFilter faceData;
     public ColorItemListener faceCropper;
     /**
      * -1 means no photo was passed in.
@@ -100,20 +90,15 @@ public class FaceCropFilterActivity extends Activity {
      * null argument or one of the same class returns early, so parameters of a same-class filter
      * are never applied here.
      */
-    public static void setFaceData(FaceCropFilterActivity activity, ShaderProgram shaderProgram) {
-        ShaderProgram currentFace = activity.faceData;
+    public static void setFaceData(FaceCropFilterActivity activity, GPUImageFilter shaderProgram) {
+        GPUImageFilter currentFace = activity.faceData;
         if (currentFace != null && (shaderProgram == null || currentFace.getClass().equals(shaderProgram.getClass()))) {
             return;
         }
         activity.faceData = shaderProgram;
-        FilterProcessor filterProcessor = activity.cropPresenter;
-        filterProcessor.filter = shaderProgram;
-        FilterView filterView = (FilterView) filterProcessor.renderer;
-        // The filter is stored on the processor first, then the swap is queued to run on the
-        // render thread at its next draw, and requestRender forces that draw. The listener is then
-        // rebuilt so it wraps the new filter.
-        filterView.runOnDraw(new FilterViewTask(0, filterView, shaderProgram));
-        filterProcessor.requestRender();
+        // setFilter stores the filter, queues the swap on the render thread and requests a draw.
+        // The listener is then rebuilt so it wraps the new filter.
+        activity.cropPresenter.setFilter(shaderProgram);
         activity.faceCropper = new ColorItemListener(activity.faceData);
     }
     @Override
@@ -122,29 +107,26 @@ public class FaceCropFilterActivity extends Activity {
         // 100 matches pickRequestCode and -1 is RESULT_OK. The picked image is passed on to the
         // cropper with these options before anything else runs.
         if (i == 100 && i2 == -1 && intent != null) {
-            CropRequest request = new CropRequest(intent.getData(), 0);
-            CropImageOptions options = (CropImageOptions) request.options;
-            options.d = EventSink.ON;
-            options.s = 1;
-            options.t = 1;
-            options.r = true;
-            request.start(this);
+            CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
         // 203 is the crop result request code. The result is read from the
         // "CROP_IMAGE_EXTRA_RESULT" extra.
         if (i == 203) {
-            CropResultHolder result = intent != null
-                    ? (CropImage$ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
+            CropImage.ActivityResult result = intent != null
+                    ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                     : null;
 
             if (i2 == RESULT_OK) {
-                String path = result.uri.getPath();
+                String path = result.getUri().getPath();
                 if (path != null) {
                     Intent ints = new Intent(this, FaceCropFilterActivity.class);
                     // NEW_TASK with CLEAR_TASK removes the current task's stack, so the relaunched
                     // screen is the only one left in it.
                     ints.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    ints.putExtra("key_photo", path);
+                    // key_photo is read as an index into the shared photo list, so the cropped
+                    // photo takes this screen's slot and the index is passed on.
+                    GalleryFaceCropActivity.imageItems.set(photoIndex, path);
+                    ints.putExtra("key_photo", photoIndex);
                     startActivity(ints);
                 }
             }
@@ -182,13 +164,13 @@ public class FaceCropFilterActivity extends Activity {
 
         // Uses a 540:720 (3:4) frame under the full screen width. The multiply comes before the
         // divide to keep precision: 1080 * 720 / 540 = 1440.
-        canvasFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+        canvasFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
         rootFrame.addView(canvasFrame);
 
-        photoFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+        photoFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
 
 
-        overlayFrame = AppLogger.createTopFrame(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
+        overlayFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
 
         canvasFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
         canvasFrame.addView(photoFrame);
@@ -242,12 +224,9 @@ public class FaceCropFilterActivity extends Activity {
 
             sandboxView = new FaceCropSandboxView(this, sourceBitmap);
             photoFrame.addView(sandboxView);
-            cropPresenter.bitmap = sourceBitmap;
-            FilterView filterView = (FilterView) cropPresenter.renderer;
-            // The bitmap is handed to the renderer on its draw thread rather than set directly,
-            // and requestRender makes that queued task run.
-            filterView.runOnDraw(new n0_2(filterView, sourceBitmap, false, 2));
-            cropPresenter.requestRender();
+            // setImage stores the bitmap, queues it for the renderer's draw thread and requests a
+            // draw.
+            cropPresenter.setImage(sourceBitmap);
         }
 
         ImageView applyBitmap = new ImageView(this);
@@ -259,8 +238,8 @@ public class FaceCropFilterActivity extends Activity {
         // Partial transparency lets the photo below show through the mask.
         applyBitmap.setAlpha(0.85f);
         RequestOptions o = new RequestOptions();
-        o.w(true);
-        o.h(AppConstants.defaultOptions);
+        o.skipMemoryCache(true);
+        o.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/mask/top_mask3.png")).apply(o).into(applyBitmap);
 
@@ -268,7 +247,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // Overlay files are numbered from 1, so photoIndex 0 maps to sub1.png. With no photo
         // selected (-1), the path ends in sub0.png.
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.defaultSource) + "/data/sub" + (photoIndex + 1) + ".png")) {
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/data/sub" + (photoIndex + 1) + ".png")) {
             ImageView overlayBitmap = new ImageView(this);
 
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(screenWidth, screenWidth * 720 / 540);
@@ -276,9 +255,9 @@ public class FaceCropFilterActivity extends Activity {
             overlayBitmap.setLayoutParams(layoutParams2);
 
             RequestOptions o2 = new RequestOptions();
-            o2.w(true);
-            o2.h(AppConstants.defaultOptions);
-            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.defaultSource) + "/data/sub" + (photoIndex + 1) + ".png").apply(o2).into(overlayBitmap);
+            o2.skipMemoryCache(true);
+            o2.diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/data/sub" + (photoIndex + 1) + ".png").apply(o2).into(overlayBitmap);
 
             overlayFrame.addView(overlayBitmap);
         }
@@ -291,7 +270,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // Sizes here depend on SelectVideoCategoryActivity's static screen size having been set
         // earlier. While that is still 0, the offset and the corner radius below are 0.
-        final FrameLayout laysub1 = AppLogger.createOffsetFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
+        final FrameLayout laysub1 = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
         rootFrame.addView(laysub1);
 
         GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
@@ -300,7 +279,7 @@ public class FaceCropFilterActivity extends Activity {
 
         laysub1.setBackground(lgrad12345);
 
-        View reversetextuer12345 = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuer12345 = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuer12345.setBackgroundResource(2131165382);
         laysub1.addView(reversetextuer12345);
 
@@ -324,7 +303,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // Fills what remains below the 3:4 photo area. For example, 2340 - 1440 = 900 on a
         // 1080x2340 screen.
-        filterPanel = AppLogger.createFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 540)));
+        filterPanel = AppLogger.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 540)));
         bottomPanel.addView(filterPanel);
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
@@ -349,7 +328,7 @@ public class FaceCropFilterActivity extends Activity {
 
         filterContainer.getChildAt(0).setBackground(lgrad);
 
-        View reversetextuer = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuer = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuer.setBackgroundResource(2131165379);
         ((FrameLayout) filterContainer.getChildAt(0)).addView(reversetextuer);
 
@@ -362,7 +341,7 @@ public class FaceCropFilterActivity extends Activity {
 
         filterContainer.getChildAt(1).setBackground(lgradequal);
 
-        View reversetextuerequal = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuerequal = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuerequal.setBackgroundResource(2131165380);
         ((FrameLayout) filterContainer.getChildAt(1)).addView(reversetextuerequal);
 
@@ -376,13 +355,13 @@ public class FaceCropFilterActivity extends Activity {
 
         filterContainer.getChildAt(2).setBackground(lgradcontract);
 
-        View reversetextuercontract = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuercontract = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuercontract.setBackgroundResource(2131165381);
         ((FrameLayout) filterContainer.getChildAt(2)).addView(reversetextuercontract);
 
         filterContainer.getChildAt(2).setOnClickListener(new FilterToolClickListener(this, 1));
 
-        actionBar = AppLogger.createFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (int) (((double) screenHeight) * .1));
+        actionBar = AppLogger.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (int) (((double) screenHeight) * .1));
         bottomPanel.addView(actionBar);
 
         TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
@@ -411,7 +390,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // On a 1080-wide screen, 1080 * 720 / 600 = 1296 is subtracted from the screen height. The
         // panel starts invisible.
-        hiddenPanel = AppLogger.createPanelFrame(FaceCropFilterActivity.this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 600)));
+        hiddenPanel = AppLogger.createBottomFrame(FaceCropFilterActivity.this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 600)));
         bottomPanel.addView(hiddenPanel);
 
         hiddenPanel.setVisibility(View.INVISIBLE);

@@ -56,25 +56,22 @@ import app.activity.CropTouchListener;
 
 import app.categorycards.AlbumListAdapter;
 
-import app.imaging.FilterProcessor;
-import app.imaging.FilterView;
-import app.imaging.FilterChangeTask;
+import filter.FilterProcessor;
 
 import app.render.EditorState;
 
-import app.filters.FilterGroup;
-import app.filters.EffectFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedList;
 
-import app.utils.AppLogger;
+import util.AppLogger;
 
-import app.listeners.ColorItemListener;
+import app.callbacks.ColorItemListener;
 
-import app.colors.ColorResolver;
-import app.fonts.FontLoader;
+import compat.ColorResolver;
+import fonts.FontLoader;
 
 /**
  * Photo picker that shows albums in a list and their photos in a grid. It handles the results of
@@ -154,12 +151,12 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             // A quarter of the display width, e.g. 1080 / 4 = 270 px. Both adapters get the same
             // size whatever their type.
             int itemSize = metrics.widthPixels / 4;
-            switch (this.folderAdapter.type) {
+            switch (this.folderAdapter.viewType) {
                 case 0:
-                    this.folderAdapter.itemSize = itemSize;
+                    this.folderAdapter.margin = itemSize;
                     break;
                 default:
-                    this.folderAdapter.itemSize = itemSize;
+                    this.folderAdapter.margin = itemSize;
                     break;
             }
         }
@@ -169,12 +166,12 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             // The cast applies before the integer division. A width of 1080 gives 1080 - 337.5 =
             // 742.5, cast to 742, then 742 / 3 = 247 px per column.
             int columnWidth = (int) (width - width / 3.2) / 3;
-            switch (this.photoAdapter.type) {
+            switch (this.photoAdapter.viewType) {
                 case 0:
-                    this.photoAdapter.itemSize = columnWidth;
+                    this.photoAdapter.margin = columnWidth;
                     break;
                 default:
-                    this.photoAdapter.itemSize = columnWidth;
+                    this.photoAdapter.margin = columnWidth;
                     break;
             }
         }
@@ -246,11 +243,11 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         if (requestCode == 11111) {
             try {
                 File dir = new File(GlobalAppData.getOutSlideTempDir(this));
-                AppLogger.deleteRecursively(dir);
-                GlobalAppData.buildOutSlideDirectories(this);
+                AppLogger.deleteFile(dir);
+                GlobalAppData.createAppDirectories(this);
 
                 if (GalleryAutoPhotoCropActivity.cropBitmap != null) {
-                    EditorState.bitmapList.add(GalleryAutoPhotoCropActivity.cropBitmap);
+                    EditorState.bitmaps.add(GalleryAutoPhotoCropActivity.cropBitmap);
                     // The close listener is set before showAd so it is in place whenever the ad
                     // closes.
                     InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 6);
@@ -267,24 +264,24 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             }
 
         }
-        // Needs at least one bitmap in EditorState.bitmapList: the first becomes the mask, the
-        // list is cleared, and it is refilled with exactly frameCount bitmaps.
+        // Needs at least one bitmap in EditorState.bitmaps: the first becomes the mask, the
+        // list is cleared, and it is refilled with exactly totalImages bitmaps.
         if (requestCode == 338) {
             if (resultCode == Activity.RESULT_OK) {
                 File dir = new File(GlobalAppData.getOutSlideTempDir(this));
-                AppLogger.deleteRecursively(dir);
-                GlobalAppData.buildOutSlideDirectories(this);
+                AppLogger.deleteFile(dir);
+                GlobalAppData.createAppDirectories(this);
                 Bitmap finalBit;
-                Bitmap mask = (Bitmap) EditorState.bitmapList.get(0);
-                EditorState.bitmapList.clear();
+                Bitmap mask = (Bitmap) EditorState.bitmaps.get(0);
+                EditorState.bitmaps.clear();
 
-                for (int i = 0; i < EditorState.frameCount; i++) {
+                for (int i = 0; i < EditorState.totalImages; i++) {
                     finalBit = mask;
-                    // Each frame i is first saved unfiltered as "temp" + i + ".png"; a frameCount
+                    // Each frame i is first saved unfiltered as "temp" + i + ".png"; a totalImages
                     // of 3 writes temp0 to temp2.
                     AppLogger.saveBitmap(finalBit, GlobalAppData.getOutSlideTempDir(this), "temp" + i + ".png");
 
-                    String info = GlobalAppData.getSourceEffectFile(this, EditorState.effectPath) + "/infor.txt";
+                    String info = GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt";
 
                     // Effect entries in the info file are numbered from 1.
                     int effectType = 0;
@@ -307,20 +304,11 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                     // finalBit.
                     if (effectType == 1) {
                         FilterProcessor filter = new FilterProcessor(this);
-                        FilterGroup fBlend = new FilterGroup(null);
-                        EffectFilter f1 = new EffectFilter(1);
-                        new LinkedList<>();
-                        fBlend.filters.add(f1);
-                        fBlend.rebuildFilters();
-                        filter.currentFilter = fBlend;
-
-                        FilterView f = (FilterView) filter.renderer;
-                        // The filter change is queued with runOnDraw so it is applied on the
-                        // render thread before the render requested below.
-                        f.runOnDraw(new FilterChangeTask(0, f, fBlend));
-
-                        filter.requestRender();
-                        finalBit = filter.getFilteredBitmap(mask);
+                        GPUImageFilterGroup fBlend = new GPUImageFilterGroup();
+                        GPUImageFilter f1 = new GPUImageFilter();
+                        fBlend.addFilter(f1);
+                        filter.setFilter(fBlend);
+                        finalBit = filter.getBitmapWithFilterApplied(mask);
                     }
 
                     // Keep the effect only where the mask is opaque.
@@ -373,7 +361,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                     }
                     // Without a background this adds the mask bitmap itself, and finalBit is used
                     // only inside the composite above.
-                    EditorState.bitmapList.add(mask);
+                    EditorState.bitmaps.add(mask);
                 }
 
                 this.setResult(Activity.RESULT_OK, new Intent());
@@ -417,7 +405,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_gallery_cropstyle);
-        typeface = FontLoader.loadTypeface(this, R.font.poppins_semibold);
+        typeface = FontLoader.getFont(this, R.font.poppins_semibold);
         // Skipped on API 26, where the platform rejects a fixed orientation for translucent
         // activities.
         if (Build.VERSION.SDK_INT != 26) {
@@ -445,19 +433,19 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth * 200 / 1440);
         headerParams.gravity = Gravity.TOP;
         headerLayout.setLayoutParams(headerParams);
-        headerLayout.setBackgroundColor(ColorResolver.resolveColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(headerParams);
         headerLayout.addView(imageView);
 
-        ImageView cancelButton = AppLogger.createIconView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.03));
+        ImageView cancelButton = AppLogger.createImageView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.03));
         Glide.with(this.getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(cancelButton);
         headerLayout.addView(cancelButton);
         cancelButton.setOnClickListener(new GallerySelectionClickListener(this, 0));
 
-        this.titleView = AppLogger.createTitleView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
-        titleView.setTextColor(ColorResolver.resolveColor(this, 2131034943));
+        this.titleView = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
+        titleView.setTextColor(ColorResolver.getColor(this, 2131034943));
         titleView.setTypeface(typeface);
         titleView.setText("Select Photo");
         titleView.setTextSize(1, 18.0f);
@@ -503,14 +491,14 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         this.gridContainer.setVisibility(View.INVISIBLE);
 
         FrameLayout bottomLayout = new FrameLayout(this.getApplicationContext());
-        bottomLayout.setBackgroundColor(ColorResolver.resolveColor(this, 2131034849));
+        bottomLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034849));
         // These 20% match the share subtracted from the list and grid heights.
         FrameLayout.LayoutParams bottomLayoutParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2));
         bottomLayoutParams.gravity = Gravity.BOTTOM;
         bottomLayout.setLayoutParams(bottomLayoutParams);
         this.rootLayout.addView(bottomLayout);
 
-        ViewGroup bottomBar = AppLogger.createBottomBar(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13));
+        ViewGroup bottomBar = AppLogger.createBottomFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13));
         this.rootLayout.addView(bottomBar);
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         bottomBar.addView(horizontalScrollView);
@@ -524,28 +512,28 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         horizontalScrollView.addView(linearLayout);
 
         // The width is 0.07 * 6 / 3 = 14% of screen height, e.g. 268 px on a 1920 px screen.
-        FrameLayout filterButton = AppLogger.createFilterContainer(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenWidth * 0.01), (int) (0.07 * SelectVideoCategoryActivity.screenHeight * 6.0 / 3.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        FrameLayout filterButton = AppLogger.createFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenWidth * 0.01), (int) (0.07 * SelectVideoCategoryActivity.screenHeight * 6.0 / 3.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         bottomLayout.addView(filterButton);
         GradientDrawable layerDrawable = new  GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{this.getResources().getColor(R.color.rect_one), this.getResources().getColor(R.color.rect_two)});
         layerDrawable.setCornerRadius((int) (0.03 * SelectVideoCategoryActivity.screenWidth));
         filterButton.setBackground( layerDrawable);
-        TextView buttonView = AppLogger.createDoneButton(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0));
+        TextView buttonView = AppLogger.createLabel(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0));
         buttonView.setText("Done");
-        AppLogger.applyClickHandler(buttonView, this);
+        AppLogger.applyTextStyle(buttonView, this);
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTypeface(buttonView.getTypeface(), Typeface.BOLD);
         buttonView.setLetterSpacing(0.09f);
         buttonView.setTextColor(this.getResources().getColor(2131034943));
         filterButton.addView(buttonView);
 
-        FrameLayout saveButton = AppLogger.createSaveButtonContainer(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        FrameLayout saveButton = AppLogger.createIconFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         bottomLayout.addView(saveButton);
          layerDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
             new int[]{getResources().getColor(R.color.color_1), getResources().getColor(R.color.color_2)});
 
         layerDrawable.setCornerRadius((int) (0.03 * SelectVideoCategoryActivity.screenWidth));
         saveButton.setBackground((layerDrawable));
-        View saveIcon = AppLogger.createIconButton(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View saveIcon = AppLogger.createIconView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         saveIcon.setBackgroundResource(R.drawable.ic_baseline_check_white);
         saveButton.addView(saveIcon);
 
@@ -560,7 +548,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         hintView = hintText;
         hintView.setTypeface(typeface);
         hintView.setText("Please Select " + selectLimit + " Photo");
-        hintView.setTextColor(ColorResolver.resolveColor(this, 2131034855));
+        hintView.setTextColor(ColorResolver.getColor(this, 2131034855));
 
         bottomLayout.addView(hintView);
 
@@ -595,10 +583,10 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         tempImages.clear();
         try {
             File deleteFile = new File(getExternalFilesDir(null) + "/image_temp");
-            AppLogger.deleteRecursively(deleteFile);
+            AppLogger.deleteFile(deleteFile);
         } catch (Exception exception) {
         }
-        rootLayout.setBackgroundColor(ColorResolver.resolveColor(this, 2131034854));
+        rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
         // Built only once per activity instance.
         if (segmentationAnalyzer == null) {
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -43,11 +44,11 @@ import app.categorycards.AlbumListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ui.AppLogger;
+import util.AppLogger;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Photo picker with two views stacked under a fixed header: a folder list and a three-column photo
@@ -100,7 +101,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     public final String[] bucketColumns = {"bucket_id", "bucket_display_name", "_data"};
     public TextView titleText;
     public final String[] imageColumns = {"_id", "_display_name", "_data"};
-    public ArrayList cachedItems;
+    public ArrayList<ImageAlbumData> cachedItems;
 
     static {
         ArrayList arrayList = new ArrayList();
@@ -282,7 +283,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(2131492893);
-        this.typeface = FontLoader.loadFont(this, 2131230721);
+        this.typeface = FontLoader.getFont(this, 2131230721);
         // Portrait is locked on every API level except 26, where the orientation is left
         // unchanged.
         if (Build.VERSION.SDK_INT != 26) {
@@ -361,7 +362,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         bottomParams.gravity = 80;
         bottomBar.setLayoutParams(bottomParams);
         this.rootLayout.addView(bottomBar);
-        ViewGroup scrollHolder = AppLogger.createContainer(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13d));
+        ViewGroup scrollHolder = AppLogger.createBottomFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13d));
         this.rootLayout.addView(scrollHolder);
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         scrollHolder.addView(horizontalScrollView);
@@ -382,7 +383,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         doneButton.setBackground(gradientDrawable);
         TextView doneText = AppLogger.createLabel(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d));
         doneText.setText("Done");
-        AppLogger.styleText(doneText, this);
+        AppLogger.applyTextStyle(doneText, this);
         doneText.setGravity(17);
         doneText.setTypeface(doneText.getTypeface(), 1);
         doneText.setLetterSpacing(0.09f);
@@ -393,7 +394,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         checkButton.setBackground(gradientDrawable2);
-        View checkIcon = AppLogger.createView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
+        View checkIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         checkIcon.setBackgroundResource(2131165383);
         checkButton.addView(checkIcon);
         checkIcon.setOnClickListener(new GalleryClickListener(this, 1));
@@ -439,7 +440,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // swallowed so the screen still opens.
         try {
             File file = new File(getExternalFilesDir(null) + "/image_temp");
-            AppLogger.deleteDirectory(file);
+            AppLogger.deleteFile(file);
         } catch (Exception unused) {
         }
         this.rootLayout.setBackgroundColor(getResources().getColor(2131034854));

@@ -20,25 +20,24 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.AdLoader;
 
-import app.anim.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.categorycards.CreationAdapter;
 
-import app.listener.ActionClickListener;
+import base.ActivityClickListener;
 
 import app.task.VideoScanTask;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ui.AppLogger;
+import util.AppLogger;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 
-import app.imageoptions.DefaultImageRequestOptions;
-import app.imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Lists saved videos from a folder under the public Movies directory. The list is rebuilt by a
@@ -99,14 +98,14 @@ public class MyVideoCreationActivity extends Activity {
         this.contentContainer = (FrameLayout) findViewById(2131296543);
         // The header takes 6% of the height, e.g. 115 px on 1920. The recycler below uses the same
         // 6% as its top margin and the remaining 94% as its height.
-        FrameLayout header = AppLogger.createHeader(this, 0, screenWidth, (int) (screenHeight * 0.06d));
+        FrameLayout header = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.06d));
         this.headerBar = header;
         header.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         this.contentContainer.addView(this.headerBar);
         int height = screenHeight;
-        ImageRequestOptions requestOptions = new DefaultImageRequestOptions();
-        requestOptions.applyDefaults();
-        requestOptions.setPriority(Priority.HIGH);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.fitCenter();
+        requestOptions.priority(Priority.HIGH);
         int backLeft = (int) (screenWidth * 0.04d);
         // The back icon is a square 2.8% of the height, about 53 px on 1920.
         int backSize = (int) (height * 0.028d);
@@ -122,28 +121,28 @@ public class MyVideoCreationActivity extends Activity {
         layoutParams.gravity = 17;
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(1, 18.0f);
-        textView.setTypeface(FontLoader.loadFont(this, 2131230721));
+        textView.setTypeface(FontLoader.getFont(this, 2131230721));
         textView.setTextColor(ColorResolver.getColor(this, 2131034943));
         textView.setText("Video Creation");
         this.headerBar.addView(textView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
-        View divider = AppLogger.createLine(this, 0, screenWidth, dimensionPixelSize);
+        View divider = AppLogger.createView(this, 0, screenWidth, dimensionPixelSize);
         divider.setBackgroundResource(2131165496);
         this.headerBar.addView(divider);
-        backButton.setOnClickListener(new ActionClickListener(this, 3));
+        backButton.setOnClickListener(new ActivityClickListener(this, 3));
         this.videoRecycler = new RecyclerView(this, null);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight - (screenHeight * 0.06d)));
         layoutParams2.gravity = 49;
         layoutParams2.topMargin = (int) (screenHeight * 0.06d);
         this.videoRecycler.setLayoutParams(layoutParams2);
         this.contentContainer.addView(this.videoRecycler);
-        this.videoRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.videoRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter receives displayedVideos itself. Because the field is final, the clears in
         // onResume act on the very list the adapter shows.
         CreationAdapter creationAdapter = new CreationAdapter(this, this.displayedVideos);
         this.videoAdapter = creationAdapter;
         this.videoRecycler.setAdapter(creationAdapter);
-        this.videoRecycler.setItemAnimator(new ItemAnimator());
+        this.videoRecycler.setItemAnimator(new DefaultItemAnimator());
         this.videoRecycler.setClipToPadding(false);
         this.videoRecycler.setHasFixedSize(true);
         // Keeps up to 20 off-screen item views before they are recycled.

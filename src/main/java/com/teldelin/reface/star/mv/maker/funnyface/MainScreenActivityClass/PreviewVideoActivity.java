@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -42,6 +41,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
+import app.activity.ActivityRunnable;
 import app.activity.AdInitializationListener;
 import app.activity.MediaCompletionListener;
 import app.activity.MediaPreparedListener;
@@ -49,9 +49,9 @@ import app.activity.PreviewVideoClickListener;
 import app.render.EditorState;
 import app.task.ThemeDownloadTask;
 
-import helpers.AppLogger;
+import util.AppLogger;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import fonts.FontLoader;
 
@@ -101,7 +101,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
      * when the texture surface becomes available.
      */
     public final void setupVideoView(){
-        int requiren = AppLogger.readPhotoCount(GlobalAppData.getThemePath(this, sourceLink) + "/infor.txt");
+        int requiren = AppLogger.readPhotoCount(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
         requireText.setTypeface(appTypeface);
         requireText.setText( "Require " + requiren + " Photo");
  
@@ -116,7 +116,10 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         }
 
         textureView = new TextureView(this);
-        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getThemePath(this, sourceLink) + "/infor.txt");
+        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
+        if (rateRatio == 0) {
+            rateRatio = (9/16f);
+        }
 
         // Below 1 the height is fixed at 1.1 x screenWidth and the width follows the ratio. For
         // example, 1080 at 0.5625 gives 668 x 1188. Otherwise the width is 0.97 x screenWidth and
@@ -160,9 +163,9 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         // the player fails below.
         this.surface = new Surface(surfaceTexture);
         // apply video path to editor
-        EditorState.videoPath = GlobalAppData.getThemePath(this, sourceLink) + "/video.mp4";
+        EditorState.videoPath = GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/video.mp4";
 
-        String path = GlobalAppData.getThemePath(this, sourceLink) + "/video.mp4";
+        String path = GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/video.mp4";
 
         if(this.surface != null) {     
             try {
@@ -232,13 +235,13 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
-        appTypeface = FontLoader.loadFont(this, R.font.quicksand);
+        appTypeface = FontLoader.getFont(this, R.font.quicksand);
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
 
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.preview_layout);
-        frameLayout.setBackgroundColor(ColorResolver.resolveColor(this, R.color.purple));
+        frameLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.purple));
 
         LinearLayout maclayout = new LinearLayout(this);
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -261,7 +264,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         frameLayout.addView(adContainer);
 
         headerBar = new FrameLayout(this);
-        headerBar.setBackgroundColor(ColorResolver.resolveColor(this, R.color.white));
+        headerBar.setBackgroundColor(ColorResolver.getColor(this, R.color.white));
 
         // Both children are MATCH_PARENT with weights, so LinearLayout hands out the shares
         // inverted. The header with 0.92 ends up near 8% of the height and the scroll view with
@@ -290,7 +293,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
         // Thanh Toolbar
         RequestOptions options = new RequestOptions();
-        options.i();
+        options.fitCenter();
         options.priority(Priority.HIGH);
 
         ImageView back = AppLogger.createImageView(this, (int) (screenWidth * 0.04), 0, (int) (screenHeight * 0.028), (int) (screenHeight * 0.028));
@@ -307,7 +310,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
         tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tvTittle.setTypeface(appTypeface);
-        tvTittle.setTextColor(ColorResolver.resolveColor(this, R.color.white_F8));
+        tvTittle.setTextColor(ColorResolver.getColor(this, R.color.white_F8));
         headerBar.addView(tvTittle);
         tvTittle.setText(title);
 
@@ -337,25 +340,25 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         scroll1.addView(topView);
 
         RequestOptions uploadOptions = new RequestOptions();
-        uploadOptions.i();
+        uploadOptions.fitCenter();
         uploadOptions.priority(Priority.HIGH);
 
         FrameLayout frameUpload = AppLogger.createFrameLayout(this, (int) (screenHeight * 0.02), screenWidth, (int) (screenWidth * 1.1f));
-        frameUpload.setBackgroundColor(ColorResolver.resolveColor(this, R.color.pink_FF));
+        frameUpload.setBackgroundColor(ColorResolver.getColor(this, R.color.pink_FF));
 
         scroll1.addView(frameUpload);
 
-        // A zero ratio from infor.txt falls back to 9:16 portrait (0.5625) here only.
-        // setupVideoView reads the file again and resizes the container itself.
-        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getThemePath(this, sourceLink) + "/infor.txt");
+        // A zero ratio from infor.txt falls back to 9:16 portrait (0.5625), as in setupVideoView,
+        // which reads the file again and resizes the container itself.
+        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
         if (rateRatio == 0){
             rateRatio = (9/16f);
         }
         // Muốn set width và height của videoContainer như khi setupVideoView
         if(rateRatio < 1){
-            videoContainer = AppLogger.createCenterFrameLayout(this, 0, (int)(screenWidth * 1.1f * rateRatio), (int) (screenWidth * 1.1));
+            videoContainer = AppLogger.createBoxLayout(this, 0, (int)(screenWidth * 1.1f * rateRatio), (int) (screenWidth * 1.1));
         } else {
-            videoContainer = AppLogger.createCenterFrameLayout(this, 0,  (int) (screenWidth * 0.97), (int) (screenWidth * 0.97 / rateRatio));
+            videoContainer = AppLogger.createBoxLayout(this, 0,  (int) (screenWidth * 0.97), (int) (screenWidth * 0.97 / rateRatio));
         }
         frameUpload.addView(videoContainer);
 
@@ -375,7 +378,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         requireText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         requireText.setTypeface(appTypeface);
         requireText.setText("Require 0 Photo");
-        requireText.setTextColor(ColorResolver.resolveColor(this, R.color.blue_66));
+        requireText.setTextColor(ColorResolver.getColor(this, R.color.blue_66));
         topView.addView(requireText);
 
         // The top offset is 1.2 x screenWidth + 0.08 x screenHeight, placing this block under the
@@ -385,7 +388,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
         // The button keeps a 1270:170 aspect at 5.5% of the screen height. For example, height
         // 2000 gives 110 px high and 821 px wide.
-        FrameLayout createButton = AppLogger.createButtonFrameLayout(this, (int) (screenHeight * 0.02), (int) (screenHeight * 0.055 * 1270 / 170), (int) (screenHeight * 0.055));
+        FrameLayout createButton = AppLogger.createBottomFrame(this, (int) (screenHeight * 0.02), (int) (screenHeight * 0.055 * 1270 / 170), (int) (screenHeight * 0.055));
         scroll1.addView(createButton);
 
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
@@ -394,7 +397,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         gradientDrawable.setCornerRadius((int) (screenWidth * 0.02));
         createButton.setBackground(gradientDrawable);
 
-        TextView createText = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * 0.0), (int) (screenHeight * 0.0));
+        TextView createText = AppLogger.createLabel(getApplicationContext(), (int) (screenWidth * 0.0), (int) (screenHeight * 0.0));
         createText.setText("Create Magic Video");
        
         AppLogger.applyTextStyle(createText,this);
@@ -410,7 +413,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         String nameImage = this.sourceLink;
         hasVideo = false;
         // Both files must exist. A video without infor.txt still triggers a fresh download.
-        if( (AppLogger.fileExists(GlobalAppData.getThemePath(this, nameImage) + "/video.mp4"))  && (AppLogger.fileExists(GlobalAppData.getThemePath(this, nameImage) + "/infor.txt")) ){
+        if( (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/video.mp4"))  && (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/infor.txt")) ){
             hasVideo = true;
         }
         if(hasVideo){
@@ -438,8 +441,8 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             progressBar.setLayoutParams(layoutParam12);
             videoContainer.addView(progressBar);
 
-            progressBar.setMpUSAProgressColor(ColorResolver.resolveColor(this, R.color.white));
-            progressBar.setBackgroundColor(ColorResolver.resolveColor(this, R.color.white_F8));
+            progressBar.setMpUSAProgressColor(ColorResolver.getColor(this, R.color.white));
+            progressBar.setBackgroundColor(ColorResolver.getColor(this, R.color.white_F8));
             progressBar.setMaxValuempUSA(100);
             progressBar.setProgress(0.0f);
             progressBar.setSuffixmpUSA("%");
@@ -447,7 +450,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             progressBar.setStrokeWidthmpUSA(screenWidth / 160);
             progressBar.setMpUSABackgroundWidth(screenWidth / 160);
             progressBar.setMpUSAPrefix("");
-            progressBar.setTextColor(ColorResolver.resolveColor(this, R.color.white));
+            progressBar.setTextColor(ColorResolver.getColor(this, R.color.white));
             progressBar.setTextSizempUSA(screenWidth / 25);
            
             // A previous unfinished task is cancelled before it is replaced, so two downloads
@@ -486,7 +489,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             // Thêm adView vào adContainer
             adContainer.addView(adView);
         
-            scrollView.post(new j_2(this, 12));
+            scrollView.post(new ActivityRunnable(this, 12));
 
             Display adDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +36,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import d.ActivityHost;
-
-import d1.ItemAnimator;
-
 import app.activity.AdInitializationListener;
 import app.activity.BitmapRotateTask;
 import app.activity.EditorToolClickListener;
@@ -51,18 +49,18 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.Vector;
 
-import o2.ColorItemListener;
+import app.callbacks.ColorItemListener;
 
-import w.ColorResolver;
+import compat.ColorResolver;
 
-import x.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Screen for cutting out an image's background, with brush, threshold, cutout and overlay modes.
  * Pixels with alpha exactly 150 act as a marker for shown-but-removable areas. Any such pixel is
  * cleared when brush mode is entered or a cutout result is built, whatever its origin.
  */
-public class RemoveAutoBackgroundActivity extends ActivityHost {
+public class RemoveAutoBackgroundActivity extends AppCompatActivity {
     public static final Boolean SAVE_MODE = false;
     public ImageView firstToolIcon;
     public TextView firstToolLabel;
@@ -134,6 +132,10 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
     public Bitmap segmentMask;
     public Paint brushPaint;
     public int threshold = 80;
+    public int pendingMode;
+    public boolean hasDrawn;
+    public int strokeWidth;
+    public View backgroundView;
 
 
     @Override
@@ -148,7 +150,9 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
         // before setContentView or the call throws.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         setContentView(2131492892);
         BitmapRotateTask loadBitmapTaskFrame2 = new BitmapRotateTask(this, 1);
         Thread t2 = new Thread(loadBitmapTaskFrame2);
@@ -164,6 +168,7 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
         this.undoCountLabel = (TextView) findViewById(2131296901);
         this.eraseButton = findViewById(2131296441);
         this.drawOverlay = findViewById(2131296448);
+        this.backgroundView = findViewById(2131296447);
         this.density = getResources().getDisplayMetrics().density;
         // Scales the default once by screen density, e.g. 10 becomes 20 at density 2.0.
         this.brushProgress = (int) (this.brushProgress * this.density);
@@ -232,7 +237,7 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
         RecyclerView colorRecyclerView = (RecyclerView) findViewById(2131296764);
         // Orientation 0 lays the colour swatches out in a horizontal row.
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        colorRecyclerView.setItemAnimator(new ItemAnimator());
+        colorRecyclerView.setItemAnimator(new DefaultItemAnimator());
         colorRecyclerView.setAdapter(colorAdapter);
 
         colorAdapter.listener = new ColorItemListener(this, 8);
@@ -250,7 +255,7 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
         findViewById(2131296624).setOnClickListener(new EditorToolClickListener(this, 7));
         findViewById(2131296618).setOnClickListener(new EditorToolClickListener(this, 8));
         try {
-            if (GlobalAppData.shouldShowAds(getApplicationContext())) {
+            if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.initialize(this, new AdInitializationListener(this, 2));
                 MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
                 this.adContainer = (FrameLayout) findViewById(2131296371);
@@ -356,6 +361,7 @@ public class RemoveAutoBackgroundActivity extends ActivityHost {
     }
 
     public void updateUndoRedoButtons() {
+        imageView.invalidate();
         // Disabled buttons are dimmed to 30% opacity. Their count label is left empty rather than
         // showing 0.
         if (undoStack.size() > 0) {

@@ -43,17 +43,17 @@ import app.categorycards.TaskHolder;
 
 import app.render.EditorState;
 
-import app.tasks.VideoEncodeTask;
+import app.task.BackgroundTask;
 
 import java.io.File;
 
-import app.views.AppLogger;
+import util.AppLogger;
 
-import app.content.ColorResolver;
+import compat.ColorResolver;
 
-import app.command.CommandRunner;
+import command.CommandRunner;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 
 public class SaveVideoAutoCutPhotoActivity extends Activity {
     public static int screenHeight;
@@ -101,7 +101,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
         // Restricting the intent to one package means the chooser offers only that app.
         shareIntent.setPackage(packageName);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, messageFile, getString(2131886168)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(2131886168), messageFile));
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -198,7 +198,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         this.mediaContainer.setLayoutParams(params);
         this.contentLayout.addView(this.mediaContainer);
         int topHeight = (int) (((double) screenHeight) * 0.06d);
-        FrameLayout topBar = AppLogger.createHeaderLayout(this, 0, screenWidth, topHeight);
+        FrameLayout topBar = AppLogger.createFrameLayout(this, 0, screenWidth, topHeight);
         topBar.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         this.rootLayout.addView(topBar);
         ImageView backIcon = new ImageView(this);
@@ -220,7 +220,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         topBar.addView(title);
         title.setOnClickListener(new ShareClickListener(this, 6));
         int topDevider_height = getResources().getDimensionPixelSize(2131099869);
-        View topDivider = AppLogger.createDividerView(this, 0, screenWidth, topDevider_height);
+        View topDivider = AppLogger.createView(this, 0, screenWidth, topDevider_height);
         topDivider.setBackgroundResource(2131165496);
         topBar.addView(topDivider);
         // With "encode" set, the file at videoPath is re-encoded to outputPath and shown with a
@@ -243,11 +243,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             }
             int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
             // The frame is 97% of the screen width by 80% of it: 1047 × 864 on a 1080-wide screen.
-            this.videoFrame = AppLogger.createVideoFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
+            this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
             this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
             this.mediaContainer.addView(this.videoFrame);
             // The preview follows the aspect ratio of the size the video is encoded to
-            float ApsectRatio = ((float) EditorState.outputWidth) / ((float) EditorState.outputHeight);
+            float ApsectRatio = ((float) EditorState.videoWidth) / ((float) EditorState.videoHeight);
             // For output 720 × 1280 on a 1080-wide screen, the ratio is 0.5625, giving 589 × 864.
             // For 1280 × 720, the ratio is 1.78, giving 1047 × 486. A ratio of exactly 1 takes the
             // else branch.
@@ -270,10 +270,10 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             // The button bar starts under the video frame: 864 + 23 = 887 on a 1080 × 2340 screen.
             // It is 280 tall, and each button is 187 square.
             int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
-            FrameLayout buttonLayout = AppLogger.createButtonBarLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+            FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
             buttonLayout.setBackgroundResource(2131165489);
             this.mediaContainer.addView(buttonLayout);
-            FrameLayout linearLayout = AppLogger.createLeftButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout);
             GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -284,7 +284,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             image.setBackgroundResource(2131165503);
             linearLayout.addView(image);
             linearLayout.setOnClickListener(new ShareClickListener(this, 7));
-            FrameLayout linearLayout2 = AppLogger.createLeftButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout2);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -293,7 +293,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             image.setBackgroundResource(2131165504);
             linearLayout2.addView(image);
             linearLayout2.setOnClickListener(new ShareClickListener(this, 8));
-            FrameLayout linearLayout3 = AppLogger.createRightButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout3);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -302,7 +302,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             image.setBackgroundResource(2131165505);
             linearLayout3.addView(image);
             linearLayout3.setOnClickListener(new ShareClickListener(this, 9));
-            FrameLayout linearLayout4 = AppLogger.createRightButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout4);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -335,7 +335,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             circleProgressBar.setTextSizempUSA(screenWidth / 25);
             GlobalAppData.createAppDirectories(this);
             this.outputPath = GlobalAppData.getOutputVideoPath("MagicVideo");
-            (TaskHolder.encodeTask = new VideoEncodeTask(this, new CropRequest(1, this, circleProgressBar))).execute(this.videoPath, this.outputPath, Integer.valueOf(EditorState.outputWidth), Integer.valueOf(EditorState.outputHeight), Integer.valueOf((EditorState.outputWidth * EditorState.outputHeight) * 30));
+            (TaskHolder.encodeTask = new BackgroundTask(this, new CropRequest(1, this, circleProgressBar))).execute(this.videoPath, this.outputPath, Integer.valueOf(EditorState.videoWidth), Integer.valueOf(EditorState.videoHeight), Integer.valueOf((EditorState.videoWidth * EditorState.videoHeight) * 30));
             return;
         }
         this.videoHeight = screenWidth;
@@ -354,7 +354,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.videoHeight = screenWidth;
         }
         int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
-        this.videoFrame = AppLogger.createVideoFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
+        this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
         this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
         this.mediaContainer.addView(this.videoFrame);
         // Here the preview follows the file's own metadata rather than the encode size. A zero
@@ -376,10 +376,10 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             finish();
         }
         int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
-        FrameLayout buttonLayout = AppLogger.createButtonBarLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+        FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
         buttonLayout.setBackgroundResource(2131165489);
         this.mediaContainer.addView(buttonLayout);
-        FrameLayout linearLayout = AppLogger.createLeftButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout);
         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -390,7 +390,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         // Codes 1 to 4 here take the places of 7, 8, 9 and 0 in the encode branch. Keep each code
         // with the same button position.
         linearLayout.setOnClickListener(new ShareClickListener(this, 1));
-        FrameLayout linearLayout2 = AppLogger.createLeftButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout2);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -399,7 +399,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         image.setBackgroundResource(2131165504);
         linearLayout2.addView(image);
         linearLayout2.setOnClickListener(new ShareClickListener(this, 2));
-        FrameLayout linearLayout3 = AppLogger.createRightButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout3);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -408,7 +408,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         image.setBackgroundResource(2131165505);
         linearLayout3.addView(image);
         linearLayout3.setOnClickListener(new ShareClickListener(this, 3));
-        FrameLayout linearLayout4 = AppLogger.createRightButtonLayout(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout4);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));

@@ -44,13 +44,13 @@ import app.render.EditorState;
 
 import java.io.File;
 
-import views.AppLogger;
+import util.AppLogger;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
-import runner.CommandRunner;
+import command.CommandRunner;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Shows the video named by the KEY_LINK_VIDEO extra, optionally after a background CropRequest job
@@ -106,7 +106,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // setPackage limits the send to that one app, so the chooser offers only its matching
         // activities.
         sendIntent.setPackage(pkgName);
-        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(this, file, getString(2131886168)));
+        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(2131886168), file));
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
@@ -195,7 +195,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             this.scrollContent.addView(this.contentFrame);
             // The header is added to rootContainer after the scroll view, so it is drawn over it.
             // It is 6% of screen height, 115 px on a 1920-high screen.
-            FrameLayout headerLayout = AppLogger.createHeaderLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
+            FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
             headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
             this.rootContainer.addView(headerLayout);
             ImageView imageView = new ImageView(this);
@@ -221,7 +221,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             headerLayout.addView(textView);
             textView.setOnClickListener(new ShareOptionsListener(this, 5));
             int dividerHeight = getResources().getDimensionPixelSize(2131099869);
-            View divider = AppLogger.createLineView(this, 0, screenWidth, dividerHeight);
+            View divider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
             divider.setBackgroundResource(2131165496);
             headerLayout.addView(divider);
             // Without the "encode" extra (default false) the video is played as it is. With it, a
@@ -248,7 +248,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 int currentHeight = screenHeight;
                 // The frame is 0.97 x 0.8 of screen width at top offset 0, which is 1047x864 on a
                 // 1080-wide screen.
-                this.videoFrame = AppLogger.createVideoFrame(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
+                this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
                 this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
                 this.contentFrame.addView(this.videoFrame);
                 // The encoded output's aspect ratio decides the preview size
@@ -270,7 +270,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 this.videoFrame.addView(this.videoView);
                 // finish() only schedules the close. The remaining layout and the crop job below
                 // still run.
-                if (!AppLogger.isVideoAvailable(this.videoPath)) {
+                if (!AppLogger.isFileValid(this.videoPath)) {
                     Toast.makeText(this, "Video can't load", 0).show();
                     finish();
                 }
@@ -279,12 +279,12 @@ public class SaveVideoCropFaceActivity extends Activity {
                 int barBaseHeight = screenHeight;
                 // The bar sits 1% of screen height below the frame and is 12% of height tall. On
                 // 1080x1920 that is 19+864 = 883 from the top and 230 high.
-                FrameLayout buttonBar = AppLogger.createButtonBar(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
+                FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
                 buttonBar.setBackgroundResource(2131165489);
                 this.contentFrame.addView(buttonBar);
                 // Buttons are squares of 8% of screen height (153 px on 1920), placed at offsets
                 // of 5% and 28.5% of width (54 and 307 on 1080).
-                FrameLayout firstButton = AppLogger.createLeftButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(firstButton);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
                 gradientDrawable.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -297,7 +297,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // This layout passes listener codes 6 to 9. The playback layout passes 0 to 3 for
                 // buttons with the same icons, and the header uses 4 and 5.
                 firstButton.setOnClickListener(new ShareOptionsListener(this, 6));
-                FrameLayout secondButton = AppLogger.createLeftButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(secondButton);
                 GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
                 gradientDrawable2.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -372,7 +372,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             }
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;
-            this.videoFrame = AppLogger.createVideoFrame(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
+            this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
             this.videoFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
             this.contentFrame.addView(this.videoFrame);
             // Same sizing rule as the encode layout, but driven by the size read from the file
@@ -387,14 +387,14 @@ public class SaveVideoCropFaceActivity extends Activity {
             this.videoFrame.addView(this.videoView);
             // finish() only schedules the close. The remaining setup and playback wiring still
             // run.
-            if (!AppLogger.isVideoAvailable(this.videoPath)) {
+            if (!AppLogger.isFileValid(this.videoPath)) {
                 Toast.makeText(this, "Video can't Load!", 0).show();
                 finish();
             }
-            FrameLayout buttonBar = AppLogger.createButtonBar(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+            FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
             buttonBar.setBackgroundResource(2131165489);
             this.contentFrame.addView(buttonBar);
-            FrameLayout firstButton = AppLogger.createLeftButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(firstButton);
             GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             gradientDrawable5.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -403,7 +403,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             firstIcon.setBackgroundResource(2131165503);
             firstButton.addView(firstIcon);
             firstButton.setOnClickListener(new ShareOptionsListener(this, 0));
-            FrameLayout secondButton = AppLogger.createLeftButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(secondButton);
             GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
             gradientDrawable6.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
@@ -446,7 +446,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // Cleanup failures are swallowed so that super.onDestroy, which the platform requires,
         // always runs.
         try {
-            CommandRunner.stop();
+            CommandRunner.cancel();
             AppLogger.releaseResources();
             if (this.videoView != null) {
                 this.videoView.stopPlayback();

@@ -1,7 +1,5 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
-import text.StringUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,16 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ViewClickHandler;
+import base.ActivityClickListener;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.github.ybq.android.spinkit.SpinKitView;
-
-import animation.ItemAnimator;
 
 import app.activity.ActivityLoadTask;
 import app.activity.SourceTabClickListener;
@@ -42,7 +39,7 @@ import java.util.ArrayList;
 
 import spinner.SpinnerDrawable;
 
-import ui.ColorResolver;
+import compat.ColorResolver;
 
 import command.CommandRunner;
 
@@ -52,7 +49,7 @@ import util.AppLogger;
 
 /**
  * Screen for choosing a music track from the device or an online list. A picked track goes through
- * TrimMusicDialogActivity and is then cut to EditorState.trimDuration with ffmpeg into
+ * TrimMusicDialogActivity and is then cut to EditorState.durationMs with ffmpeg into
  * music_trim_temp.
  */
 public class SelectMusicDeviceOnlineActivity extends Activity {
@@ -89,7 +86,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         if (i > 0) {
             str = i + ":";
         }
-        return str + i2 + ":" + (i3 < 10 ? StringUtils.concat("0", i3) : StringUtils.concat("", i3));
+        return str + i2 + ":" + (i3 < 10 ? "0" + i3 : "" + i3);
     }
 
     /**
@@ -98,12 +95,12 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
      */
     public final void trimMusic(int i, int i2, String str) {
         if (!isFinishing()) {
-            AppLogger.progressDialog(this, "Trim..").show();
+            AppLogger.createProgressDialog(this, "Trim..").show();
         }
         GlobalAppData.createAppDirectories(this);
         File file = new File(getExternalFilesDir(null) + "/music_trim_temp");
-        AppLogger.deleteDir(file);
-        // Directories are created again because deleteDir has just removed the temp folder.
+        AppLogger.deleteFile(file);
+        // Directories are created again because deleteFile has just removed the temp folder.
         GlobalAppData.createAppDirectories(this);
         if (str.equals("")) {
             return;
@@ -121,9 +118,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         if (j != 0) {
             String name = new File(str).getName();
             File file2 = new File(getExternalFilesDir(null) + "/music_trim_temp");
-            AppLogger.makeDirs(file2.toString());
+            AppLogger.createDirectory(file2.toString());
             // The timestamp prefix gives each run a distinct output file name.
-            String str2 = StringUtils.builder(file2.toString(), "/") + AppLogger.timestamp() + "new_trim_audio.aac";
+            String str2 = file2.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
             ArrayList arrayList = new ArrayList();
             // AAC input is cut without re-encoding; anything else is converted to AAC.
             if (name.contains(".aac")) {
@@ -147,7 +144,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
      * continue the chain; i must be a valid index.
      */
     public final void runFfmpegCommands(int i, String str, ArrayList arrayList) {
-        CommandRunner.execute((String[]) arrayList.get(i), new VideoCreateCallback(this, i + 1, arrayList, str, 0));
+        CommandRunner.run((String[]) arrayList.get(i), new VideoCreateCallback(this, i + 1, arrayList, str, 0));
     }
 
     @Override
@@ -158,7 +155,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             try {
                 String stringExtra = intent.getStringExtra("link_music");
                 this.musicName = intent.getStringExtra("name_music");
-                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.trimDuration, stringExtra);
+                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.durationMs, stringExtra);
             } catch (Exception unused) {
             }
         }
@@ -221,7 +218,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         this.mainColumn.addView(this.listContainer);
         // The field now points at this 8%-of-height overlay on rootLayout. The earlier
         // headerLayout stays in mainColumn only as a spacer.
-        FrameLayout topFrame = AppLogger.topFrame(this, 0, contentWidth, (int) (screenHeight * 0.08d));
+        FrameLayout topFrame = AppLogger.createFrameLayout(this, 0, contentWidth, (int) (screenHeight * 0.08d));
         this.headerLayout = topFrame;
         this.rootLayout.addView(topFrame);
         this.headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
@@ -238,7 +235,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         layoutParams2.gravity = 19;
         imageView.setLayoutParams(layoutParams2);
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
-        imageView.setOnClickListener(new ViewClickHandler(this, 4));
+        imageView.setOnClickListener(new ActivityClickListener(this, 4));
         this.headerLayout.addView(imageView);
         Context applicationContext = getApplicationContext();
         int i4 = (int) (screenWidth * 0.0d);
@@ -254,10 +251,10 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         textView.setText("Select Music");
         this.headerLayout.addView(textView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
-        View divider = AppLogger.topView(this, 0, contentWidth, dimensionPixelSize);
+        View divider = AppLogger.createView(this, 0, contentWidth, dimensionPixelSize);
         divider.setBackgroundResource(2131165496);
         this.headerLayout.addView(divider);
-        FrameLayout tabFrame = AppLogger.frame(this, (int) (screenHeight * 0.0d), contentWidth, -1);
+        FrameLayout tabFrame = AppLogger.createBoxLayout(this, (int) (screenHeight * 0.0d), contentWidth, -1);
         this.tabContainer = tabFrame;
         this.cardContainer.addView(tabFrame);
         FrameLayout frameLayout4 = new FrameLayout(this);
@@ -321,9 +318,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         this.recyclerView.setLayoutParams(layoutParams9);
         this.listContainer.addView(this.recyclerView);
         this.musicAdapter = new SongListAdapter(this, musicList);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.musicAdapter);
-        this.recyclerView.setItemAnimator(new ItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setClipToPadding(false);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(20);
@@ -331,11 +328,11 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // Clearing before the load task starts keeps entries from an earlier instance out of the
         // list.
         musicList.clear();
-        this.musicAdapter.d();
+        this.musicAdapter.notifyDataSetChanged();
         new ActivityLoadTask(this, 1).execute(new Void[0]);
         // The loading square is 20% of content width, e.g. 216 px at 1080 px.
         int loadingSize = (int) (contentWidth * 0.2d);
-        FrameLayout loadingFrame = AppLogger.frame(this, 0, loadingSize, loadingSize);
+        FrameLayout loadingFrame = AppLogger.createBoxLayout(this, 0, loadingSize, loadingSize);
         this.loadingLayout = loadingFrame;
         loadingFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         this.rootLayout.addView(this.loadingLayout);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -14,29 +13,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.d0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.c_2;
 
-import base.ViewClickHandler;
-import base.ActivityHost;
-
-import animation.ItemAnimator;
+import base.ActivityClickListener;
 
 import app.task.CategoryLoadTask;
 
 import app.activity.ActivityLoadTask;
+import app.activity.ActivityRunnable;
+import app.activity.BackPressHandler;
 import app.activity.KeyEventForwarder;
 
 import app.categorycards.CategoryAdapter;
-
-import compat.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -46,7 +41,7 @@ import util.AppLogger;
  * Category grid screen. Its JSON feed is chosen by the selected tab through
  * GlobalAppData.launchCount.
  */
-public class SelectVideoCategoryActivity extends ActivityHost {
+public class SelectVideoCategoryActivity extends AppCompatActivity {
     public static int screenHeight;
     public static int screenWidth;
     public FrameLayout categoryContainer;
@@ -75,7 +70,9 @@ public class SelectVideoCategoryActivity extends ActivityHost {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        n().X0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         setContentView(2131492900);
         mainRelativeLayout = (RelativeLayout) findViewById(R.id.activity_main);
         if (Build.VERSION.SDK_INT != 26) {
@@ -123,9 +120,9 @@ public class SelectVideoCategoryActivity extends ActivityHost {
         adapter.items = arrayList;
         adapter.activity = this;
         this.categoryAdapter = adapter;
-        this.categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager());
+        this.categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         this.categoryRecycler.setAdapter(this.categoryAdapter);
-        this.categoryRecycler.setItemAnimator(new ItemAnimator());
+        this.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
         this.categoryRecycler.setClipToPadding(false);
         this.categoryRecycler.setHasFixedSize(true);
         this.categoryRecycler.setItemViewCacheSize(20);
@@ -143,38 +140,23 @@ public class SelectVideoCategoryActivity extends ActivityHost {
             tabTitles.add("Wing");
             tabTitles.add("Creative");
             for (int index = 0; index < tabTitles.size(); index++) {
-                c_2 tab = tabLayout.f();
-                CharSequence tabText = (CharSequence) tabTitles.get(index);
-                if (TextUtils.isEmpty(tab.d) && !TextUtils.isEmpty(tabText)) {
-                    tab.h.setContentDescription(tabText);
-                }
-                tab.c = tabText;
-                TabLayout.TabView tabView = tab.h;
-                if (tabView != null) {
-                    tabView.e();
-                }
-                tab.a = index;
-                tabLayout.a(tab, tabLayout.b.isEmpty());
+                tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles.get(index)));
             }
-            KeyEventForwarder tabListener = new KeyEventForwarder(this);
-            // The contains check keeps the listener from being registered twice.
-            if (!tabLayout.R_2.contains(tabListener)) {
-                tabLayout.R_2.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(new KeyEventForwarder(this));
         } else {
             Toast.makeText(this, getString(2131886296), 1).show();
         }
         // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
         int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);
-        FrameLayout topFrame = AppLogger.topFrame(this, overlayOffset, screenWidth, overlayOffset);
+        FrameLayout topFrame = AppLogger.createFrameLayout(this, overlayOffset, screenWidth, (int) (screenHeight * 0.1d));
         this.errorOverlay = topFrame;
         this.contentContainer.addView(topFrame);
-        View overlayBackground = AppLogger.topFrame(this, 0, screenWidth, (int) (screenHeight * 0.1d));
+        View overlayBackground = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         // -65536 is opaque red (0xFFFF0000), drawn at 80% alpha.
         overlayBackground.setBackgroundColor(-65536);
         overlayBackground.setAlpha(0.8f);
         this.errorOverlay.addView(overlayBackground);
-        // The overlay starts invisible. The load task receives it as errorView, and its click
+        // The overlay starts invisible. The load task receives it as loadingContainer, and its click
         // handler is set below.
         this.errorOverlay.setVisibility(4);
         TextView textView = new TextView(this);
@@ -186,18 +168,18 @@ public class SelectVideoCategoryActivity extends ActivityHost {
         // The single-argument setTextAppearance exists only from API 23, so older devices use the
         // Context form.
         if (Build.VERSION.SDK_INT >= 23) {
-            TextStyleHelper.applySmallAppearance(textView);
+            textView.setTextAppearance(android.R.style.TextAppearance_Small);
         } else {
             textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
         }
         textView.setTextColor(-1);
         textView.setText("No internet! Press to load again");
         this.errorOverlay.addView(textView);
-        this.errorOverlay.setOnClickListener(new ViewClickHandler(this, 5));
+        this.errorOverlay.setOnClickListener(new ActivityClickListener(this, 5));
         GlobalAppData.createAppDirectories(this);
         loadCategories();
         new ActivityLoadTask(this, 2).execute(new Void[0]);
-        k().a(this, new d0_2(this, true, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, true, 3));
     }
 
     @Override
@@ -232,10 +214,10 @@ public class SelectVideoCategoryActivity extends ActivityHost {
         refreshUi();
         FrameLayout overlay = this.errorOverlay;
         CategoryLoadTask task = new CategoryLoadTask();
-        task.response = null;
+        task.themeArray = null;
         task.activity = this;
-        task.errorView = overlay;
-        task.items = arrayList;
+        task.loadingContainer = overlay;
+        task.themeItems = arrayList;
         // Picks the category feed for the selected tab.
         int category = GlobalAppData.launchCount;
         CategoryLoadTask.url = category == 0 ? GlobalAppData.getBaseUrl().concat("FaceCutout.json")
@@ -250,6 +232,6 @@ public class SelectVideoCategoryActivity extends ActivityHost {
 
     public final void refreshUi() {
         // Posting to the UI thread lets this be called from any thread.
-        runOnUiThread(new j_2(this, 14));
+        runOnUiThread(new ActivityRunnable(this, 14));
     }
 }

@@ -12,21 +12,21 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
 import androidx.cardview.widget.CardView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 import app.activity.TrimMusicClickListener;
+import app.activity.TrimRangeListener;
 
 import app.render.EditorState;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import fonts.FontLoader;
 
-import helpers.AppLogger;
+import util.AppLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -122,17 +122,17 @@ public class TrimMusicDialogActivity extends Activity {
         this.container.addView(cardView);
         cardView.setRadius((int) (screenWidth * 0.05d));
         cardView.setCardBackgroundColor(getResources().getColor(2131034943));
-        this.panelLayout = AppLogger.createTopFrame(this, 0, screenWidth, (int) (screenHeight * 0.3d));
+        this.panelLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
         this.panelLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.text_subtitles));
         cardView.addView(this.panelLayout);
-        this.footerLayout = AppLogger.createTopFrame(this, 0, screenWidth, (int) (screenHeight * 0.1d));
+        this.footerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         this.panelLayout.addView(this.footerLayout);
         Context applicationContext = getApplicationContext();
         int marginLeft = (int) (screenWidth * 0.03d);
         // Button sizes and corner radii use SelectVideoCategoryActivity's static screen size, not
         // this activity's own fields.
         int bnt_size = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        FrameLayout cancel_layer = AppLogger.createLeftFrame(applicationContext, marginLeft, bnt_size, bnt_size);
+        FrameLayout cancel_layer = AppLogger.createCellView(applicationContext, marginLeft, bnt_size, bnt_size);
         this.footerLayout.addView(cancel_layer);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
@@ -150,7 +150,7 @@ public class TrimMusicDialogActivity extends Activity {
         Context applicationContext3 = getApplicationContext();
         int marginLeft3 = (int) (screenWidth * 0.03d);
         int bnt_size3 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        FrameLayout next_layer = AppLogger.createRightFrame(applicationContext3, marginLeft3, bnt_size3, bnt_size3);
+        FrameLayout next_layer = AppLogger.createRightButton(applicationContext3, marginLeft3, bnt_size3, bnt_size3);
         this.footerLayout.addView(next_layer);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
@@ -193,7 +193,7 @@ public class TrimMusicDialogActivity extends Activity {
             name = this.musicName.substring(0, 29) + "..";
         }
         titleTextView.setText(name);
-        this.seekbarContainer = AppLogger.createTopFrame(this, (int) (screenHeight * 0.1d), screenWidth, (int) (screenHeight * 0.15d));
+        this.seekbarContainer = AppLogger.createFrameLayout(this, (int) (screenHeight * 0.1d), screenWidth, (int) (screenHeight * 0.15d));
         this.panelLayout.addView(this.seekbarContainer);
         CrystalRangeSeekbar rangeSeekbar = new CrystalRangeSeekbar(this, null, 0);
         FrameLayout.LayoutParams rangeSeekbarlayoutParams = new FrameLayout.LayoutParams(screenWidth, -2);
@@ -202,7 +202,7 @@ public class TrimMusicDialogActivity extends Activity {
         // maxtime and interval share one unit, and the labels below show them raw. On the normal
         // path that unit is milliseconds.
         int maxtime = Integer.parseInt(getMusicDuration(this.musicLink));
-        int interval = EditorState.trimLength;
+        int interval = EditorState.durationMs;
         // center the fixed-length trim window in the track
         int starLeftValue = ((maxtime - interval) / 2) - 1;
         if (starLeftValue < 0) {
@@ -248,8 +248,8 @@ public class TrimMusicDialogActivity extends Activity {
         rightText.setTextColor(getResources().getColor(R.color.white));
         this.seekbarContainer.addView(rightText);
         rightText.setText("" + (starLeftValue + interval));
-        rangeSeekbar.setOnRangeSeekbarChangeListener(new c_2(this, leftText, rightText, 19));
-        final int maxTimeToShow = (Integer.parseInt(getMusicDuration(this.musicLink)) - EditorState.trimLength) / 2;
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this, leftText, rightText));
+        final int maxTimeToShow = (Integer.parseInt(getMusicDuration(this.musicLink)) - EditorState.durationMs) / 2;
         Intent intent = getIntent();
         final String path = intent.getStringExtra("link_music");
     }

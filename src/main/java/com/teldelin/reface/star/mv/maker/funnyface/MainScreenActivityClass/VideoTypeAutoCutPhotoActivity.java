@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.activity.ActivityRunnable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -57,7 +57,7 @@ import app.activity.MediaPreparedListener;
 import app.activity.VideoCreateCallback;
 
 import app.render.FaceLandmark;
-import render.SharedTaskState;
+import app.render.EditorState;
 
 import ui.UiRunnable;
 
@@ -65,20 +65,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import imagecache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.AppLogger;
 
-import imageoptions.ImageRequestOptions;
-import imageoptions.DefaultImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import command.CommandRunner;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import fonts.FontLoader;
-
-import crop.CropResultHolder;
 
 /**
  * Previews an auto-cut video theme. User photos are placed on per-frame face tracks in step with
@@ -107,7 +104,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
     public int counter;
     public boolean playing = false;
     /**
-     * One view per photo slot, in slot order. Index i pairs with faceTracks i, photoBitmaps i and
+     * One view per photo slot, in slot order. Index i pairs with faceLandmarkLists i, bitmaps i and
      * infor.txt entry i + 1.
      */
     public final ArrayList<ImageView> listViewicon = new ArrayList<>();
@@ -164,8 +161,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
      * index.
      */
     public final void addIconList(LinearLayout viewgroup, String icon, int position, boolean asel) {
-        final ImageRequestOptions requestOptions = new DefaultImageRequestOptions();
-        requestOptions.cachePolicy(CachePolicy.ALL);
+        final RequestOptions requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestOptions.skipMemoryCache(true);
         requestOptions.lock();
         // On a 1080-wide screen the cell is 1080 * 0.97 * 150 / 720 * 0.85 = 185 pixels, and the
@@ -260,7 +257,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
      * photos.
      */
     public final void reFrame() {
-        for (int i = 0; i < SharedTaskState.photoCount; i++) {
+        for (int i = 0; i < EditorState.totalImages; i++) {
             // Views start at 0 x 0 and stay invisible until onSurfaceTextureUpdated gives them a
             // position and size.
             ImageView imv_ = new ImageView(this);
@@ -269,8 +266,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             imv_.setLayoutParams(p_);
             // Slots without a chosen bitmap get an empty view, which keeps indexes aligned with
             // the tracks.
-            if (i < SharedTaskState.photoBitmaps.size()) {
-                imv_.setImageBitmap(SharedTaskState.photoBitmaps.get(i));
+            if (i < EditorState.bitmaps.size()) {
+                imv_.setImageBitmap(EditorState.bitmaps.get(i));
             }
             frameLayoutPreView.addView(imv_);
             listViewicon.add(imv_);
@@ -279,7 +276,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         videoFrame = new ImageView(this);
         // Portrait videos fill the preview height and scale the width; square and landscape videos
         // fill the width. A 1280x720 video on a 1080-wide screen gives 1047 x 589.
-        float ratio = (float) SharedTaskState.videoWidth / (float) SharedTaskState.videoHeight;
+        float ratio = (float) EditorState.videoWidth / (float) EditorState.videoHeight;
         int isCondition = -1;
         if (ratio > 1) isCondition = 1;
         else if (ratio == 1)isCondition = 0;
@@ -297,7 +294,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
         // The logo layer exists only for themes that ship infor.txt, and it takes the same size as
         // the overlay frame.
-        if (AppLogger.hasFile(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt")) {
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt")) {
             logoframe = new ImageView(this);
             if (isCondition < 0) {
                 FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.97 * ratio), (int) (screenWidth * 0.97));
@@ -321,7 +318,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         frameLayoutPreView.removeView(videoFrame);
         videoFrame = new ImageView(this);
 
-        float ratio = (float) SharedTaskState.videoWidth / (float) SharedTaskState.videoHeight;
+        float ratio = (float) EditorState.videoWidth / (float) EditorState.videoHeight;
         // A square video takes the else branch and becomes a 1047 x 1047 box on a 1080-wide
         // screen.
         if (ratio < 1) {
@@ -367,9 +364,9 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 changemusic = true;
                 // The chosen path is stored first, then replaced by the theme's default sound when
                 // the file is missing.
-                if (!AppLogger.fileExists(SharedTaskState.selectedMusic = musicPath)) {
-                    musicPath = GlobalAppData.getSourceEffectSoundPath(this,SharedTaskState.defaultMusicName);
-                    SharedTaskState.selectedMusic = musicPath;
+                if (!AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+                    musicPath = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
+                    EditorState.selectedMusic = musicPath;
                 } else {
                     if (nameM.length() > 20)
                         nameMusic.setText(nameM.substring(0, 19) + "..");
@@ -380,10 +377,10 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 // Muxes the trimmed clip with the music. -shortest ends the output with the
                 // shorter of the two streams.
                 String[] arrCmd2 = new String[]{"-i", audioout, "-i", musicPath, "-codec", "copy", "-shortest", "-s",
-                        SharedTaskState.videoWidth + "x" + SharedTaskState.videoHeight, output};
+                        EditorState.videoWidth + "x" + EditorState.videoHeight, output};
                 // The trim length is given in seconds: 15000 ms becomes 15.0. The string is split
                 // on single spaces, so no path in it may contain a space.
-                String cmd_trim = "-ss 0:0:0 " + "-i " + backgroundEffect + " -t " + (float) SharedTaskState.durationMs / 1000 + " -c copy " + audioout;
+                String cmd_trim = "-ss 0:0:0 " + "-i " + backgroundEffect + " -t " + (float) EditorState.durationMs / 1000 + " -c copy " + audioout;
                 String arrCmd[] = cmd_trim.split(" ");
 
                 final ArrayList<String[]> fFmpegCommands = new ArrayList<String[]>();
@@ -393,7 +390,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 // The dialog is shown only while the activity is not finishing, so no window is
                 // attached to a screen that is going away.
                 if (!this.isFinishing())
-                    AppLogger.showProgressDialog(this, "Creating..").show();
+                    AppLogger.createProgressDialog(this, "Creating..").show();
 
                 // Starts the chain at command 0; the trim must finish before the mux reads
                 // audioout.
@@ -403,31 +400,31 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
         // Crop result. On success the cropped image URI is handled on the UI thread.
         if (requestCode == 203) {
-            CropResultHolder uri = null;
+            CropImage.ActivityResult uri = null;
             if (data != null)
                 uri = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == RESULT_OK) {
-                Uri resultUri = uri.uri;
+                Uri resultUri = uri.getUri();
                 runOnUiThread(new UiRunnable(17, this, resultUri));
 
             } else if (resultCode == 204) {
                 uri.getError();
             }
         }
-        // Photo selection result: the strip is rebuilt from thumbnailPaths with nothing selected,
-        // the prompt is hidden, and the preview reloads from previewVideoPath.
+        // Photo selection result: the strip is rebuilt from imagePaths with nothing selected,
+        // the prompt is hidden, and the preview reloads from outputPath.
         if (requestCode == 256 && resultCode == RESULT_OK) {
             try {
                 thumnailListView.removeAllViews();
                 numberPhoto.setVisibility(View.INVISIBLE);
-                for (int i = 0; i < SharedTaskState.thumbnailPaths.size(); i++) {
-                    addIconList(thumnailListView, SharedTaskState.thumbnailPaths.get(i), i, false);
+                for (int i = 0; i < EditorState.imagePaths.size(); i++) {
+                    addIconList(thumnailListView, EditorState.imagePaths.get(i), i, false);
                 }
 
                 SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 settings.getBoolean("intro", false);
 
-                setupMediaPlayer(SharedTaskState.previewVideoPath);
+                setupMediaPlayer(EditorState.outputPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -439,7 +436,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             if (resultCode == RESULT_OK) {
                 String check = GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt";
                 if(AppLogger.fileExists(check)) {
-                    SharedTaskState.reset();
+                    EditorState.reset();
                     new BackgroundTask(this, 5, sourceLink).execute();
                 }
             }
@@ -458,7 +455,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
         super.setContentView(R.layout.autocut_layout);
 
-        typeface = FontLoader.load(this,  R.font.thesansextrabold);
+        typeface = FontLoader.getFont(this,  R.font.thesansextrabold);
         // On Android 8.0 no orientation is requested; on other versions it is set to unspecified.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -468,18 +465,18 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         screenWidth = display.getWidth(); // deprecated
         screenHeight = display.getHeight(); // deprecated
         rootLayout = findViewById(R.id.rootContainer);
-        rootLayout.setBackgroundColor(ColorResolver.resolve(this, R.color.background_gray));
+        rootLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.background_gray));
 
-        ImageRequestOptions requestOption = new DefaultImageRequestOptions();
+        RequestOptions requestOption = new RequestOptions();
         requestOption.fitCenter();
         requestOption.priority(Priority.HIGH);
 
         //Top uiView
         toolbar = AppLogger.createFrameLayout(this,0, screenWidth, (int) (screenHeight * 0.08));
         rootLayout.addView(toolbar);
-        toolbar.setBackgroundColor(ColorResolver.resolve(this, R.color.colorPrimary));
+        toolbar.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimary));
 
-        ImageView back = AppLogger.createPositionedImage(this, (int) (screenWidth * 0.04), (int) (screenHeight * 0.0), (int) (screenHeight * 0.03), (int) (screenHeight * 0.03));
+        ImageView back = AppLogger.createImageView(this, (int) (screenWidth * 0.04), (int) (screenHeight * 0.0), (int) (screenHeight * 0.03), (int) (screenHeight * 0.03));
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(requestOption).into(back);
         toolbar.addView(back);
         back.setOnClickListener(new AutoCutClickListener(this, 0));
@@ -489,8 +486,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         topAdsParams.topMargin = (int)(screenHeight *0.001);
         nameView.setLayoutParams(topAdsParams);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-        nameView.setTypeface(FontLoader.load(this, R.font.thesansextrabold));
-        nameView.setTextColor(ColorResolver.resolve(this, R.color.filter_panel_border_dark));
+        nameView.setTypeface(FontLoader.getFont(this, R.font.thesansextrabold));
+        nameView.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
         toolbar.addView(nameView);
         title = getIntent().getStringExtra("name");
         nameView.setTypeface(typeface);
@@ -498,7 +495,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         nameView.setText(title);
 
         int dIdth = getResources().getDimensionPixelSize(R.dimen.delimeter_height);
-        View divider2 = AppLogger.createDividerView(this, 0, screenWidth, dIdth);
+        View divider2 = AppLogger.createView(this, 0, screenWidth, dIdth);
         divider2.setBackgroundResource(R.drawable.rect_shadow);
         toolbar.addView(divider2);
 
@@ -530,7 +527,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         adLayout.setLayoutParams(adsParms2);
         rootLayout.addView(adLayout);
 
-        final ImageRequestOptions requestOption2 = new DefaultImageRequestOptions();
+        final RequestOptions requestOption2 = new RequestOptions();
         requestOption2.fitCenter();
         requestOption2.priority(Priority.HIGH);
         photoPanel = AppLogger.createFrameLayout(this, screenWidth, (int) (screenWidth * 0.97), (int) (screenHeight * 0.0 + (float) screenWidth * 0.8 * 150 / 720));
@@ -541,12 +538,12 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         musicPanel.setBackgroundResource(R.drawable.image_boder);
         mainColumn.addView(musicPanel);
 
-        ImageView btnPhotoadd = AppLogger.createPositionedImage(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
+        ImageView btnPhotoadd = AppLogger.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
         photoPanel.addView(btnPhotoadd);
         if (!isFinishing()) {
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/picture_icon.png")).apply(requestOption2).into(btnPhotoadd);
         }
-        ImageView btnMusic = AppLogger.createPositionedImage(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
+        ImageView btnMusic = AppLogger.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
         musicPanel.addView(btnMusic);
 
         if (!isFinishing()) {
@@ -556,7 +553,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         nameMusic.setTypeface(typeface);
         nameMusic.setText("Replace Music");
         nameMusic.setTextSize(18);
-        nameMusic.setTextColor(ColorResolver.resolve(this, R.color.filter_panel_border_dark));
+        nameMusic.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
         musicPanel.addView(nameMusic);
         musicPanel.setOnClickListener(new AutoCutClickListener(this, 1));
 
@@ -608,20 +605,20 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         numberPhoto = AppLogger.createTextView(getApplicationContext(), (int) ((screenWidth * 0.05)) + (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((SelectVideoCategoryActivity.screenHeight * 0.0)));
         numberPhoto.setTextSize(18);
         numberPhoto.setTypeface(typeface);
-        numberPhoto.setText("Please Select " + SharedTaskState.photoCount + " Photos");
-        numberPhoto.setTextColor(ColorResolver.resolve(this, R.color.filter_panel_border_dark));
+        numberPhoto.setText("Please Select " + EditorState.totalImages + " Photos");
+        numberPhoto.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
         photoPanel.addView(numberPhoto);
         numberPhoto.setOnClickListener(new AutoCutClickListener(this, 3));
         btnPhotoadd.setOnClickListener(new AutoCutClickListener(this, 4));
 
-        final FrameLayout buttonExport = AppLogger.createBadgeLayout(this, (int) (screenHeight * 0.05), (int) ((float) screenWidth * 0.77), (int) ((float) screenWidth * 0.55 * 150 / 720));
+        final FrameLayout buttonExport = AppLogger.createBottomFrame(this, (int) (screenHeight * 0.05), (int) ((float) screenWidth * 0.77), (int) ((float) screenWidth * 0.55 * 150 / 720));
         mainColumn.addView(buttonExport);
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.gradient_start), getResources().getColor(R.color.gradient_end)});
         gd.setCornerRadius((int) ((float) screenWidth * 0.03));
         buttonExport.setBackground(gd);
-        final TextView export_ = AppLogger.createButtonText(getApplicationContext(), (int) (0), (int) (0));
+        final TextView export_ = AppLogger.createLabel(getApplicationContext(), (int) (0), (int) (0));
         export_.setText("Export Video");
-        AppLogger.applyClickStyle(export_, this);
+        AppLogger.applyTextStyle(export_, this);
         export_.setGravity(Gravity.CENTER);
         export_.setTypeface(export_.getTypeface(), Typeface.BOLD);
         export_.setLetterSpacing((float) 0.09);
@@ -635,13 +632,13 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         previewParms.topMargin = (int) (screenHeight * 0.01);
         final FrameLayout constainPreView = new FrameLayout(this);
         constainPreView.setLayoutParams(previewParms);
-        constainPreView.setBackgroundColor(ColorResolver.resolve(this, R.color.black));
+        constainPreView.setBackgroundColor(ColorResolver.getColor(this, R.color.black));
         mainColumn.addView(constainPreView);
 
         // videoHeight is 0 until the theme is loaded, so a 9:16 box is used then: 1047 * 9 / 16 =
         // 589 wide by 1047 tall.
-        if (SharedTaskState.videoHeight != 0) {
-            float ratio = (float) SharedTaskState.videoWidth / (float) SharedTaskState.videoHeight;
+        if (EditorState.videoHeight != 0) {
+            float ratio = (float) EditorState.videoWidth / (float) EditorState.videoHeight;
             if (ratio < 1) {
                 frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * ratio),
                         (int) (screenWidth * 0.97));
@@ -655,7 +652,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * 9 / 16),
                     (int) (screenWidth * 0.97));
         }
-        frameLayoutPreView.setBackgroundColor(ColorResolver.resolve(this, R.color.black));
+        frameLayoutPreView.setBackgroundColor(ColorResolver.getColor(this, R.color.black));
         constainPreView.addView(frameLayoutPreView);
 
 
@@ -671,7 +668,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             adView.setAdUnitId(getResources().getString(R.string.native_full));
             adLayout.addView(adView);
             // Scroll the content of the scrollview programmatically
-            scrollView.post(new j_2(this, 15));
+            scrollView.post(new ActivityRunnable(this, 15));
             boolean firstRun = GlobalAppData.firstRunPending;
             loadAd();
         } catch (Exception e) {
@@ -686,10 +683,10 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         // A theme already on disk is loaded in the background right away. Otherwise the download
         // screen is started, and loading happens in onActivityResult with code 288.
         if(AppLogger.fileExists(checkFile)) {
-            SharedTaskState.reset();
+            EditorState.reset();
             new BackgroundTask(this, 5, sourceLink).execute();
             // Spacer under the ad view, 10 percent of the screen height tall.
-            View v2 = AppLogger.createDividerView(VideoTypeAutoCutPhotoActivity.this, 0, screenWidth, (int)(screenHeight * 0.1f));
+            View v2 = AppLogger.createView(VideoTypeAutoCutPhotoActivity.this, 0, screenWidth, (int)(screenHeight * 0.1f));
             adLayout.addView(v2);
         }
         else {
@@ -711,7 +708,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            CommandRunner.release(); // Helper dọn dẹp
+            CommandRunner.cancel(); // Helper dọn dẹp
         } catch (Exception e) {
         }
         try {
@@ -775,10 +772,10 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 final String backgroundEffect = GlobalAppData.getSourceEffectFile(this,sourceLink)+"/"+"video_background.mp4";
                 final String outputnew = GlobalAppData.getOutTempVideoFile(this,"add_audio.mp4");
                 final String outputtri = GlobalAppData.getOutTempVideoFile(this,"tri,_audio.mp4");
-                String audio = SharedTaskState.selectedMusic;
+                String audio = EditorState.selectedMusic;
                 if (!AppLogger.fileExists(audio)) {
-                    audio = GlobalAppData.getSourceEffectSoundPath(this,SharedTaskState.defaultMusicName);
-                    SharedTaskState.selectedMusic = audio;
+                    audio = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
+                    EditorState.selectedMusic = audio;
                 } else {
                     File file_out = new File(audio);
                     String name_music = file_out.getName();
@@ -789,8 +786,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 }
                 // The trim writes outputtri and the mux reads it. Both strings are split on single
                 // spaces like in the music branch.
-                String cmd_trim = "-ss 0 " + "-i " + backgroundEffect + " -to " + SharedTaskState.durationMs + " -c copy " + outputtri;
-                String cmd1 = "-i " + outputtri + " -i " + audio + " -codec copy -shortest -s " + SharedTaskState.videoWidth + "x" + SharedTaskState.videoHeight + " " + outputnew;
+                String cmd_trim = "-ss 0 " + "-i " + backgroundEffect + " -to " + (float) EditorState.durationMs / 1000 + " -c copy " + outputtri;
+                String cmd1 = "-i " + outputtri + " -i " + audio + " -codec copy -shortest -s " + EditorState.videoWidth + "x" + EditorState.videoHeight + " " + outputnew;
                 String arrCmd0[] = cmd_trim.split(" ");
                 String arrCmd1[] = cmd1.split(" ");
                 final ArrayList<String[]> fFmpegCommands = new ArrayList<String[]>();
@@ -798,7 +795,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 fFmpegCommands.add(arrCmd1);
 
                 if (!this.isFinishing())
-                    AppLogger.showProgressDialog(this, "Creating..").show();
+                    AppLogger.createProgressDialog(this, "Creating..").show();
                 executeCommand(0, outputnew, fFmpegCommands);
 
             } else {
@@ -812,8 +809,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 String backgroundEffect = GlobalAppData.getSourceEffectFile(this,sourceLink)+"/"+"video_background.mp4";
                 String audioout = GlobalAppData.getOutTempVideoFile(this,"trim_audio.mp4");
                 changemusic = true;
-                if (!AppLogger.fileExists(SharedTaskState.selectedMusic = musicPath)) {
-                    SharedTaskState.selectedMusic = musicPath;
+                if (!AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+                    EditorState.selectedMusic = musicPath;
                 } else {
                     File file_out = new File(musicPath);
                     String name_music = file_out.getName();
@@ -824,8 +821,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 }
 
                 String[] arrCmd2 = new String[]{"-i", audioout, "-i", musicPath, "-codec", "copy", "-shortest", "-s",
-                        SharedTaskState.videoWidth + "x" + SharedTaskState.videoHeight, output};
-                String cmd_trim = "-ss 0:0:0 " + "-i " + backgroundEffect + " -t " + (float) SharedTaskState.durationMs / 1000 + " -c copy " + audioout;
+                        EditorState.videoWidth + "x" + EditorState.videoHeight, output};
+                String cmd_trim = "-ss 0:0:0 " + "-i " + backgroundEffect + " -t " + (float) EditorState.durationMs / 1000 + " -c copy " + audioout;
                 String arrCmd[] = cmd_trim.split(" ");
 
                 final ArrayList<String[]> fFmpegCommands = new ArrayList<String[]>();
@@ -833,7 +830,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 fFmpegCommands.add(arrCmd2);
 
                 if (!this.isFinishing())
-                    AppLogger.showProgressDialog(this, "Creating..").show();
+                    AppLogger.createProgressDialog(this, "Creating..").show();
 
                 executeCommand(0, output, fFmpegCommands);
             }
@@ -856,33 +853,33 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         if (mediaPlayer != null && mediaPlayer.isPlaying() && playing) {
             // frame index at 30 frames per second
             final int n = (int) (mediaPlayer.getCurrentPosition() * 30L / 1000L);
-            if (n >= 0 && n < SharedTaskState.frameCount && playing) {
+            if (n >= 0 && n < EditorState.frameCount && playing) {
                 for (int i = 0; i < listViewicon.size(); i++) {
                     try {
                         // Slot i uses track i, bitmap i and entry i + 1 of infor.txt, so these
                         // lists must stay in the same order as listViewicon. A missing track or
                         // landmark throws, and the catch skips only that slot.
-                        ArrayList<FaceLandmark> track = SharedTaskState.faceTracks.get(i);
+                        ArrayList<FaceLandmark> track = EditorState.faceLandmarkLists.get(i);
                         FaceLandmark landmark = track.get(n);
                         // Landmark positions are in video pixels and become fractions of the
                         // preview: x 360 in a 720-wide video gives 0.5.
-                        float x = (float) landmark.x / (float) SharedTaskState.videoWidth;
-                        float y = (float) landmark.y / (float) SharedTaskState.videoHeight;
+                        float x = (float) landmark.x / (float) EditorState.videoWidth;
+                        float y = (float) landmark.y / (float) EditorState.videoHeight;
                         // rotation goes to setRotation in degrees. scale is a percentage of the
                         // slot size. alpha is a percentage, and -1 means keep the current alpha.
                         float z = (float) landmark.rotation;
                         float k = (float) landmark.scale;
                         float s = (float) landmark.alpha;
 
-                        int w = AppLogger.readInforWidth(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
-                        int h = AppLogger.readInforHeight(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
+                        int w = AppLogger.getImageWidth(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
+                        int h = AppLogger.getImageHeight(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
                         float w_h = (float) w / h;
                         int finalW;
                         int finalH;
                         // This is the same box reFrameView builds for the overlay frame, so icon
                         // coordinates line up with it. A 720x1280 video on a 1080-wide screen
                         // gives 589 x 1047.
-                        float w_hV = (float) SharedTaskState.videoWidth / (float) SharedTaskState.videoHeight;
+                        float w_hV = (float) EditorState.videoWidth / (float) EditorState.videoHeight;
                         if (w_hV > 1) {
                             finalH = (int) (screenWidth * 0.97 / w_hV);
                             finalW = (int) (screenWidth * 0.97);
@@ -896,22 +893,22 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                         // the height, and the width follows from the slot aspect.
                         if ((finalW < finalH)) {
                             if (w_h <= 1) {
-                                w2 = (int) (finalW * (float) w / (float) SharedTaskState.videoWidth);
+                                w2 = (int) (finalW * (float) w / (float) EditorState.videoWidth);
                                 h2 = (int) (w2 / w_h);
                             } else {
-                                h2 = (int) (finalW * (float) w / (float) SharedTaskState.videoWidth);
+                                h2 = (int) (finalW * (float) w / (float) EditorState.videoWidth);
                                 w2 = (int) (h2 * w_h);
                             }
                         } else {
                             if (w_h >= 1) {
-                                w2 = (int) (finalW * (float) w / (float) SharedTaskState.videoWidth);
+                                w2 = (int) (finalW * (float) w / (float) EditorState.videoWidth);
                                 h2 = (int) (w2 / w_h);
                             } else {
-                                w2 = (int) (finalW * (float) w / (float) SharedTaskState.videoWidth);
+                                w2 = (int) (finalW * (float) w / (float) EditorState.videoWidth);
                                 h2 = (int) (w2 / w_h);
                             }
                         }
-                        if (SharedTaskState.videoWidth > SharedTaskState.videoHeight) {
+                        if (EditorState.videoWidth > EditorState.videoHeight) {
                             // k scales the slot as a percentage. The margins move the view so its
                             // centre lands on the landmark: with finalW 1047, x 0.5 and a
                             // 200-pixel view, leftMargin is 523 - 100 = 423.
@@ -922,7 +919,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                             listViewicon.get(i).setRotation(z);
                             listViewicon.get(i).setLayoutParams(layoutParams);
                             listViewicon.get(i).setImageBitmap(null);
-                            listViewicon.get(i).setImageBitmap(SharedTaskState.photoBitmaps.get(i));
+                            listViewicon.get(i).setImageBitmap(EditorState.bitmaps.get(i));
                             if(s!= -1f) {
                                 listViewicon.get(i).setAlpha(s/100f);
                             }
@@ -934,7 +931,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                             listViewicon.get(i).setRotation(z);
                             listViewicon.get(i).setLayoutParams(layoutParams);
                             listViewicon.get(i).setImageBitmap(null);
-                            listViewicon.get(i).setImageBitmap(SharedTaskState.photoBitmaps.get(i));
+                            listViewicon.get(i).setImageBitmap(EditorState.bitmaps.get(i));
                             if(s!= -1f) {
                                 listViewicon.get(i).setAlpha(s/100f);
                             }

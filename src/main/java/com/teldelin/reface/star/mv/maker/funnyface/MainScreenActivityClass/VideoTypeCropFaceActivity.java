@@ -29,10 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.google.android.gms.ads.AdRequest;
@@ -52,6 +52,7 @@ import app.activity.VideoCropFaceClickListener;
 import app.activity.MediaCompletionListener;
 import app.activity.MediaPreparedListener;
 import app.activity.AdInitializationListener;
+import app.activity.ActivityRunnable;
 
 import app.render.FaceLandmark;
 import app.render.EditorState;
@@ -59,20 +60,13 @@ import app.render.EditorState;
 import java.io.File;
 import java.util.ArrayList;
 
-import constants.AppConstants;
-
-import imageoptions.ImageRequestOptions;
-import imageoptions.DefaultImageRequestOptions;
-
 import command.CommandRunner;
 
-import viewutil.AppLogger;
+import util.AppLogger;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
-import color.ColorResolver;
-
-import crop.CropResultHolder;
+import compat.ColorResolver;
 
 import ui.UiRunnable;
 
@@ -88,6 +82,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	public ImageView infoView;
 	public FrameLayout previewContainer;
 	public String currentVideoPath;
+	public boolean adRequested;
 
 	public boolean playbackActive = false;
 	public boolean newMusicMode = false;
@@ -136,9 +131,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	 * px, leaving room for the selection border.
 	 */
 	public final void addThumbnail(LinearLayout parent, String file_path, int index, boolean isSelected) {
-		ImageRequestOptions options = new DefaultImageRequestOptions();
-		options.setCacheMode(AppConstants.CACHE_MODE);
-		options.applyDefaults();
+		RequestOptions options = new RequestOptions();
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.lock();
 
 		// Calculate FrameLayout size
 		int frameSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.85D);
@@ -153,11 +148,11 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 		// Create ImageView inside FrameLayout
 		int imageSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.65D);
-		ImageView imageView = AppLogger.createThumbnailView(this, 0, 0, imageSize, imageSize);
-		b_2.e(getApplicationContext())
-				.m(file_path)
-				.E(options)
-				.I(imageView);
+		ImageView imageView = AppLogger.createIconView(this, 0, 0, imageSize, imageSize);
+		Glide.with(getApplicationContext())
+				.load(file_path)
+				.apply(options)
+				.into(imageView);
 		frameLayout.addView(imageView);
 
 		// Add to parent LinearLayout
@@ -248,12 +243,12 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// Cleared so sub views from an earlier build do not stay keyed.
 		EditorState.subViews.clear();
 
-		for (int i = 0; i < EditorState.photoCount; ++i) {
+		for (int i = 0; i < EditorState.totalImages; ++i) {
 			ImageView imageView = new ImageView(VideoTypeCropFaceActivity.this);
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
 			layoutParams.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(layoutParams);
-			ArrayList<Bitmap> bitmapList = EditorState.faceBitmaps;
+			ArrayList<Bitmap> bitmapList = EditorState.bitmaps;
 			// Slots beyond the available bitmaps stay blank.
 			if (i < bitmapList.size()) {
 				imageView.setImageBitmap(bitmapList.get(i));
@@ -303,7 +298,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			));
 		}
 
-		boolean canShowInfo = AppLogger.isFileAvailable(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt");
+		boolean canShowInfo = AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt");
 		if (canShowInfo) {
 			infoView = new ImageView(VideoTypeCropFaceActivity.this);
 			if (orientationMode < 0) {
@@ -383,12 +378,12 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 				// The assignment inside the condition stores the picked path first. If that file
 				// does not exist, both fields fall back to the template's bundled sound.
-				if (AppLogger.fileExists(EditorState.musicPath = musicPath)) {
+				if (AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
 					if (musicName.length() > 20) {
 						musicName = musicName.substring(0, 19);
 					}
 				} else {
-					EditorState.musicPath = musicPath = GlobalAppData.getSourceEffectSoundPath(VideoTypeCropFaceActivity.this, EditorState.currentSource);
+					EditorState.selectedMusic = musicPath = GlobalAppData.getSourceEffectSoundPath(VideoTypeCropFaceActivity.this, EditorState.currentTemplate);
 				}
 
 				// The size string follows video dimensions, e.g. "1080x1920". -shortest ends the
@@ -396,7 +391,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				String srName = EditorState.videoWidth + "x" + EditorState.videoHeight;
 				String[] command = {
 						"-i",
-						GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentSource) + "/data/video.mp4",
+						GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentTemplate) + "/data/video.mp4",
 						"-i",
 						musicPath,
 						"-codec",
@@ -417,12 +412,12 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			}
 		}
 		if (requestCode == 203) {
-			CropResultHolder cropResult = null;
+			CropImage.ActivityResult cropResult = null;
 			if (intent != null) {
 				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
 			}
 			if (resultCode == -1) {
-				Uri uri = cropResult.uri;
+				Uri uri = cropResult.getUri();
 				runOnUiThread(new UiRunnable(18, VideoTypeCropFaceActivity.this, uri));
 			} else if (resultCode == 204) {
 				cropResult.getClass();
@@ -436,10 +431,10 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				int nextIndex = photoIndex + 1;
 				photoIndex = nextIndex;
 				if (nextIndex >= GalleryFaceCropActivity.imageItems.size()) {
-					EditorState.imageItems.clear();
-					EditorState.imageItems.addAll(GalleryFaceCropActivity.imageItems);
-					EditorState.faceBitmaps.clear();
-					EditorState.faceBitmaps.addAll(GalleryFaceCropActivity.bucketList);
+					EditorState.imagePaths.clear();
+					EditorState.imagePaths.addAll(GalleryFaceCropActivity.imageItems);
+					EditorState.bitmaps.clear();
+					EditorState.bitmaps.addAll(GalleryFaceCropActivity.bucketList);
 					preparePlayer(EditorState.videoPath);
 				} else if (GalleryFaceCropActivity.imageItems.size() != 0) {
 					Intent intent2 = new Intent(VideoTypeCropFaceActivity.this, FaceCropFilterActivity.class);
@@ -489,7 +484,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		this.getWindow().setFlags(1024, 1024);
 		this.setContentView(2131492903);
 		this.typeface = FontLoader.getFont(VideoTypeCropFaceActivity.this, 2131230721);
-		AppLogger.prepareDirectory(new File(GlobalAppData.getFaceSourceDir(this)));
+		AppLogger.createDirectory(GlobalAppData.getFaceSourceDir(this));
 		GlobalAppData.createAppDirectories(this);
 		if (Build.VERSION.SDK_INT == 26) {
 		} else {
@@ -505,9 +500,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		rootLayout = findViewById(R.id.rootLayout);
 		rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
 
-		ImageRequestOptions headerOptions = new DefaultImageRequestOptions();
-		headerOptions.applyIconDefaults();
-		headerOptions.setPriority(g_2.HIGH);
+		RequestOptions headerOptions = new RequestOptions();
+		headerOptions.fitCenter();
+		headerOptions.priority(Priority.HIGH);
 
 		headerBar = AppLogger.createFrameLayout(this, 0,
 				screenWidth,
@@ -523,10 +518,10 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				backIconTouchSize,
 				backIconTouchSize
 		);
-		b_2.e(getApplicationContext())
-				.l(Uri.parse("file:///android_asset/icon/icon_back_dark.png"))
-				.E(headerOptions)
-				.I(backIcon);
+		Glide.with(getApplicationContext())
+				.load(Uri.parse("file:///android_asset/icon/icon_back_dark.png"))
+				.apply(headerOptions)
+				.into(backIcon);
 		headerBar.addView(backIcon);
 
 		backIcon.setOnClickListener(new VideoCropFaceClickListener(this, 3));
@@ -587,9 +582,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		adContainer.setLayoutParams(adSectionParams);
 		rootLayout.addView(adContainer);
 
-		ImageRequestOptions options = new DefaultImageRequestOptions();
-		options.applyIconDefaults();
-		options.setPriority(g_2.HIGH);
+		RequestOptions options = new RequestOptions();
+		options.fitCenter();
+		options.priority(Priority.HIGH);
 
 		cardFrame = AppLogger.createFrameLayout(this, screenWidth, (int) ((double) screenWidth * 0.97D), (int) ((double) screenHeight * 0.0 + (double) screenWidth * 0.8 * 150.0D / 720.0D));
 		cardFrame.setBackgroundResource(2131165488);
@@ -599,20 +594,20 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		ImageView pictureIcon = AppLogger.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), pictureIconSize, pictureIconSize);
 		cardFrame.addView(pictureIcon);
 		if (!isFinishing()) {
-			b_2.e(getApplicationContext())
-					.l(Uri.parse("file:///android_asset/icon/picture_icon.png"))
-					.E(options)
-					.I(pictureIcon);
+			Glide.with(getApplicationContext())
+					.load(Uri.parse("file:///android_asset/icon/picture_icon.png"))
+					.apply(options)
+					.into(pictureIcon);
 		}
 
 		int musicIconSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
 		ImageView musicIcon = AppLogger.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), musicIconSize, musicIconSize);
 
 		if (!isFinishing()) {
-			b_2.e(getApplicationContext())
-					.l(Uri.parse("file:///android_asset/icon/music_icon.png"))
-					.E(options)
-					.I(musicIcon);
+			Glide.with(getApplicationContext())
+					.load(Uri.parse("file:///android_asset/icon/music_icon.png"))
+					.apply(options)
+					.into(musicIcon);
 		}
 
 		HorizontalScrollView thumbnailScroll = new HorizontalScrollView(VideoTypeCropFaceActivity.this);
@@ -647,7 +642,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				(int) ((double) SelectVideoCategoryActivity.screenHeight * 0.0));
 		selectPhotosText.setTextSize(18.0F);
 		selectPhotosText.setTypeface(typeface);
-		selectPhotosText.setText("Please Select " + EditorState.photoCount + " Photos");
+		selectPhotosText.setText("Please Select " + EditorState.totalImages + " Photos");
 		int textColor = ColorResolver.getColor(this, 2131034943);
 		selectPhotosText.setTextColor(textColor);
 		cardFrame.addView(selectPhotosText);
@@ -659,7 +654,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		int buttonTop = (int) ((double) screenHeight * 0.05D);
 		int buttonWidth = (int) ((double) screenWidth * 0.77D);
 		int buttonHeight = (int) ((double) screenWidth * 0.55D * 150.0D / 720.0D);
-		FrameLayout exportButton = AppLogger.createButtonLayout(this, buttonTop, buttonWidth, buttonHeight);
+		FrameLayout exportButton = AppLogger.createBottomFrame(this, buttonTop, buttonWidth, buttonHeight);
 		contentFrame.addView(exportButton);
 
 		int startColor = getResources().getColor(2131034851);
@@ -697,18 +692,18 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				double maxSide = (double) screenWidth * 0.97D;
 
 				// Width based on aspect ratio
-				previewContainer = AppLogger.createPreviewLayout(this, 0, (int) (videoFormat * maxSide), (int) maxSide);
+				previewContainer = AppLogger.createBoxLayout(this, 0, (int) (videoFormat * maxSide), (int) maxSide);
 			}
 			// Horizontal video (landscape / square)
 			else {
 				double maxSide = (double) screenWidth * 0.97D;
-				previewContainer = AppLogger.createPreviewLayout(this, 0, (int) maxSide, (int) (maxSide / videoFormat));
+				previewContainer = AppLogger.createBoxLayout(this, 0, (int) maxSide, (int) (maxSide / videoFormat));
 			}
 		} else {
 			// Fallback case → 9:16 portrait
 			double maxSide = (double) screenWidth * 0.97D;
 
-			previewContainer = AppLogger.createPreviewLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
+			previewContainer = AppLogger.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
 		}
 
 		previewContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
@@ -724,7 +719,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			adView = new AdManagerAdView(this);
 			adView.setAdUnitId(getResources().getString(2131886080));
 			adContainer.addView(adView);
-			scrollViewRoot.post(new j_2(this, 16));
+			scrollViewRoot.post(new ActivityRunnable(this, 16));
 			loadAd();
 		} catch (Exception e) {
 		}
@@ -845,7 +840,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		rebuildMainImage();
 
 		if (!this.newMusicMode) {
-			String imagePathnew = GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentSource) + "/data/video.mp4";
+			String imagePathnew = GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentTemplate) + "/data/video.mp4";
 			if (!AppLogger.fileExists(imagePathnew)) {
 				return;
 			}
@@ -869,14 +864,14 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 			newMusicMode = true;
 
-			if (AppLogger.fileExists(EditorState.musicPath = this.musicPath)) {
+			if (AppLogger.fileExists(EditorState.selectedMusic = this.musicPath)) {
 				File musicFile = new File(this.musicPath);
 				String musicName = musicFile.getName();
 				if (musicName.length() > 20) {
 					musicName = musicName.substring(0, 19);
 				}
 			} else {
-				EditorState.musicPath = this.musicPath = GlobalAppData.getSourceEffectSoundPath(VideoTypeCropFaceActivity.this, EditorState.currentSource);
+				EditorState.selectedMusic = this.musicPath = GlobalAppData.getSourceEffectSoundPath(VideoTypeCropFaceActivity.this, EditorState.currentTemplate);
 			}
 
 			String srName = EditorState.videoWidth + "x" + EditorState.videoHeight;
@@ -895,7 +890,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			// Trims to the template length. durationMs 15000 gives "-t 15.0". The string is split
 			// on single spaces, so framesDir and new_audio must contain no spaces.
 			String command1 = "-ss 0:0:0 " + "-i " +
-					framesDir + " " + "-t " + (EditorState.durationMs / 1000f) + " " + "-c copyDataStreamLayers " + new_audio;
+					framesDir + " " + "-t " + (EditorState.durationMs / 1000f) + " " + "-c copy " + new_audio;
 			String[] crop_audio = command1.split(" ");
 			// Order matters here. Index 0 writes trim_audio.mp4, which command at index 1 reads as
 			// its first input.
@@ -943,14 +938,14 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			if (frameIndex >= 0 && frameIndex < EditorState.frameCount && playbackActive) {
 				for (int faceIndex = 0; faceIndex < faceViews.size(); faceIndex++) {
 					try {
-						// faceFrames is read by face slot. Any slot with a missing list or short
+						// faceLandmarkLists is read by face slot. Any slot with a missing list or short
 						// list throws, and the catch below skips only that face for this frame.
-						ArrayList<FaceLandmark> landmarks = (ArrayList<FaceLandmark>) EditorState.faceFrames.get(faceIndex);
+						ArrayList<FaceLandmark> landmarks = (ArrayList<FaceLandmark>) EditorState.faceLandmarkLists.get(faceIndex);
 						FaceLandmark landmark = landmarks.get(frameIndex);
-						float xRatio = landmark.centerX / EditorState.videoWidth;
-						float yRatio = landmark.centerY / EditorState.videoHeight;
+						float xRatio = landmark.x / EditorState.videoWidth;
+						float yRatio = landmark.y / EditorState.videoHeight;
 						float rotation = landmark.rotation;
-						float sizeFactor = landmark.sizePercent;
+						float sizeFactor = landmark.scale;
 						FrameLayout.LayoutParams params = null;
 						// This must match the mainImage sizing in rebuildMainImage so that faces
 						// line up with the displayed frame. Square video takes the else branch and
@@ -965,7 +960,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 							frameHeight = (int) (screenWidth * 0.97);
 						}
 						// Both branches give a 540:720 (3:4) box. Portrait scales it from width:
-						// frameWidth 589 and sizePercent 40 give 235 x 314, because 720/54000 is
+						// frameWidth 589 and scale 40 give 235 x 314, because 720/54000 is
 						// 1/100 times 720/540. Landscape and square scale from height: frameWidth
 						// 1047 and size 30 give height 314 and width 235.
 						if (frameHeight > frameWidth) {
@@ -981,7 +976,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 							faceViews.get(faceIndex).setRotation(rotation);
 							faceViews.get(faceIndex).setLayoutParams(params);
 							faceViews.get(faceIndex).setImageBitmap(null);
-							faceViews.get(faceIndex).setImageBitmap((Bitmap) EditorState.faceBitmaps.get(faceIndex));
+							faceViews.get(faceIndex).setImageBitmap((Bitmap) EditorState.bitmaps.get(faceIndex));
 							int subIndex = faceIndex + 1;
 							// The sub overlay shares the face's params and rotation, so it follows
 							// the same box. Its key is 1-based, matching sub1.png.
@@ -1000,7 +995,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 							faceViews.get(faceIndex).setRotation(rotation);
 							faceViews.get(faceIndex).setLayoutParams(params);
 							faceViews.get(faceIndex).setImageBitmap(null);
-							faceViews.get(faceIndex).setImageBitmap((Bitmap) EditorState.faceBitmaps.get(faceIndex));
+							faceViews.get(faceIndex).setImageBitmap((Bitmap) EditorState.bitmaps.get(faceIndex));
 							int subIndex = faceIndex + 1;
 							if (EditorState.subViews.get(subIndex) != null) {
 								((ImageView) EditorState.subViews.get(subIndex)).setLayoutParams(params);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.j_2;
+import app.activity.ActivityRunnable;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
@@ -22,7 +22,7 @@ import app.activity.ZoomPhotoClickListener;
 
 import app.render.EditorState;
 
-import helpers.AppLogger;
+import util.AppLogger;
 
 /**
  * Shows the first face bitmap layered with the current template's background images so the user
@@ -52,15 +52,15 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         this.screenWidth = display.getWidth();
         this.screenHeight = display.getHeight();
         setContentView(R.layout.zoom_layout);
-        new Thread(new j_2(this, 17)).start();
+        new Thread(new ActivityRunnable(this, 17)).start();
         this.rootLayout = (FrameLayout) findViewById(R.id.zoom_layout_container);
         this.contentLayout = AppLogger.createBottomFrame(this, 0, this.screenWidth, (int) (this.screenHeight * 0.9d));
         this.rootLayout.addView(this.contentLayout);
         // 640x640 is used unless both the width and the height read from infor.txt are non-zero.
         int width = 640;
         int height = 640;
-        int width2 = AppLogger.readWidth(1, GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/infor.txt");
-        int height2 = AppLogger.readHeight(1, GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/infor.txt");
+        int width2 = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
+        int height2 = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
         if (width2 != 0 && height2 != 0) {
             width = width2;
             height = height2;
@@ -73,39 +73,39 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int final_width = this.screenWidth;
         if (ratio >= 1.0f) {
             final_height = (int) (final_width / ratio);
-            this.photoLayer = AppLogger.createCenterFrame(this, 0, final_width, final_height);
+            this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         } else {
             final_width = (int) (final_height * ratio);
-            this.photoLayer = AppLogger.createCenterFrame(this, 0, final_width, final_height);
+            this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         }
         // These solid backgrounds show wherever the loaded image is transparent or missing.
         this.photoLayer.setBackgroundColor(-256);
-        ImageView bg_merge_image = AppLogger.createImageView(this, 0, 0, final_width, final_height);
-        if (AppLogger.fileExists(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
+        ImageView bg_merge_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
             // Loads with the application context, so the request follows the application's
             // lifecycle rather than this activity's.
-            Glide.with(getApplicationContext()).load(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_merge_1.jpg").into(bg_merge_image);
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg").into(bg_merge_image);
         }
-        ImageView bg_image = AppLogger.createImageView(this, 0, 0, final_width, final_height);
+        ImageView bg_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
         // The .png wins when both exist. The .jpg is tried only when there is no .png.
-        if (AppLogger.fileExists(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user.png")) {
-            Glide.with(getApplicationContext()).load(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user.png").into(bg_image);
-        } else if (AppLogger.fileExists(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
-            Glide.with(getApplicationContext()).load(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.png")) {
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.png").into(bg_image);
+        } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
         }
         bg_image.setBackgroundColor(-16711936);
         this.photoLayer.addView(bg_image);
-        this.faceCropLayer = AppLogger.createCenterFrame(this, 0, final_width, final_height);
-        // Needs at least one entry in faceBitmaps. The first one is the face being placed.
-        this.faceCropView = new FaceCropSandboxView(this, (Bitmap) EditorState.faceBitmaps.get(0));
+        this.faceCropLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
+        // Needs at least one entry in bitmaps. The first one is the face being placed.
+        this.faceCropView = new FaceCropSandboxView(this, (Bitmap) EditorState.bitmaps.get(0));
         this.faceCropLayer.addView(this.faceCropView);
-        this.topOverlay = AppLogger.createImageView(this, 0, 0, final_width, final_height);
-        String infor_path = GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/infor.txt";
+        this.topOverlay = AppLogger.createIconView(this, 0, 0, final_width, final_height);
+        String infor_path = GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt";
         int layer_position = 0;
         try {
             // Only the first line containing "layer_position" is read. Its second space-separated
             // token is cut at the first "x", so "layer_position 1x0" gives 1.
-            String[] lines = AppLogger.readText(infor_path).split("\n");
+            String[] lines = AppLogger.readTextFile(infor_path).split("\n");
             int lineIndex = 0;
             while (true) {
                 if (lineIndex >= lines.length) {
@@ -120,8 +120,8 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         } catch (Exception ex) {
             // missing or malformed info keeps the default layer order
         }
-        if (AppLogger.fileExists(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user_top.png")) {
-            Glide.with(getApplicationContext()).load(GlobalAppData.getTemplatePath(this, EditorState.currentTemplate) + "/bg_fix_user_top.png").into(this.topOverlay);
+        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user_top.png")) {
+            Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user_top.png").into(this.topOverlay);
         }
         // FrameLayout draws later children on top. With 0, the template image sits above the face,
         // so the face shows only through transparent parts of that image. The overlay is always
@@ -140,7 +140,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             this.contentLayout.addView(this.topOverlay);
         }
         // Added after contentLayout, so the header draws over the top of the photo area.
-        FrameLayout headerLayout = AppLogger.createTopFrame(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
+        FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
         this.rootLayout.addView(headerLayout);
         headerLayout.setBackgroundColor(getResources().getColor(2131034856));
         int heightLeftLayer = this.screenHeight;
@@ -149,7 +149,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         // The button frames are 6% of this activity's screen height. Their icons are 5% of
         // SelectVideoCategoryActivity's height, so the icon sits inside its frame.
         int bnt_height = (int) (heightLeftLayer * 0.06d);
-        FrameLayout cropLayer = AppLogger.createRightFrame(applicationContext, marginLeft, bnt_height, bnt_height);
+        FrameLayout cropLayer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(cropLayer);
         GradientDrawable d1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d1.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
@@ -158,13 +158,13 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int bnt_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View leftIconImage = AppLogger.createImageView(applicationContext2, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View leftIconImage = AppLogger.createIconView(applicationContext2, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         leftIconImage.setBackgroundResource(R.drawable.ic_right_arrow);
         cropLayer.addView(leftIconImage);
         Context applicationContext3 = getApplicationContext();
         int marginLeft2 = (int) (this.screenWidth * 0.04d);
         int bnt_height3 = (int) (heightLeftLayer * 0.06d);
-        FrameLayout adjustLayer = AppLogger.createLeftFrame(applicationContext3, marginLeft2, bnt_height3, bnt_height3);
+        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext3, marginLeft2, bnt_height3, bnt_height3);
         headerLayout.addView(adjustLayer);
         GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
@@ -173,7 +173,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int bnt_marginleft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop2 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height4 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View adjustIcon = AppLogger.createImageView(applicationContext4, bnt_marginleft2, marginTop2, bnt_height4, bnt_height4);
+        View adjustIcon = AppLogger.createIconView(applicationContext4, bnt_marginleft2, marginTop2, bnt_height4, bnt_height4);
         adjustIcon.setBackgroundResource(R.drawable.ic_left_arrow);
         adjustLayer.addView(adjustIcon);
         Context applicationContext5 = getApplicationContext();
@@ -194,7 +194,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int imageview_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop3 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height5 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View closeIconImage = AppLogger.createImageView(applicationContext6, imageview_marginleft, marginTop3, bnt_height5, bnt_height5);
+        View closeIconImage = AppLogger.createIconView(applicationContext6, imageview_marginleft, marginTop3, bnt_height5, bnt_height5);
         closeIconImage.setBackgroundResource(R.drawable.ic_close_white);
         closeLayer.addView(closeIconImage);
         // The shared listener tells the buttons apart by index: 0 for cropLayer, 1 for

@@ -1,0 +1,98 @@
+package com.teldelin.reface.star.mv.maker.funnyface;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device settings Robolectric needs for this app, and the steps that follow it from screen to screen. */
+public final class Host {
+    private Host() {}
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Reports the active network as up (validated), as GlobalAppData.isNetworkAvailable asks. */
+    public static void networkUp() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Reports OpenGL ES 2, which GPUImage checks before it starts. */
+    public static void glEs2() {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+    }
+
+    /** Grants the media permissions that the app checks on API 33 and up. */
+    public static void grantMedia() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
+    /** Runs the main looper for the given time, with what it posts and delays. */
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Creates, starts and resumes the activity that the manifest names as launcher. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return open(intent);
+    }
+
+    /** Creates, starts and resumes the activity of an intent, as the system would for startActivity. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity started last, or returns null when it started none. */
+    public static Activity next(Activity activity) throws ClassNotFoundException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    /** The texts the screen shows: every shown TextView (buttons too), in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
