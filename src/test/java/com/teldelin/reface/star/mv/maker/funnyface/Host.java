@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import standin.MakeContent;
+import standin.StandInServer;
+
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,22 @@ import java.util.List;
 /** The device settings Robolectric needs for this app, and the steps that follow it from screen to screen. */
 public final class Host {
     private Host() {}
+
+    private static String baseUrl;
+
+    /**
+     * Starts the stand-in server once per test run, on content built from stubs/server/catalog.properties,
+     * and points the app at it (the setting GlobalAppData.getBaseUrl reads).
+     */
+    public static String serverUp() throws Exception {
+        if (baseUrl == null) {
+            int port = StandInServer.start(MakeContent.make(Paths.get("stubs/server/catalog.properties"),
+                    Paths.get("target/standin-content")), 0).getAddress().getPort();
+            baseUrl = "http://127.0.0.1:" + port + "/";
+        }
+        System.setProperty("funnyface.base_url", baseUrl);
+        return baseUrl;
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
