@@ -64,74 +64,37 @@ public final class AppLogger {
 
     /** A frame anchored at the top, centred horizontally. */
     public static FrameLayout createFrameLayout(Context c, int top, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.topMargin = top;
-        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, top, 0, 0);
     }
 
     /** A frame anchored at the bottom, centred horizontally. */
     public static FrameLayout createBottomFrame(Context c, int bottom, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.bottomMargin = bottom;
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, 0, bottom);
     }
 
     /** A centred frame. */
     public static FrameLayout createBoxLayout(Context c, int left, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = left;
-        params.gravity = Gravity.CENTER;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.CENTER, left, 0, 0, 0);
     }
 
     /** A frame at the left, centred vertically. */
     public static FrameLayout createCellView(Context c, int left, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = left;
-        params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.LEFT | Gravity.CENTER_VERTICAL, left, 0, 0, 0);
     }
 
     /** A frame at the right, centred vertically. */
     public static FrameLayout createRightButton(Context c, int right, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.rightMargin = right;
-        params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, right, 0);
     }
 
     /** A frame at the top left. */
     public static FrameLayout createIconFrame(Context c, int left, int top, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = left;
-        params.topMargin = top;
-        params.gravity = Gravity.TOP | Gravity.LEFT;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.TOP | Gravity.LEFT, left, top, 0, 0);
     }
 
     /** A frame at the top right. */
     public static FrameLayout createFrame(Context c, int right, int top, int w, int h) {
-        FrameLayout view = new FrameLayout(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.rightMargin = right;
-        params.topMargin = top;
-        params.gravity = Gravity.TOP | Gravity.RIGHT;
-        view.setLayoutParams(params);
-        return view;
+        return place(new FrameLayout(c), w, h, Gravity.TOP | Gravity.RIGHT, 0, top, right, 0);
     }
 
     /** A frame for a horizontal LinearLayout, centred vertically. */
@@ -146,54 +109,34 @@ public final class AppLogger {
 
     /** An image at the left, centred vertically. */
     public static ImageView createImageView(Context c, int left, int top, int w, int h) {
-        ImageView view = new ImageView(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = left;
-        params.topMargin = top;
-        params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new ImageView(c), w, h, Gravity.LEFT | Gravity.CENTER_VERTICAL, left, top, 0, 0);
     }
 
     /** A centred image. */
     public static ImageView createIconView(Context c, int left, int top, int w, int h) {
-        ImageView view = new ImageView(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = left;
-        params.topMargin = top;
-        params.gravity = Gravity.CENTER;
-        view.setLayoutParams(params);
-        return view;
+        return place(new ImageView(c), w, h, Gravity.CENTER, left, top, 0, 0);
     }
 
     /** A plain view on the bottom edge: a divider line or a spacer. */
     public static View createView(Context c, int bottom, int w, int h) {
-        View view = new View(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.bottomMargin = bottom;
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new View(c), w, h, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0, 0, bottom);
     }
 
     /** A wrap-content text at the left, centred vertically. */
     public static TextView createTextView(Context c, int left, int top) {
-        TextView view = new TextView(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.leftMargin = left;
-        params.topMargin = top;
-        params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(params);
-        return view;
+        return place(new TextView(c), -2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL, left, top, 0, 0);
     }
 
     /** A wrap-content centred label, for button captions. */
     public static TextView createLabel(Context c, int left, int top) {
-        TextView view = new TextView(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.leftMargin = left;
-        params.topMargin = top;
-        params.gravity = Gravity.CENTER;
+        return place(new TextView(c), -2, -2, Gravity.CENTER, left, top, 0, 0);
+    }
+
+    /** Gives view FrameLayout params of w x h with one gravity and the given margins. */
+    private static <T extends View> T place(T view, int w, int h, int gravity, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
+        params.setMargins(left, top, right, bottom);
+        params.gravity = gravity;
         view.setLayoutParams(params);
         return view;
     }
@@ -210,11 +153,7 @@ public final class AppLogger {
 
     /** A centred video view. */
     public static VideoView createVideoView(Context c, int w, int h) {
-        VideoView view = new VideoView(c);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.gravity = Gravity.CENTER;
-        view.setLayoutParams(params);
-        return view;
+        return place(new VideoView(c), w, h, Gravity.CENTER, 0, 0, 0, 0);
     }
 
     // ---- Files and folders: none of these throws; a null path is "nothing there" ----
@@ -289,11 +228,7 @@ public final class AppLogger {
             byte[] bytes;
             try (InputStream in = new FileInputStream(f)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                copy(in, out);
                 bytes = out.toByteArray();
             }
             String text = new String(bytes, StandardCharsets.UTF_8);
@@ -341,11 +276,7 @@ public final class AppLogger {
                 } else {
                     try (InputStream in = am.open(assetPath);
                          OutputStream out = new FileOutputStream(new File(destDir, name))) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
+                        copy(in, out);
                     }
                 }
             } catch (IOException | SecurityException ignored) {
@@ -421,15 +352,19 @@ public final class AppLogger {
                 if (in == null) {
                     return null;
                 }
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    os.write(buffer, 0, n);
-                }
+                copy(in, os);
             }
             return out.getPath();
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
     }
 
@@ -496,26 +431,14 @@ public final class AppLogger {
 
     /** The number of photos the user picks: total_image_unquie, else the number of face tracks. */
     public static int readPhotoCount(String infor) {
-        String value = readInfor(infor).get("total_image_unquie");
-        if (value != null) {
-            try {
-                return Integer.parseInt(value);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return readDataFileCount(infor);
+        Integer count = number(readInfor(infor).get("total_image_unquie"));
+        return count != null ? count : readDataFileCount(infor);
     }
 
     /** The N of body&lt;N&gt;.png for slot <code>slot</code> (body_index_&lt;slot&gt;), else slot itself. */
     public static int getBodyIndex(int slot, String infor) {
-        String value = readInfor(infor).get("body_index_" + slot);
-        if (value != null) {
-            try {
-                return Integer.parseInt(value);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return slot;
+        Integer index = number(readInfor(infor).get("body_index_" + slot));
+        return index != null ? index : slot;
     }
 
     /** True when the template ships a cover image ("cover 1" or "cover true"). */
@@ -542,6 +465,15 @@ public final class AppLogger {
             }
         }
         return map;
+    }
+
+    /** The whole number a value holds, or null when it is missing or bad. */
+    private static Integer number(String value) {
+        try {
+            return value == null ? null : Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** "WxH" as {W, H}; {0, 0} when missing or bad. */
