@@ -67,13 +67,13 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
                 // Requires loadCallback to be a SplashAdLoadCallback; any other type throws
                 // ClassCastException here.
                 ActivityFirstSplashScreen splashScreen = ((SplashAdLoadCallback) loadCallback).splashScreen;
-                splashScreen.routeByPermissions();
+                splashScreen.goToNextScreen();
                 break;
             }
             default: {
                 // Screen par jao
                 ActivityFirstSplashScreen splashScreen = ((SplashAdLoadCallback) loadCallback).splashScreen;
-                splashScreen.routeByPermissions();
+                splashScreen.goToNextScreen();
                 break;
             }
         }
@@ -123,7 +123,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
             default: {
                 // Screen par jao
                 ActivityFirstSplashScreen splashScreen = ((SplashAdLoadCallback) loadCallback).splashScreen;
-                splashScreen.routeByPermissions();
+                splashScreen.goToNextScreen();
                 break;
             }
         }

@@ -46,6 +46,7 @@ public class GlobalAppData extends MultiDexApplication {
     public static final File videoOutputDir;
     public static boolean firstRunPending = false;
     public static int launchCount = 0;
+    public static boolean firstLaunch = false;
 
     static {
         // This is the public Movies folder, not app-private storage. It is not created here;
@@ -295,6 +296,7 @@ public class GlobalAppData extends MultiDexApplication {
         // since the epoch.
         if (!defaultSharedPreferences.contains("FIRST_LAUNCH")) {
             defaultSharedPreferences.edit().putLong("FIRST_LAUNCH", new Date().getTime()).apply();
+            firstLaunch = true;
         }
     }
 }

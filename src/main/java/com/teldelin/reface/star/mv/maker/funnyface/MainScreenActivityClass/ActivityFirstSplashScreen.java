@@ -73,6 +73,17 @@ public class ActivityFirstSplashScreen extends AppCompatActivity {
         }
     }
 
+    /**
+     * Where the splash goes once its interstitial has closed: the intro on the run that first
+     * wrote FIRST_LAUNCH, else on by the permissions.
+     */
+    public final void goToNextScreen() {
+        if (GlobalAppData.firstLaunch) {
+            GlobalAppData.firstLaunch = false;
+            startActivity(new Intent(this, ActivityIntroScreenSplash.class));
+            finish();
+        } else routeByPermissions();
+    }
 
     /**
      * Checks the same permission sets as ActPermission, so a user who has granted everything skips
