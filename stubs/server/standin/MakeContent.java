@@ -128,8 +128,8 @@ public final class MakeContent {
         final Path previewZip = dir.resolve(link + "_video_ex.zip"), themeZip = dir.resolve(link + ".zip");
         zip(work, preview, previewZip);
         zip(work, theme, themeZip);
-        return json("id", "" + id, "icon", "icon.png", "link", link, "lock1", "1", "youtube", "", "text_name", t[2],
-                "download_count", "0", "size_mb", "1", "like_photo", "0", "style", type, "music", type,
+        return json("id", "" + id, "icon", "icon.png", "link", link, "lock1", t.length > 7 ? t[7] : "1", "youtube", "",
+                "text_name", t[2], "download_count", "0", "size_mb", "1", "like_photo", "0", "style", type, "music", "0",
                 "sizevideo", "" + Files.size(previewZip), "sizeimage", "" + Files.size(themeZip));
     }
 

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.PreviewVideoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -65,10 +64,6 @@ public final class ActivityRunnable implements Runnable {
                 SelectVideoCategoryActivity.itemList.addAll(act.loadedItems);
                 if (act.categoryAdapter != null) {
                     act.categoryAdapter.notifyDataSetChanged();
-                }
-                if (act.errorOverlay != null) {
-                    boolean offline = act.loadedItems.isEmpty() && !GlobalAppData.isNetworkAvailable(act);
-                    act.errorOverlay.setVisibility(offline ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package app.task;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -79,8 +80,8 @@ public final class CategoryLoadTask extends AsyncTask {
 							hashMap.put("sizeimage", sizeImage);
 							this.themeMaps.add(hashMap);
 						}
-						CategoryItem categoryItem = new CategoryItem(link, icon, lock, style,
-								textName, downloadCount, likePhoto, music, sizeVideo, sizeImage);
+						CategoryItem categoryItem = new CategoryItem(link, icon, lock, downloadCount,
+								textName, likePhoto, music, style, sizeVideo, sizeImage);
 						this.themeItems.add(categoryItem);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -92,7 +93,7 @@ public final class CategoryLoadTask extends AsyncTask {
 					}
 				}
 			} else {
-				Toast.makeText(this.activity, "Load Error", 0).show();
+				this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Load Error", 0).show());
 			}
 			return null;
 		} catch (JSONException e) {
@@ -108,6 +109,8 @@ public final class CategoryLoadTask extends AsyncTask {
 		try {
 			// 8 is View.GONE, which hides the loading layout before the UI refresh.
 			SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(8);
+			// No response shows the "No internet" overlay, whose click loads again.
+			if ("".equals(result)) this.loadingContainer.setVisibility(View.VISIBLE);
 			this.activity.refreshUi();
 		} catch (Exception e) {
 		}

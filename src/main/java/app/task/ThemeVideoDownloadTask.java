@@ -150,7 +150,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				e.printStackTrace();
 				read = 0;
 			}
-			if (read != -1) {
+			if (read != -1 && !isCancelled()) {
 				downloaded += (long) read;
 				try {
 					// Bytes are counted before the write. For example, 5120 of 20480 gives "25". A
@@ -174,7 +174,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				// unpack the archive if it was written, else remove the partial files
 				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 						.append("/").append(themeName).append(".zip").toString());
-				if (zipFile.exists()) {
+				if (zipFile.exists() && !isCancelled()) {
 					// This marker skips the bar update, but the label still shows it with a "%"
 					// appended.
 					publishProgress(new String[]{"apply..99"});
