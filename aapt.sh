@@ -18,7 +18,7 @@ for a in "$T"/aars/*.aar; do
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 

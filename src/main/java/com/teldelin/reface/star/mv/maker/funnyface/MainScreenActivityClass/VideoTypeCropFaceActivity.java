@@ -240,6 +240,10 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	 * they draw on top.
 	 */
 	public final void buildFaceViews() {
+		// The face and sub views of an earlier build (before a music change) leave the preview.
+		for (ImageView old : faceViews) previewContainer.removeView(old);
+		for (ImageView old : EditorState.subViews.values()) previewContainer.removeView(old);
+		faceViews.clear();
 		// Cleared so sub views from an earlier build do not stay keyed.
 		EditorState.subViews.clear();
 
@@ -435,6 +439,12 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 					EditorState.imagePaths.addAll(GalleryFaceCropActivity.imageItems);
 					EditorState.bitmaps.clear();
 					EditorState.bitmaps.addAll(GalleryFaceCropActivity.bucketList);
+					// The strip shows the faces in place of the prompt; a tap re-crops one (203).
+					thumbnailRow.removeAllViews();
+					selectPhotosText.setVisibility(View.INVISIBLE);
+					for (int i = 0; i < EditorState.imagePaths.size(); i++) {
+						addThumbnail(thumbnailRow, EditorState.imagePaths.get(i), i, false);
+					}
 					preparePlayer(EditorState.videoPath);
 				} else if (GalleryFaceCropActivity.imageItems.size() != 0) {
 					Intent intent2 = new Intent(VideoTypeCropFaceActivity.this, FaceCropFilterActivity.class);
