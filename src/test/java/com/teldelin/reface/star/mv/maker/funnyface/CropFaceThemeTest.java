@@ -215,8 +215,8 @@ public class CropFaceThemeTest {
         assertEquals(0, g.folderBar.getChildCount());
         assertTrue(GalleryFaceCropActivity.selectedImages.isEmpty());
 
-        // Back goes from the photo grid to the album list, then leaves.
-        g.onBackPressed();
+        // Back (the header's arrow, then the key) goes from the photo grid to the album list, then leaves.
+        clickable(g.getWindow().getDecorView(), ImageView.class, null).performClick();
         assertEquals(View.VISIBLE, g.listContainer.getVisibility());
         assertEquals(View.INVISIBLE, g.gridContainer.getVisibility());
         assertEquals("Select Photo", g.titleText.getText().toString());
