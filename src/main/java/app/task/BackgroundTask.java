@@ -242,10 +242,10 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             }
                         }
                     }
-                    // For example, with opaque pixels from x = 10 to x = 90, cropWidth is 80,
-                    // measured from the first opaque column.
-                    int cropWidth = right - left;
-                    int cropHeight = bottom - top;
+                    // For example, with opaque pixels from x = 10 to x = 90, cropWidth is 81,
+                    // both end columns included.
+                    int cropWidth = right - left + 1;
+                    int cropHeight = bottom - top + 1;
                     if (cropWidth > 0 && cropHeight > 0) {
                         cutout = Bitmap.createBitmap(cutout, left, top, cropWidth, cropHeight);
                     }

@@ -499,6 +499,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         redoPoints.clear();
         imageView.setPan(false);
         brushView.invalidate();
+        updateUndoRedoButtons();
         progressDialog.dismiss();
     }
 

@@ -257,6 +257,11 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
      * photos.
      */
     public final void reFrame() {
+        // The views of the previous build go first, so a rebuild leaves no stale copies behind.
+        for (ImageView old : listViewicon) frameLayoutPreView.removeView(old);
+        listViewicon.clear();
+        frameLayoutPreView.removeView(logoframe);
+        frameLayoutPreView.removeView(videoFrame);
         for (int i = 0; i < EditorState.totalImages; i++) {
             // Views start at 0 x 0 and stay invisible until onSurfaceTextureUpdated gives them a
             // position and size.

@@ -78,8 +78,8 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             final_width = (int) (final_height * ratio);
             this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         }
-        // These solid backgrounds show wherever the loaded image is transparent or missing.
-        this.photoLayer.setBackgroundColor(-256);
+        // Transparent, so the layers below show wherever the loaded image is transparent or missing.
+        this.photoLayer.setBackgroundColor(0);
         ImageView bg_merge_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
         if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
             // Loads with the application context, so the request follows the application's
@@ -93,7 +93,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
         }
-        bg_image.setBackgroundColor(-16711936);
+        bg_image.setBackgroundColor(0);
         this.photoLayer.addView(bg_image);
         this.faceCropLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         // Needs at least one entry in bitmaps. The first one is the face being placed.
