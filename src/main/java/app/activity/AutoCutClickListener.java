@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Button actions of the auto-cut screen, chosen by mode. 0 closes, 1 picks music, 2 rebuilds the
- * sample video with the effect's sound, 3 and 4 open photo picking, and any other mode confirms
+ * theme video with the effect's sound, 3 and 4 open photo picking, and any other mode confirms
  * creating the video.
  */
 public final class AutoCutClickListener implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 activity.nameMusic.setTypeface(activity.typeface);
                 activity.nameMusic.setText("Replace music");
 
-                String VIDEO_SAMPLE = GlobalAppData.getVideoSamplePath(activity);
+                String VIDEO_SAMPLE = GlobalAppData.getSourceEffectFile(activity, activity.sourceLink) + "/video_background.mp4";
                 String TRIM_AUDIO_VIDEO = GlobalAppData.getOutTempVideoFile(activity, "trim_audio.mp4");
                 String OUT_AUDIO_VIDEO = GlobalAppData.getOutTempVideoFile(activity, "add_audio.mp4");
                 // Splitting on single spaces makes every word one argument, so these paths must

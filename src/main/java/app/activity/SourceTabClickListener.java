@@ -50,9 +50,9 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
         }
         default: {
             activity.loadingLayout.setVisibility(android.view.View.VISIBLE);
-            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034850));
+            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034853));
             onlineLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
-            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034853));
+            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034850));
             localLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();

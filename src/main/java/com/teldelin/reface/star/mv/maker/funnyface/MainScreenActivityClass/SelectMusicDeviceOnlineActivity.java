@@ -136,6 +136,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             runFfmpegCommands(0, str2, arrayList);
             return;
         }
+        AppLogger.flush();
         Toast.makeText(this, "Can't pick music", 0).show();
     }
 

@@ -859,7 +859,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			deleteRecursively(new File(GlobalAppData.getOutTempVideoDir(VideoTypeCropFaceActivity.this)));
 			buildFaceViews();
 
-			String framesDir = GlobalAppData.getVideoSamplePath(VideoTypeCropFaceActivity.this);
+			String framesDir = GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentTemplate) + "/data/video.mp4";
 			String new_audio = GlobalAppData.getOutTempVideoFile(VideoTypeCropFaceActivity.this, "trim_audio.mp4");
 
 			newMusicMode = true;
