@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import app.ads.InterstitialAdHelper;
 import app.callbacks.ColorItemListener;
+import app.categorycards.SessionCleaner;
 import command.CommandRunner;
 import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
@@ -13,7 +14,7 @@ import java.io.File;
 
 /**
  * Dialog handler for the crop-face save screen. Kind 1 deletes the video and finishes. Kind 3 also
- * deletes outputPath and shows an ad. All other kinds only close the dialog.
+ * deletes outputPath, stops the encode and shows an ad. All other kinds only close the dialog.
  */
 public final class SaveDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -49,6 +50,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 AppLogger.deleteFile(new File(this.activity.videoPath));
                 AppLogger.deleteFile(new File(this.activity.outputPath));
                 CommandRunner.cancel();
+                SessionCleaner.clear();
                 GlobalAppData.firstRunPending = false;
                 // The listener is set before showAd. The screen stays open until the ad callback
                 // runs.

@@ -48,10 +48,10 @@ public final class CropRequest {
      */
     public void onComplete(Boolean success) {
         GlobalAppData.firstRunPending = false;
+        TaskHolder.encodeTask = null;
         Activity activity = (Activity) this.options;
         String outputPath;
         if (this.kind == 1) {
-            TaskHolder.encodeTask = null;
             SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) activity;
             act.videoFrame.removeView(this.progressBar);
             outputPath = act.outputPath;

@@ -128,11 +128,10 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // While the encode is pending, back only shows a toast and the activity stays open.
+        // While the encode is pending, back shows a toast and asks whether to exit.
         boolean creating = GlobalAppData.firstRunPending;
         if (creating) {
             Toast.makeText(this, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
-            return;
         }
         if (!creating) {
             super.onBackPressed();
@@ -261,11 +260,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             // its box.
             this.videoView.getHolder().setFormat(-2);
             this.videoFrame.addView(this.videoView);
-            // finish() only schedules the close. The rest of onCreate still runs, and in this
-            // branch the encode still starts.
+            // Without a video to encode the screen closes and no encode starts.
             if (!AppLogger.isFileValid(this.videoPath)) {
                 Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             // The button bar starts under the video frame: 864 + 23 = 887 on a 1080 × 2340 screen.
             // It is 280 tall, and each button is 187 square.
@@ -311,8 +310,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             image.setBackgroundResource(2131165502);
             linearLayout4.addView(image);
             linearLayout4.setOnClickListener(new ShareClickListener(this, 0));
-            // This is set before the encode task starts. While it is true, onBackPressed refuses
-            // to leave and onDestroy cancels CommandRunner.
+            // This is set before the encode task starts. While it is true, onBackPressed asks
+            // before leaving and onDestroy cancels CommandRunner.
             GlobalAppData.firstRunPending = true;
             CircleProgressBar circleProgressBar = new CircleProgressBar(this);
             // The progress ring is 35% of the screen width square and centred in the video frame:

@@ -33,6 +33,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 import app.ads.CropRequest;
 
 import app.task.BackgroundTask;
+import app.categorycards.TaskHolder;
 
 import app.activity.MediaCompletionListener;
 import app.activity.MediaPreparedListener;
@@ -131,12 +132,13 @@ public class SaveVideoCropFaceActivity extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // While the job flag is set, back only shows a toast. Otherwise it is normal back
-        // navigation.
+        // While the job flag is set, back shows a toast and asks whether to exit. Otherwise it
+        // is normal back navigation.
         boolean creating = GlobalAppData.firstRunPending;
         if (creating) {
             Toast.makeText(this, "Please wait...video creating", 0).show();
-        } else if (!creating) {
+        }
+        if (!creating) {
             super.onBackPressed();
         } else {
             this.dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -268,11 +270,11 @@ public class SaveVideoCropFaceActivity extends Activity {
                 this.videoView.setBackgroundColor(0);
                 this.videoView.getHolder().setFormat(-2);
                 this.videoFrame.addView(this.videoView);
-                // finish() only schedules the close. The remaining layout and the crop job below
-                // still run.
+                // Without a video to encode the screen closes and no job starts.
                 if (!AppLogger.isFileValid(this.videoPath)) {
                     Toast.makeText(this, "Video can't load", 0).show();
                     finish();
+                    return;
                 }
                 int frameHeight = (int) (((double) screenWidth) * 0.8d);
                 int frameWidth = (int) (((double) screenWidth) * 0.97d);
@@ -324,8 +326,8 @@ public class SaveVideoCropFaceActivity extends Activity {
                 fourthIcon.setBackgroundResource(2131165502);
                 fourthButton.addView(fourthIcon);
                 fourthButton.setOnClickListener(new ShareOptionsListener(this, 9));
-                // Set before the job starts, so onBackPressed shows only the wait toast while it
-                // runs. Nothing in this method clears it again.
+                // Set before the job starts, so onBackPressed shows the wait toast and the exit
+                // dialog while it runs. Nothing in this method clears it again.
                 GlobalAppData.firstRunPending = true;
                 CircleProgressBar circleProgressBar = new CircleProgressBar(this);
                 // The progress circle is a square of 35% of screen width (378 on 1080). Stroke is
@@ -353,7 +355,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The arguments are source path, output path, width, height, and width*height*30
                 // as an int. A 720x1280 output gives 27,648,000, and the int product holds up to
                 // about 71.5 million pixels.
-                new BackgroundTask(this, new CropRequest(2, this, circleProgressBar)).execute(new Object[]{this.videoPath, this.outputPath, Integer.valueOf(videoOutWidth), Integer.valueOf(videoOutHeight), Integer.valueOf(videoOutWidth * videoOutHeight * 30)});
+                (TaskHolder.encodeTask = new BackgroundTask(this, new CropRequest(2, this, circleProgressBar))).execute(new Object[]{this.videoPath, this.outputPath, Integer.valueOf(videoOutWidth), Integer.valueOf(videoOutHeight), Integer.valueOf(videoOutWidth * videoOutHeight * 30)});
                 return;
             }
             int lastCommaCord31 = screenWidth;

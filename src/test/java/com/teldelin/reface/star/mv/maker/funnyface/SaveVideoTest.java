@@ -1,0 +1,393 @@
+package com.teldelin.reface.star.mv.maker.funnyface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.CircleProgressBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurface;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.render.EditorState;
+import app.render.FaceLandmark;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The save screens: the encode of the theme video (BackgroundTask mode 0) into Movies, then playing, sharing and
+ * deleting the saved file; and the same screens opened on an existing video. Robolectric's codecs and GL give no
+ * pixels: the decoder here passes the samples of a video made with ffmpeg through and signals one frame per sample.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SaveVideoTest.EosCodec.class, SaveVideoTest.TimedExtractor.class})
+public class SaveVideoTest {
+    /** The platform's signalEndOfInputStream queues the end of stream on the encoder's input surface. */
+    @Implements(MediaCodec.class)
+    public static class EosCodec extends ShadowMediaCodec {
+        @RealObject MediaCodec real;
+
+        @Implementation
+        protected void signalEndOfInputStream() {
+            real.queueInputBuffer(real.dequeueInputBuffer(0), 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+    }
+
+    /** Sample times of a 30 fps stream, which the native extractor would read from the file. */
+    @Implements(MediaExtractor.class)
+    public static class TimedExtractor extends ShadowMediaExtractor {
+        private int samples;
+
+        @Implementation
+        protected boolean advance() {
+            samples++;
+            return super.advance();
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return samples * 1000000L / 30;
+        }
+    }
+
+    private final List<Runnable> tasks = new ArrayList<>();
+    private MediaFormat encoderFormat;
+    private Surface decoderSurface;
+    private byte[] audio;
+    private volatile int decoded;
+    private CountDownLatch atSecondFrame;
+    private CountDownLatch resume;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        // On a device the public Movies folder lies under the external storage root, the FileProvider's external-path.
+        ShadowEnvironment.setExternalStorageDirectory(GlobalAppData.videoOutputDir.getParentFile().getParentFile().toPath());
+        GlobalAppData.firstRunPending = false;
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512, 512, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void onConfigured(MediaFormat format, Surface surface, android.media.MediaCrypto crypto, int flags) {
+                encoderFormat = format;
+            }
+
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                out.put(in);
+            }
+        }));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(256, 256, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void onConfigured(MediaFormat format, Surface surface, android.media.MediaCrypto crypto, int flags) {
+                decoderSurface = surface;
+            }
+
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                boolean frame = in.hasRemaining();
+                out.put(in);
+                if (frame && ++decoded == 2 && resume != null) {
+                    atSecondFrame.countDown();
+                    boolean interrupted = false;
+                    while (resume.getCount() > 0) {
+                        try {
+                            resume.await();
+                        } catch (InterruptedException e) {
+                            interrupted = true;
+                        }
+                    }
+                    // cancel(true) interrupts the worker; the task sees that after this frame
+                    if (interrupted) Thread.currentThread().interrupt();
+                }
+                if (frame) {
+                    SurfaceTexture texture = ((ShadowSurface) Shadow.extract(decoderSurface)).getSurfaceTexture();
+                    ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                            ReflectionHelpers.ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+                }
+            }
+        }));
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
+        command.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** A 48×64 theme video of one second with sound, where the editor leaves it, known to the media shadows. */
+    private String themeVideo() throws Exception {
+        String path = GlobalAppData.getOutTempVideoFile(Host.app(), "add_audio.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=48x64:rate=30", "-f", "lavfi", "-i", "sine", "-t", "1",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", path);
+        ffmpeg("-i", path, "-map", "0:v", "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "h264", path + ".h264",
+                "-map", "0:a", "-c", "copy", "-f", "adts", path + ".aac");
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 48, 64), Files.readAllBytes(new File(path + ".h264").toPath()));
+        audio = Files.readAllBytes(new File(path + ".aac").toPath());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), audio);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        EditorState.reset();
+        EditorState.videoWidth = 48;
+        EditorState.videoHeight = 64;
+        EditorState.currentTemplate = "theme1";
+        return path;
+    }
+
+    /** One photo slot as the editor leaves it: the user's picture and where it goes in each frame. */
+    private static void oneSlot() {
+        EditorState.totalImages = 1;
+        EditorState.bitmaps.add(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        ArrayList<FaceLandmark> track = new ArrayList<>();
+        track.add(new FaceLandmark(24, 32, 10, 50));
+        track.add(new FaceLandmark(20, 30, -10, 60, 80));
+        EditorState.faceLandmarkLists.add(track);
+        EditorState.frameCount = track.size();
+    }
+
+    /** Opens a save screen with the extras the editor's export sends. */
+    private static Activity export(Class<? extends Activity> screen, String video) throws Exception {
+        return Host.open(new Intent(Host.app(), screen).putExtra("KEY_LINK_VIDEO", video).putExtra("encode", true));
+    }
+
+    /** Runs the queued encode on a worker thread, then delivers its progress and result. */
+    private void encode() throws Exception {
+        Thread worker = new Thread(tasks.remove(0));
+        worker.start();
+        worker.join(60000);
+        Host.run(100);
+    }
+
+    /** The four buttons under the video, left to right: Facebook, Instagram, share, delete. */
+    private static List<View> buttons(Activity activity) {
+        List<View> buttons = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), buttons);
+        return buttons;
+    }
+
+    private static void collect(View view, List<View> buttons) {
+        if (view instanceof FrameLayout && view.hasOnClickListeners()) buttons.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), buttons);
+        }
+    }
+
+    private static void answer(String message, int button) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(button).performClick();
+        Host.run(10);
+    }
+
+    /** The send intent that the screen started last (through the chooser). */
+    private static Intent sent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The FileProvider uri by which other apps read the file. */
+    private static Uri shared(String path) {
+        return FileProvider.getUriForFile(Host.app(), Host.app().getString(R.string.file_provider_authority), new File(path));
+    }
+
+    /** Whether the saved file carries these bytes (the stand-in muxer writes the samples as they come). */
+    private static boolean contains(byte[] data, byte[] part) {
+        return new String(data, StandardCharsets.ISO_8859_1).contains(new String(part, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void cropFaceExportEncodesIntoMoviesWithTheAudioThenPlaysSharesAndDeletesTheSavedFile() throws Exception {
+        String input = themeVideo();
+        oneSlot();
+        EditorState.subBitmaps.put(1, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        SaveVideoCropFaceActivity screen = (SaveVideoCropFaceActivity) export(SaveVideoCropFaceActivity.class, input);
+        CircleProgressBar ring = (CircleProgressBar) screen.videoFrame.getChildAt(1);
+        assertTrue(GlobalAppData.firstRunPending);
+        assertTrue(screen.outputPath, screen.outputPath.matches(GlobalAppData.videoOutputDir + "/MagicVideo_\\d{8}_\\d{6}_\\d{3}\\.mp4"));
+        buttons(screen).get(2).performClick();
+        assertEquals("Please wait, Video is Creating...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        encode();
+        assertEquals(48, encoderFormat.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(64, encoderFormat.getInteger(MediaFormat.KEY_HEIGHT));
+        assertEquals(48 * 64 * 30, encoderFormat.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertTrue((float) ReflectionHelpers.getField(ring, "progress") > 0f);
+        assertNull(ring.getParent());
+        assertFalse(GlobalAppData.firstRunPending);
+        byte[] saved = Files.readAllBytes(new File(screen.outputPath).toPath());
+        assertTrue(contains(saved, audio));
+        assertEquals(screen.outputPath, screen.videoPath);
+        assertEquals(Uri.fromFile(new File(screen.outputPath)).toString(), shadowOf(screen.videoView).getVideoURIString());
+        shadowOf(screen.videoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(screen.videoView).getCurrentVideoState());
+
+        buttons(screen).get(2).performClick();
+        assertEquals(shared(screen.outputPath), sent(screen).getParcelableExtra(Intent.EXTRA_STREAM));
+        buttons(screen).get(3).performClick();
+        answer("Are you sure delete this video?", AlertDialog.BUTTON_POSITIVE);
+        assertFalse(new File(screen.outputPath).exists());
+        assertTrue(new File(input).exists());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void autoCutExportEncodesThenSharesTheSavedFileToAnInstalledApp() throws Exception {
+        String input = themeVideo();
+        oneSlot();
+        String theme = GlobalAppData.getSourceEffectFile(Host.app(), "theme1");
+        new File(theme, "data").mkdirs();
+        Files.write(new File(theme, "infor.txt").toPath(), "total_image_unquie 1\nimage_size_1 30 40\ncover 1\n".getBytes());
+        File cover = new File(GlobalAppData.getSourceEffectStaticImage(Host.app(), "theme1"));
+        cover.getParentFile().mkdirs();
+        ffmpeg("-f", "lavfi", "-i", "color=red:size=48x64", "-frames:v", "1", cover.getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=blue:size=48x64", "-frames:v", "1", theme + "/data/d0.png");
+        SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) export(SaveVideoAutoCutPhotoActivity.class, input);
+        assertTrue(GlobalAppData.firstRunPending);
+        encode();
+        assertFalse(GlobalAppData.firstRunPending);
+        assertTrue(contains(Files.readAllBytes(new File(screen.outputPath).toPath()), audio));
+        assertEquals(Uri.fromFile(new File(screen.outputPath)).toString(), shadowOf(screen.videoView).getVideoURIString());
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(Host.app().getPackageManager()).installPackage(facebook);
+        buttons(screen).get(0).performClick();
+        Intent send = sent(screen);
+        assertEquals("com.facebook.katana", send.getPackage());
+        assertEquals(shared(screen.outputPath), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + Host.app().getPackageName()));
+        buttons(screen).get(3).performClick();
+        answer("Are you sure delete this video?", AlertDialog.BUTTON_POSITIVE);
+        assertFalse(new File(screen.outputPath).exists());
+    }
+
+    @Test
+    public void backWhileCreatingAsksAndYesStopsTheEncodeAndLeaves() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(SaveVideoCropFaceActivity.class, SaveVideoAutoCutPhotoActivity.class)) {
+            String input = themeVideo();
+            int samples = (int) new File(input + ".h264").length() / 256;
+            Activity screen = export(type, input);
+            screen.onBackPressed();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please wait"));
+            answer("Are you sure want to exit?", AlertDialog.BUTTON_NEGATIVE);
+            assertFalse(screen.isFinishing());
+
+            decoded = 0;
+            atSecondFrame = new CountDownLatch(1);
+            resume = new CountDownLatch(1);
+            Thread worker = new Thread(tasks.remove(0));
+            worker.start();
+            assertTrue(atSecondFrame.await(30, TimeUnit.SECONDS));
+            screen.onBackPressed();
+            answer("Are you sure want to exit?", AlertDialog.BUTTON_POSITIVE);
+            resume.countDown();
+            worker.join(60000);
+            Host.run(100);
+            assertTrue(screen.isFinishing());
+            assertFalse(GlobalAppData.firstRunPending);
+            assertTrue(samples > 3);
+            assertEquals(type.getSimpleName(), 2, decoded);
+        }
+    }
+
+    @Test
+    public void theEncodeScreensCloseWithoutEncodingWhenTheVideoIsMissing() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(SaveVideoCropFaceActivity.class, SaveVideoAutoCutPhotoActivity.class)) {
+            Activity screen = export(type, new File(Host.app().getExternalFilesDir(null), "gone.mp4").getPath());
+            assertEquals("Video can't load", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+            assertTrue(tasks.isEmpty());
+            assertFalse(GlobalAppData.firstRunPending);
+        }
+    }
+
+    @Test
+    public void aFailedEncodeSaysSoAndLeaves() throws Exception {
+        String input = themeVideo();
+        EditorState.videoWidth = 0;
+        Activity screen = export(SaveVideoAutoCutPhotoActivity.class, input);
+        encode();
+        assertEquals("Fail create video", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertFalse(GlobalAppData.firstRunPending);
+    }
+
+    @Test
+    public void openedOnACreationItPlaysInALoopAndAPlaybackErrorRemovesTheFile() throws Exception {
+        String video = themeVideo();
+        SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) Host.open(new Intent(Host.app(), SaveVideoAutoCutPhotoActivity.class)
+                .putExtra("no_menu", true).putExtra("KEY_LINK_VIDEO", video));
+        assertFalse(GlobalAppData.firstRunPending);
+        assertTrue(tasks.isEmpty());
+        ShadowVideoView player = shadowOf(screen.videoView);
+        assertEquals(Uri.fromFile(new File(video)).toString(), player.getVideoURIString());
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        screen.videoView.pause();
+        player.getOnCompletionListener().onCompletion(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        buttons(screen).get(1).performClick();
+        answer("Instagram App not found", AlertDialog.BUTTON_POSITIVE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        buttons(screen).get(3).performClick();
+        answer("Are you sure delete this video?", AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(new File(video).exists());
+
+        player.getOnErrorListener().onError(null, 1, 0);
+        assertFalse(new File(video).exists());
+        assertTrue(screen.isFinishing());
+    }
+}
