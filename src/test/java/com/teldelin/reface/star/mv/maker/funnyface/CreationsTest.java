@@ -75,8 +75,8 @@ public class CreationsTest {
     private static File video(String colour, int w, int h, long age) throws Exception {
         File out = new File(GlobalAppData.getOutputVideoPath(colour));
         File frame = new File(out.getPath() + ".png");
-        ffmpeg("-f", "lavfi", "-i", "color=c=" + colour + ":s=" + w + "x" + h + ":d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-f", "mp4", out.getPath());
-        ffmpeg("-i", out.getPath(), "-frames:v", "1", frame.getPath());
+        Host.ffmpeg("-f", "lavfi", "-i", "color=c=" + colour + ":s=" + w + "x" + h + ":d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-f", "mp4", out.getPath());
+        Host.ffmpeg("-i", out.getPath(), "-frames:v", "1", frame.getPath());
         Bitmap first = BitmapFactory.decodeFile(frame.getPath());
         assertTrue(frame.delete());
         for (long time : new long[] {-1, 0}) ShadowMediaMetadataRetriever.addFrame("bytes " + out.length(), time, first);
@@ -86,11 +86,6 @@ public class CreationsTest {
         return out;
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-y"));
-        command.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-    }
 
     /** Waits until the scan has listed the folder and the cards have their thumbnails. */
     private static List<CreationHolder> cards(MyVideoCreationActivity screen, int count) throws Exception {

@@ -1,5 +1,6 @@
 package com.teldelin.reface.star.mv.maker.funnyface;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,6 +52,13 @@ public final class Host {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs Debian's ffmpeg with these arguments; the test fails when ffmpeg does. */
+    public static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
+        command.addAll(List.of(args));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     /** Reports the active network as up (validated), as GlobalAppData.isNetworkAvailable asks. */

@@ -157,18 +157,13 @@ public class SaveVideoTest {
         }));
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
-        command.addAll(Arrays.asList(args));
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-    }
 
     /** A 48×64 theme video of one second with sound, where the editor leaves it, known to the media shadows. */
     private String themeVideo() throws Exception {
         String path = GlobalAppData.getOutTempVideoFile(Host.app(), "add_audio.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=48x64:rate=30", "-f", "lavfi", "-i", "sine", "-t", "1",
+        Host.ffmpeg("-f", "lavfi", "-i", "testsrc=size=48x64:rate=30", "-f", "lavfi", "-i", "sine", "-t", "1",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", path);
-        ffmpeg("-i", path, "-map", "0:v", "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "h264", path + ".h264",
+        Host.ffmpeg("-i", path, "-map", "0:v", "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "h264", path + ".h264",
                 "-map", "0:a", "-c", "copy", "-f", "adts", path + ".aac");
         DataSource source = DataSource.toDataSource(path);
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 48, 64), Files.readAllBytes(new File(path + ".h264").toPath()));
@@ -291,8 +286,8 @@ public class SaveVideoTest {
         Files.write(new File(theme, "infor.txt").toPath(), "total_image_unquie 1\nimage_size_1 30 40\ncover 1\n".getBytes());
         File cover = new File(GlobalAppData.getSourceEffectStaticImage(Host.app(), "theme1"));
         cover.getParentFile().mkdirs();
-        ffmpeg("-f", "lavfi", "-i", "color=red:size=48x64", "-frames:v", "1", cover.getPath());
-        ffmpeg("-f", "lavfi", "-i", "color=blue:size=48x64", "-frames:v", "1", theme + "/data/d0.png");
+        Host.ffmpeg("-f", "lavfi", "-i", "color=red:size=48x64", "-frames:v", "1", cover.getPath());
+        Host.ffmpeg("-f", "lavfi", "-i", "color=blue:size=48x64", "-frames:v", "1", theme + "/data/d0.png");
         SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) export(SaveVideoAutoCutPhotoActivity.class, input);
         assertTrue(GlobalAppData.firstRunPending);
         encode();
