@@ -67,7 +67,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -103,9 +102,9 @@ public class AutoCutThemeTest {
         assertEquals(DownloadThemeFileVideoActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("cut_demo", download.getStringExtra("linkvideo"));
         Activity loader = Host.open(download);
-        until(loader::isFinishing);
+        Host.until(loader::isFinishing);
         shadowOf(screen).receiveResult(download, shadowOf(loader).getResultCode(), shadowOf(loader).getResultIntent());
-        until(() -> screen.mediaPlayer != null);
+        Host.until(() -> screen.mediaPlayer != null);
 
         assertEquals(1, EditorState.totalImages);
         assertEquals(1, EditorState.limitNumber);
@@ -137,7 +136,7 @@ public class AutoCutThemeTest {
         int views = screen.frameLayoutPreView.getChildCount();
         String first = screen.linkvideo;
         preview.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
-        until(() -> !first.equals(screen.linkvideo));
+        Host.until(() -> !first.equals(screen.linkvideo));
         assertEquals(views, screen.frameLayoutPreView.getChildCount());
         assertEquals(1, screen.listViewicon.size());
     }
@@ -157,7 +156,7 @@ public class AutoCutThemeTest {
         GalleryAutoPhotoCropActivity gallery = gallery(openTheme());
         assertEquals("Pictures", ((StringPair) gallery.cachedItems.get(0)).label);
         gallery.folderList.performItemClick(null, 0, 0);
-        until(() -> gallery.photoAdapter != null);
+        Host.until(() -> gallery.photoAdapter != null);
         assertEquals("Pictures", gallery.titleView.getText().toString());
         assertEquals(View.VISIBLE, gallery.gridContainer.getVisibility());
         assertEquals(photo, ((ImageAlbumData) gallery.pendingList.get(0)).path);
@@ -178,7 +177,7 @@ public class AutoCutThemeTest {
         putPhoto();
         GalleryAutoPhotoCropActivity gallery = gallery(openTheme());
         gallery.folderList.performItemClick(null, 0, 0);
-        until(() -> gallery.photoAdapter != null);
+        Host.until(() -> gallery.photoAdapter != null);
         touch(byText(gallery, "Done"));
         assertEquals("Select 1 photos", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gallery).peekNextStartedActivityForResult());
@@ -304,7 +303,7 @@ public class AutoCutThemeTest {
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(editor::isFinishing);
+        Host.until(editor::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
@@ -324,19 +323,19 @@ public class AutoCutThemeTest {
         TextureView.SurfaceTextureListener preview = preview(screen);
         GalleryAutoPhotoCropActivity gallery = gallery(screen);
         gallery.folderList.performItemClick(null, 0, 0);
-        until(() -> gallery.photoAdapter != null);
+        Host.until(() -> gallery.photoAdapter != null);
         gallery.photoGrid.performItemClick(null, 0, 0);
         Intent cutting = done(gallery);
         RemoveAutoBackgroundActivity editor = (RemoveAutoBackgroundActivity) Host.open(cutting);
-        until(() -> editor.currentBitmap != null && !editor.progressDialog.isShowing());
+        Host.until(() -> editor.currentBitmap != null && !editor.progressDialog.isShowing());
         save(editor);
         shadowOf(gallery).clearNextStartedActivities();
         shadowOf(gallery).receiveResult(cutting, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        until(() -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
+        Host.until(() -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
         Intent placing = startedFor(gallery, 338);
 
         ZoomPhotoAutoCutActivity zoom = (ZoomPhotoAutoCutActivity) Host.open(placing);
-        until(() -> ((android.widget.ImageView) zoom.photoLayer.getChildAt(0)).getDrawable() != null);
+        Host.until(() -> ((android.widget.ImageView) zoom.photoLayer.getChildAt(0)).getDrawable() != null);
         List<View> layers = children(zoom.contentLayout);
         assertTrue(layers.indexOf(zoom.faceCropLayer) < layers.indexOf(zoom.photoLayer));
         assertEquals(RED, pixel(zoom.contentLayout, 0.5f, 0.5f));
@@ -349,7 +348,7 @@ public class AutoCutThemeTest {
         zoom.faceCropView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, width * 0.9f, y));
         zoom.faceCropView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, width * 0.9f, y));
         ((ViewGroup) zoom.rootLayout.getChildAt(zoom.rootLayout.getChildCount() - 1)).getChildAt(0).performClick();
-        until(zoom::isFinishing);
+        Host.until(zoom::isFinishing);
 
         shadowOf(gallery).receiveResult(placing, shadowOf(zoom).getResultCode(), shadowOf(zoom).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -379,7 +378,7 @@ public class AutoCutThemeTest {
         assertEquals("Are you sure want to Create Video?", shadowOf(ask).getMessage().toString());
         shadowOf(screen).clearNextStartedActivities();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Host.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent save = shadowOf(screen).getNextStartedActivity();
         assertEquals(SaveVideoAutoCutPhotoActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(screen.linkvideo, save.getStringExtra("KEY_LINK_VIDEO"));
@@ -404,7 +403,7 @@ public class AutoCutThemeTest {
     private static VideoTypeAutoCutPhotoActivity openTheme() throws Exception {
         unzip("cut_demo.zip");
         VideoTypeAutoCutPhotoActivity screen = (VideoTypeAutoCutPhotoActivity) Host.open(themeIntent());
-        until(() -> screen.mediaPlayer != null);
+        Host.until(() -> screen.mediaPlayer != null);
         return screen;
     }
 
@@ -412,7 +411,7 @@ public class AutoCutThemeTest {
     private static TextureView.SurfaceTextureListener preview(VideoTypeAutoCutPhotoActivity screen) throws Exception {
         TextureView view = (TextureView) screen.frameLayoutPreView.getChildAt(0);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
-        until(() -> screen.linkvideo != null);
+        Host.until(() -> screen.linkvideo != null);
         // The device's player reports prepared, which the app waits for.
         shadowOf(screen.mediaPlayer).invokePreparedListener();
         return view.getSurfaceTextureListener();
@@ -425,14 +424,14 @@ public class AutoCutThemeTest {
         Intent pick = startedFor(screen, 256);
         assertEquals(1, pick.getIntExtra("limit_number", 0));
         GalleryAutoPhotoCropActivity gallery = (GalleryAutoPhotoCropActivity) Host.open(pick);
-        until(() -> gallery.folderAdapter != null);
+        Host.until(() -> gallery.folderAdapter != null);
         return gallery;
     }
 
     private static Intent done(GalleryAutoPhotoCropActivity gallery) throws Exception {
         shadowOf(gallery).clearNextStartedActivities();
         touch(byText(gallery, "Done"));
-        until(() -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
+        Host.until(() -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
         return startedFor(gallery, 11111);
     }
 
@@ -440,14 +439,14 @@ public class AutoCutThemeTest {
     private static RemoveAutoBackgroundActivity editor(File photo) throws Exception {
         RemoveAutoBackgroundActivity editor = (RemoveAutoBackgroundActivity) Host.open(
                 new Intent(Host.app(), RemoveAutoBackgroundActivity.class).putExtra("path", photo.getPath()));
-        until(() -> editor.currentBitmap != null && !editor.progressDialog.isShowing());
+        Host.until(() -> editor.currentBitmap != null && !editor.progressDialog.isShowing());
         Host.run(100);
         return editor;
     }
 
     private static Bitmap save(RemoveAutoBackgroundActivity editor) throws Exception {
         editor.findViewById(R.id.clickToSaveAutoRemove).performClick();
-        until(editor::isFinishing);
+        Host.until(editor::isFinishing);
         return GalleryAutoPhotoCropActivity.cropBitmap;
     }
 
@@ -528,13 +527,6 @@ public class AutoCutThemeTest {
 
     // ---- the host's hands ----
 
-    /** Runs the main looper until done holds; the app's work threads run meanwhile. */
-    private static void until(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Host.run(10);
-        }
-    }
 
     private static MotionEvent event(int action, float x, float y) {
         return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);

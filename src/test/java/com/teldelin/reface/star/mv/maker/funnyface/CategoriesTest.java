@@ -43,7 +43,7 @@ public class CategoriesTest {
         Activity menu = Host.open(new Intent(Host.app(), ActivityMainScreenLauncher.class));
         menu.findViewById(R.id.menu_start).performClick();
         SelectVideoCategoryActivity screen = (SelectVideoCategoryActivity) Host.next(menu);
-        ThemeSteps.until(() -> ThemeSteps.labels(screen).size() == 2
+        Host.until(() -> ThemeSteps.labels(screen).size() == 2
                 && ThemeSteps.cards(screen).stream().allMatch(c -> ((BitmapDrawable) c.photo.getDrawable()).getBitmap() != null));
         assertEquals(List.of("Face Demo", "Cut Demo"), ThemeSteps.labels(screen));
         for (CategoryCardHolder card : ThemeSteps.cards(screen)) {
@@ -54,7 +54,7 @@ public class CategoriesTest {
 
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         tabs.getTabAt(4).select();
-        ThemeSteps.until(() -> ThemeSteps.labels(screen).equals(List.of("Cut Demo", "Locked Demo")));
+        Host.until(() -> ThemeSteps.labels(screen).equals(List.of("Cut Demo", "Locked Demo")));
         assertEquals(List.of("Cut Demo", "Locked Demo"), ThemeSteps.labels(screen));
 
         screen.getOnBackPressedDispatcher().onBackPressed();
@@ -72,7 +72,7 @@ public class CategoriesTest {
 
         Host.serverUp();
         screen.errorOverlay.performClick();
-        ThemeSteps.until(() -> ThemeSteps.labels(screen).size() == 2);
+        Host.until(() -> ThemeSteps.labels(screen).size() == 2);
         assertEquals(List.of("Face Demo", "Cut Demo"), ThemeSteps.labels(screen));
         assertEquals(View.INVISIBLE, screen.errorOverlay.getVisibility());
     }

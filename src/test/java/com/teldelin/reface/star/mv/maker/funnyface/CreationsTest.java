@@ -89,7 +89,7 @@ public class CreationsTest {
 
     /** Waits until the scan has listed the folder and the cards have their thumbnails. */
     private static List<CreationHolder> cards(MyVideoCreationActivity screen, int count) throws Exception {
-        ThemeSteps.until(() -> screen.videoRecycler.getChildCount() == count && shown(screen).stream().allMatch(
+        Host.until(() -> screen.videoRecycler.getChildCount() == count && shown(screen).stream().allMatch(
                 card -> card.photo.getDrawable() != null));
         return shown(screen);
     }

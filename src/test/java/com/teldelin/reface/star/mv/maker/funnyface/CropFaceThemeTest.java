@@ -54,7 +54,6 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -140,7 +139,7 @@ public class CropFaceThemeTest {
         // The download screen unzips the theme into source_effect and answers OK.
         unzipTheme();
         shadowOf(a).receiveResult(download.intent, Activity.RESULT_OK, new Intent());
-        until(() -> a.textureView != null);
+        Host.until(() -> a.textureView != null);
         assertTrue(Host.texts(a).contains("Please Select 2 Photos"));
 
         VideoTypeCropFaceActivity b = (VideoTypeCropFaceActivity) Host.open(themeIntent().putExtra("source_link", "none"));
@@ -161,7 +160,7 @@ public class CropFaceThemeTest {
         assertEquals(256, pick.requestCode);
         assertEquals(2, pick.intent.getIntExtra("limit_number", 0));
         GalleryFaceCropActivity g = (GalleryFaceCropActivity) Host.next(a);
-        until(() -> g.folderAdapter != null);
+        Host.until(() -> g.folderAdapter != null);
         assertEquals(List.of("Other", "Faces"), albumNames(g));
         assertTrue(Host.texts(g).contains("Please Select 2 Photo"));
 
@@ -173,7 +172,7 @@ public class CropFaceThemeTest {
         assertEquals(2, g.folderBar.getChildCount());
         assertTrue(Host.texts(g).contains("2 Photo Selected"));
         done(g);
-        until(g::isFinishing);
+        Host.until(g::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(g).getResultCode());
         assertEquals(List.of(a1, a2), GalleryFaceCropActivity.imageItems);
         assertEquals(2, GalleryFaceCropActivity.bucketList.size());
@@ -194,7 +193,7 @@ public class CropFaceThemeTest {
         VideoTypeCropFaceActivity a = openTheme();
         a.selectPhotosText.performClick();
         GalleryFaceCropActivity g = (GalleryFaceCropActivity) Host.next(a);
-        until(() -> g.folderAdapter != null);
+        Host.until(() -> g.folderAdapter != null);
         openAlbum(g, "Faces");
         tapPhoto(g, 0);
         tapPhoto(g, 1);
@@ -266,7 +265,7 @@ public class CropFaceThemeTest {
         for (int tool = 0; tool < 3; tool++) {
             FaceCropFilterActivity f = (FaceCropFilterActivity) Host.open(crop);
             f.filterContainer.getChildAt(tool).performClick();
-            until(() -> f.faceCropper != null);
+            Host.until(() -> f.faceCropper != null);
             Host.run(100);
             assertEquals(filters[tool], f.faceData.getClass());
             assertNotNull(f.faceCropper.target);
@@ -302,7 +301,7 @@ public class CropFaceThemeTest {
         clickable(cropper.getWindow().getDecorView(), TextView.class, "Crop").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        until(() -> EditorState.bitmaps.get(1) != before);
+        Host.until(() -> EditorState.bitmaps.get(1) != before);
         // The slot's aspect, 540:720, is the crop window's.
         Bitmap after = EditorState.bitmaps.get(1);
         assertEquals(540 / 720.0, after.getWidth() / (double) after.getHeight(), 0.02);
@@ -420,7 +419,7 @@ public class CropFaceThemeTest {
     /** Opens the editor on the theme, lets mode 6 load it and gives the preview its surface and a player that knows the video. */
     private VideoTypeCropFaceActivity openTheme() throws Exception {
         VideoTypeCropFaceActivity a = (VideoTypeCropFaceActivity) Host.open(themeIntent());
-        until(() -> a.textureView != null);
+        Host.until(() -> a.textureView != null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(theme("data/video.mp4")), new ShadowMediaPlayer.MediaInfo(3000, 0));
         a.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 200, 300);
         Host.run(10);
@@ -436,11 +435,11 @@ public class CropFaceThemeTest {
         a.selectPhotosText.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         GalleryFaceCropActivity g = (GalleryFaceCropActivity) Host.open(pick.intent);
-        until(() -> g.folderAdapter != null);
+        Host.until(() -> g.folderAdapter != null);
         openAlbum(g, "Faces");
         for (String path : paths) tapPhoto(g, photoPaths(g).indexOf(path));
         done(g);
-        until(g::isFinishing);
+        Host.until(g::isFinishing);
         shadowOf(a).receiveResult(pick.intent, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
         return a;
     }
@@ -456,7 +455,7 @@ public class CropFaceThemeTest {
         for (int i = 0; i < f.rootFrame.getChildCount(); i++) {
             if (f.rootFrame.getChildAt(i).hasOnClickListeners()) f.rootFrame.getChildAt(i).performClick();
         }
-        until(f::isFinishing);
+        Host.until(f::isFinishing);
         shadowOf(a).receiveResult(f.getIntent(), shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
     }
 
@@ -475,7 +474,7 @@ public class CropFaceThemeTest {
     private static void openAlbum(GalleryFaceCropActivity g, String name) throws Exception {
         int row = albumNames(g).indexOf(name);
         g.folderListView.performItemClick(g.folderAdapter.getView(row, null, g.folderListView), row, row);
-        until(() -> g.photoAdapter != null && !g.cachedItems.isEmpty());
+        Host.until(() -> g.photoAdapter != null && !g.cachedItems.isEmpty());
     }
 
     private static void tapPhoto(GalleryFaceCropActivity g, int cell) {
@@ -520,11 +519,4 @@ public class CropFaceThemeTest {
     }
 
     /** Runs the main looper until ok holds, while the app's worker threads go on (10 s at most). */
-    private static void until(BooleanSupplier ok) throws Exception {
-        for (int n = 0; n < 500 && !ok.getAsBoolean(); n++) {
-            Thread.sleep(10);
-            Host.run(10);
-        }
-        assertTrue("timed out", ok.getAsBoolean());
-    }
 }

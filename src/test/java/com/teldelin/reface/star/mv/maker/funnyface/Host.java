@@ -1,6 +1,7 @@
 package com.teldelin.reface.star.mv.maker.funnyface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The device settings Robolectric needs for this app, and the steps that follow it from screen to screen. */
 public final class Host {
@@ -81,6 +83,15 @@ public final class Host {
     public static void grantMedia() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
+    /** Runs the main looper while the app's worker threads go on, until done holds (a minute at most). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            run(20);
+        }
+        run(20);
     }
 
     /** Runs the main looper for the given time, with what it posts and delays. */

@@ -41,7 +41,7 @@ public class ThemeDownloadTest {
     /** Category "Face Demo" → its preview → "Create Magic Video" → the crop-face editor: the download it asks for. */
     private static ShadowActivity.IntentForResult editorsDownload() throws Exception {
         PreviewVideoActivity preview = (PreviewVideoActivity) ThemeSteps.preview(ThemeSteps.categories(), "Face Demo");
-        ThemeSteps.until(() -> preview.hasVideo);
+        Host.until(() -> preview.hasVideo);
         ThemeSteps.create(preview);
         Activity editor = Host.next(preview);
         return shadowOf(editor).getNextStartedActivityForResult();
@@ -50,7 +50,7 @@ public class ThemeDownloadTest {
     private static DownloadThemeFileVideoActivity finished(ShadowActivity.IntentForResult download) throws Exception {
         assertEquals(288, download.requestCode);
         DownloadThemeFileVideoActivity screen = (DownloadThemeFileVideoActivity) Host.open(download.intent);
-        ThemeSteps.until(screen::isFinishing);
+        Host.until(screen::isFinishing);
         return screen;
     }
 
@@ -70,14 +70,14 @@ public class ThemeDownloadTest {
         ShadowActivity.IntentForResult download = editorsDownload();
         System.setProperty("funnyface.base_url", slowServer(Paths.get("target/standin-content")));
         DownloadThemeFileVideoActivity screen = (DownloadThemeFileVideoActivity) Host.open(download.intent);
-        ThemeSteps.until(() -> screen.downloadTask.progressBar.getProgress() > 0);
+        Host.until(() -> screen.downloadTask.progressBar.getProgress() > 0);
         screen.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.run(100);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
 
-        ThemeSteps.until(() -> screen.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
+        Host.until(() -> screen.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(AsyncTask.Status.FINISHED, screen.downloadTask.getStatus());
         assertFalse(ThemeSteps.local("source_effect/face_demo.zip").exists());
         assertFalse(ThemeSteps.local("source_effect/face_demo").exists());

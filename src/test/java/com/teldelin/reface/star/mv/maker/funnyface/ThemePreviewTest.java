@@ -38,7 +38,7 @@ public class ThemePreviewTest {
 
     private static PreviewVideoActivity loaded(SelectVideoCategoryActivity screen, String card) throws Exception {
         PreviewVideoActivity preview = (PreviewVideoActivity) ThemeSteps.preview(screen, card);
-        ThemeSteps.until(() -> preview.hasVideo);
+        Host.until(() -> preview.hasVideo);
         return preview;
     }
 
@@ -71,7 +71,7 @@ public class ThemePreviewTest {
     public void aLockedThemeOpensItsEditorOnlyWhenTheThemeIsOnDisk() throws Exception {
         SelectVideoCategoryActivity screen = ThemeSteps.categories();
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(4).select();
-        ThemeSteps.until(() -> ThemeSteps.labels(screen).contains("Locked Demo"));
+        Host.until(() -> ThemeSteps.labels(screen).contains("Locked Demo"));
         PreviewVideoActivity preview = loaded(screen, "Locked Demo");
         assertTrue(preview.videoContainer.getChildAt(preview.videoContainer.getChildCount() - 1) instanceof ImageView);
 
@@ -91,7 +91,7 @@ public class ThemePreviewTest {
         SelectVideoCategoryActivity screen = ThemeSteps.categories();
         ThemeSteps.serverDown();
         PreviewVideoActivity preview = (PreviewVideoActivity) ThemeSteps.preview(screen, "Face Demo");
-        ThemeSteps.until(() -> preview.progressBar.getVisibility() == View.INVISIBLE);
+        Host.until(() -> preview.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals("Can't connect, Check your connect internet", ShadowToast.getTextOfLatestToast());
         assertFalse(ThemeSteps.local("source_effect/face_demo_video_ex").exists());
 

@@ -19,19 +19,12 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Steps shared by the category, preview and theme download tests. */
 final class ThemeSteps {
     private ThemeSteps() {}
 
     /** Runs the main looper while the app's background tasks work, until done holds or 30 s have passed. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            Host.run(20);
-        }
-    }
 
     /** Points the app at a port where nothing listens: the server is down. */
     static void serverDown() throws Exception {
@@ -44,7 +37,7 @@ final class ThemeSteps {
     static SelectVideoCategoryActivity categories() throws Exception {
         SelectVideoCategoryActivity screen = (SelectVideoCategoryActivity) Host.open(
                 new Intent(Host.app(), SelectVideoCategoryActivity.class));
-        until(() -> SelectVideoCategoryActivity.mainRelativeLayout.getVisibility() != 0);
+        Host.until(() -> SelectVideoCategoryActivity.mainRelativeLayout.getVisibility() != 0);
         Host.run(100);
         return screen;
     }

@@ -41,7 +41,7 @@ public class EditorMusicTest {
 
     /** Waits for the "Creating.." dialog to close. */
     private static void created(Activity editor) throws Exception {
-        Tracks.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.isFinishing());
     }
 

@@ -43,7 +43,7 @@ public class MusicPickerTest {
 
     static SelectMusicDeviceOnlineActivity listed(Activity picker) throws InterruptedException {
         SelectMusicDeviceOnlineActivity p = (SelectMusicDeviceOnlineActivity) picker;
-        Tracks.until(() -> p.loadingLayout.getVisibility() != View.VISIBLE);
+        Host.until(() -> p.loadingLayout.getVisibility() != View.VISIBLE);
         return p;
     }
 
@@ -96,13 +96,13 @@ public class MusicPickerTest {
     public void onlineTracksComeFromTheServerAndDownloadWithProgressThenPlayAsDeviceTracks() throws Exception {
         SelectMusicDeviceOnlineActivity picker = listed(Host.open(new Intent(Host.app(), SelectMusicDeviceOnlineActivity.class)));
         ((View) Tracks.text(picker, "Online").getParent()).performClick();
-        Tracks.until(() -> picker.musicAdapter.getItemCount() == 2);
+        Host.until(() -> picker.musicAdapter.getItemCount() == 2);
         assertTrue(Host.texts(picker).containsAll(Arrays.asList("Demo Song One", "Demo Song Two", "Stand-in", "0:20")));
         SongViewHolder row = row(picker, 1);
         row.rowContainer.performClick();
         ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(download.isShowing());
-        Tracks.until(() -> !download.isShowing());
+        Host.until(() -> !download.isShowing());
         File file = new File(picker.getExternalFilesDir(null), "music_online/demo_song_2.aac");
         assertEquals(new File("target/standin-content/data_music_online/demo_song_2.aac").length(), file.length());
         assertEquals(100, download.getProgress());

@@ -81,7 +81,7 @@ public class MusicTrimTest {
         ProgressDialog trimming = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Trim..", shadowOf(trimming).getMessage().toString());
         assertTrue(trimming.isShowing());
-        Tracks.until(picker::isFinishing);
+        Host.until(picker::isFinishing);
         assertFalse(trimming.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent back = shadowOf(picker).getResultIntent();

@@ -30,7 +30,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -125,7 +124,7 @@ final class Tracks {
         Intent intent = new Intent(Host.app(), type).putExtra("source_link", link).putExtra("icon_link", "icon.png")
                 .putExtra("name", link).putExtra("music", "1").putExtra("sizeimage", "1");
         Activity editor = Host.open(intent);
-        until(() -> find(editor.getWindow().getDecorView(), TextureView.class) != null);
+        Host.until(() -> find(editor.getWindow().getDecorView(), TextureView.class) != null);
         return editor;
     }
 
@@ -161,12 +160,4 @@ final class Tracks {
         return null;
     }
 
-    /** Runs the main looper while worker threads (tasks, downloads, ffmpeg) go on, until the condition holds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            Host.run(50);
-            Thread.sleep(50);
-        }
-        Host.run(50);
-    }
 }
