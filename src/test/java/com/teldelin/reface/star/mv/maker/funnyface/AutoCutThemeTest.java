@@ -67,8 +67,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The auto-cut theme (type "4", the stand-in's cut_demo) end to end: open and preview it, pick a photo, cut its
@@ -90,7 +88,7 @@ public class AutoCutThemeTest {
         // The category screen comes first in the app and sets the screen size the later screens lay out with;
         // the theme's preview package was downloaded by the preview screen.
         Host.open(new Intent(Host.app(), SelectVideoCategoryActivity.class));
-        unzip("cut_demo_video_ex.zip");
+        Host.unpack("cut_demo/cut_demo_video_ex.zip");
     }
 
     // ---- job 1: open the theme ----
@@ -401,7 +399,7 @@ public class AutoCutThemeTest {
 
     /** The theme on disk, opened and loaded. */
     private static VideoTypeAutoCutPhotoActivity openTheme() throws Exception {
-        unzip("cut_demo.zip");
+        Host.unpack("cut_demo/cut_demo.zip");
         VideoTypeAutoCutPhotoActivity screen = (VideoTypeAutoCutPhotoActivity) Host.open(themeIntent());
         Host.until(() -> screen.mediaPlayer != null);
         return screen;
@@ -506,23 +504,6 @@ public class AutoCutThemeTest {
 
     private static String theme(String file) {
         return Host.app().getExternalFilesDir(null) + "/source_effect/cut_demo/" + file;
-    }
-
-    /** Unpacks a zip of the stand-in's cut_demo under source_effect, as the app's downloads do. */
-    private static void unzip(String zip) throws Exception {
-        File into = new File(Host.app().getExternalFilesDir(null), "source_effect");
-        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("target/standin-content/cut_demo", zip)))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                File file = new File(into, entry.getName());
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                } else {
-                    try (OutputStream out = new FileOutputStream(file)) {
-                        in.transferTo(out);
-                    }
-                }
-            }
-        }
     }
 
     // ---- the host's hands ----

@@ -49,13 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -85,7 +81,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void theThemeLoopsItsVideoWithOnePlaceholderFacePerTrackThatFollowsItsLandmarks() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         // Face 1 moves right 2 px and turns 1 degree a frame, at 40 % of the slot box.
         try (PrintWriter w = new PrintWriter(theme("data1.txt"))) {
             for (int f = 0; f < 90; f++) w.print(f + " " + (90 + 2 * f) + " 200 " + f + " 40\n");
@@ -117,7 +113,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void aMusicChangeRebuildsTheFacesWithoutLeavingTheOldOnes() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         VideoTypeCropFaceActivity a = openTheme();
         assertEquals(4, shownImages(a.previewContainer));
         shadowOf(a).callOnActivityResult(304, Activity.RESULT_OK,
@@ -137,7 +133,7 @@ public class CropFaceThemeTest {
         assertEquals("icon.png", download.intent.getStringExtra("linkicon"));
         assertEquals("4096", download.intent.getStringExtra("sizeimage"));
         // The download screen unzips the theme into source_effect and answers OK.
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         shadowOf(a).receiveResult(download.intent, Activity.RESULT_OK, new Intent());
         Host.until(() -> a.textureView != null);
         assertTrue(Host.texts(a).contains("Please Select 2 Photos"));
@@ -151,7 +147,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void thePhotosArePickedFromAMediaStoreAlbumAndDecodedForTheFaces() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         String a1 = photo("Faces", "a.png"), a2 = photo("Faces", "b.png");
         photo("Other", "c.png");
         VideoTypeCropFaceActivity a = openTheme();
@@ -186,7 +182,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void theGalleryKeepsToTheLimitRemovesClearsAndStepsBack() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         photo("Faces", "a.png");
         photo("Faces", "b.png");
         photo("Faces", "c.png");
@@ -227,7 +223,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void eachPhotoIsCroppedUnderItsSlotsOverlayIntoAFaceThatTheAppShowsInsteadOfThePlaceholder() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         VideoTypeCropFaceActivity a = pickPhotos(photo("Faces", "a.png"), photo("Faces", "b.png"));
         for (int i = 0; i < 2; i++) {
             FaceCropFilterActivity f = (FaceCropFilterActivity) Host.next(a);
@@ -257,7 +253,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void eachSliderSetsItsFilterAndTakesItsRangeFromTheDrag() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         VideoTypeCropFaceActivity a = pickPhotos(photo("Faces", "a.png"), photo("Faces", "b.png"));
         Intent crop = shadowOf(a).getNextStartedActivity();
         Class<?>[] filters = {GPUImageBrightnessFilter.class, GPUImageContrastFilter.class, GPUImageHueFilter.class};
@@ -285,7 +281,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void aFaceIsReCroppedFromItsThumbnail() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         VideoTypeCropFaceActivity a = pickPhotos(photo("Faces", "a.png"), photo("Faces", "b.png"));
         cropAll(a);
         assertEquals(View.INVISIBLE, a.selectPhotosText.getVisibility());
@@ -313,7 +309,7 @@ public class CropFaceThemeTest {
 
     @Test
     public void exportWantsTheUsersFacesThenOpensTheSaveScreenAfterTheInterstitial() throws Exception {
-        unzipTheme();
+        Host.unpack("face_demo/face_demo.zip");
         Host.networkUp();
         VideoTypeCropFaceActivity a = openTheme();
         View export = (View) clickable(a.getWindow().getDecorView(), TextView.class, "Export Video").getParent();
@@ -394,19 +390,6 @@ public class CropFaceThemeTest {
 
     private String theme(String file) {
         return ext + "/source_effect/face_demo/" + file;
-    }
-
-    /** What the download screen does: the stand-in's face_demo.zip unzipped into source_effect. */
-    private void unzipTheme() throws Exception {
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream("target/standin-content/face_demo/face_demo.zip"))) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                File f = new File(ext, "source_effect/" + e.getName());
-                if (e.isDirectory()) f.mkdirs();
-                else try (FileOutputStream out = new FileOutputStream(f)) {
-                    in.transferTo(out);
-                }
-            }
-        }
     }
 
     /** The intent that the theme preview's "use" button sends for face_demo. */

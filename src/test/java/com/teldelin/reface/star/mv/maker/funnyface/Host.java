@@ -26,11 +26,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import standin.MakeContent;
 import standin.StandInServer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** The device settings Robolectric needs for this app, and the steps that follow it from screen to screen. */
 public final class Host {
@@ -54,6 +59,19 @@ public final class Host {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Unpacks a zip of the stand-in server's content into source_effect, as the app's theme downloads do. */
+    public static void unpack(String zip) throws Exception {
+        Path themes = app().getExternalFilesDir(null).toPath().resolve("source_effect");
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("target/standin-content", zip)))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.isDirectory()) continue;
+                Path to = themes.resolve(e.getName());
+                Files.createDirectories(to.getParent());
+                Files.copy(in, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /** Runs Debian's ffmpeg with these arguments; the test fails when ffmpeg does. */

@@ -24,14 +24,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /** Audio made with Debian's ffmpeg, put into MediaStore and told to the host's media shadows; themes; waiting. */
 final class Tracks {
@@ -111,16 +107,8 @@ final class Tracks {
 
     /** Opens a theme's editor as the theme preview does, with the stand-in server's theme already unzipped. */
     static Activity editor(Class<? extends Activity> type, String link, String video) throws Exception {
-        Path themes = Host.app().getExternalFilesDir(null).toPath().resolve("source_effect");
-        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(Paths.get("target/standin-content/" + link + "/" + link + ".zip")))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                Path to = themes.resolve(e.getName());
-                if (e.isDirectory()) continue;
-                Files.createDirectories(to.getParent());
-                Files.copy(zip, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        known(themes.resolve(link + "/" + video).toString());
+        Host.unpack(link + "/" + link + ".zip");
+        known(Host.app().getExternalFilesDir(null) + "/source_effect/" + link + "/" + video);
         Intent intent = new Intent(Host.app(), type).putExtra("source_link", link).putExtra("icon_link", "icon.png")
                 .putExtra("name", link).putExtra("music", "1").putExtra("sizeimage", "1");
         Activity editor = Host.open(intent);
