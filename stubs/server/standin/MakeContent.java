@@ -86,7 +86,9 @@ public final class MakeContent {
         ffmpeg("-f", "lavfi", "-i", "testsrc2=size=" + size + ":rate=30:duration=" + seconds, "-f", "lavfi", "-i",
                 "sine=frequency=330:duration=" + seconds, "-c:v", "libx264", "-profile:v", "baseline", "-pix_fmt",
                 "yuv420p", "-c:a", "aac", "-shortest", preview.resolve("video.mp4").toString());
-        ffmpeg("-f", "lavfi", "-i", "testsrc2=size=" + size, "-frames:v", "1", preview.resolve("static.png").toString());
+        // The auto-cut cover lies over the user's slot: a border, clear where the slot moves.
+        if (autoCut) shape("purple", size, "if(between(X,16,W-17)*between(Y,16,H-17),0,255)", preview.resolve("static.png"));
+        else ffmpeg("-f", "lavfi", "-i", "testsrc2=size=" + size, "-frames:v", "1", preview.resolve("static.png").toString());
         write(preview.resolve("infor.txt"), infor.toString());
 
         final Path theme = Files.createDirectories(work.resolve(link).resolve("data")).getParent();
@@ -109,17 +111,16 @@ public final class MakeContent {
             ffmpeg("-f", "lavfi", "-i", video, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-an",
                     theme.resolve("video_background.mp4").toString());
             for (int i = 1; i <= slots; i++) {
-                ffmpeg("-f", "lavfi", "-i", "color=c=orange:size=" + size + ",format=rgba,geq=r='r(X,Y)':g='g(X,Y)':b='b(X,Y)'"
-                        + ":a='if(lt(pow((X-W/2)/(W/2),2)+pow((Y-H/2)/(H/2),2),1),255,0)'", "-frames:v", "1",
-                        theme.resolve("body" + i + ".png").toString());
+                shape("orange", size, "if(lt(pow((X-W/2)/(W/2),2)+pow((Y-H/2)/(H/2),2),1),255,0)", theme.resolve("body" + i + ".png"));
             }
             ffmpeg("-f", "lavfi", "-i", "color=c=steelblue:size=" + size, "-frames:v", "1", theme.resolve("bg_merge_1.jpg").toString());
-            ffmpeg("-f", "lavfi", "-i", "color=c=seagreen:size=" + size, "-frames:v", "1", theme.resolve("bg_fix_user.png").toString());
+            // The placing frame: a window in the middle, where the cut-out is placed.
+            shape("seagreen", size, "if(between(X,W/6,W*5/6)*between(Y,H/6,H*5/6),0,255)", theme.resolve("bg_fix_user.png"));
             ffmpeg("-f", "lavfi", "-i", "color=c=black@0.0:size=" + size + ",format=rgba", "-frames:v", "1",
                     theme.resolve("bg_fix_user_top.png").toString());
         } else {
-            ffmpeg("-f", "lavfi", "-i", video, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-an",
-                    theme.resolve("data/video.mp4").toString());
+            ffmpeg("-f", "lavfi", "-i", video, "-f", "lavfi", "-i", "sine=frequency=550:duration=" + seconds, "-c:v", "libx264",
+                    "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", theme.resolve("data/video.mp4").toString());
             for (int i = 1; i <= slots; i++) {
                 ffmpeg("-f", "lavfi", "-i", "color=c=red@0.5:size=54x72,format=rgba", "-frames:v", "1",
                         theme.resolve("data/sub" + i + ".png").toString());
@@ -144,6 +145,13 @@ public final class MakeContent {
                 out.closeEntry();
             }
         }
+    }
+
+    /** One colour over size, opaque where alpha (an expression of X, Y, W and H) gives 255 and clear where it gives 0. */
+    private static void shape(final String colour, final String size, final String alpha, final Path out)
+            throws IOException, InterruptedException {
+        ffmpeg("-f", "lavfi", "-i", "color=c=" + colour + ":size=" + size + ",format=rgba,geq=r='r(X,Y)':g='g(X,Y)':b='b(X,Y)':a='"
+                + alpha + "'", "-frames:v", "1", out.toString());
     }
 
     private static String json(final String... pairs) {

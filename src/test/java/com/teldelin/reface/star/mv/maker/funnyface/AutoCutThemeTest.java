@@ -54,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoCutThemeTest {
     private static final int RED = 0xffff0000;
+    private static final int SEAGREEN = 0xff2e8b57;
 
     @Before
     public void device() throws Exception {
@@ -308,16 +310,10 @@ public class AutoCutThemeTest {
     // ---- job 4: position the cut-out ----
 
     @Test
-    public void cutOutIsPlacedOnTheThemeAndPreviewed() throws Exception {
+    @Config(shadows = {Codecs.EosCodec.class, Codecs.FileExtractor.class, Codecs.DecoderTexture.class, Codecs.Uploads.class})
+    public void cutOutIsPlacedOnTheThemePreviewedAndSaved() throws Exception {
         String photo = putPhoto();
         VideoTypeAutoCutPhotoActivity screen = openTheme();
-        // Our theme's user layer is a frame with a window, over the cut-out (layer_position 0).
-        Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GREEN);
-        new Canvas(frame).drawRect(60, 120, 300, 520, clear());
-        try (OutputStream out = new FileOutputStream(theme("bg_fix_user.png"))) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         TextureView.SurfaceTextureListener preview = preview(screen);
         GalleryAutoPhotoCropActivity gallery = gallery(screen);
         gallery.folderList.performItemClick(null, 0, 0);
@@ -336,8 +332,9 @@ public class AutoCutThemeTest {
         Host.until(() -> ((android.widget.ImageView) zoom.photoLayer.getChildAt(0)).getDrawable() != null);
         List<View> layers = children(zoom.contentLayout);
         assertTrue(layers.indexOf(zoom.faceCropLayer) < layers.indexOf(zoom.photoLayer));
+        // The theme's user layer is a frame (layer_position 0, over the cut-out) with a window where it is placed.
         assertEquals(RED, pixel(zoom.contentLayout, 0.5f, 0.5f));
-        assertEquals(Color.GREEN, pixel(zoom.contentLayout, 0.5f, 0.05f));
+        assertEquals(SEAGREEN, pixel(zoom.contentLayout, 0.5f, 0.05f));
         // Drag the cut-out to the right and take it.
         float width = zoom.faceCropView.getWidth();
         float y = zoom.faceCropView.getHeight() / 2f;
@@ -362,6 +359,25 @@ public class AutoCutThemeTest {
         Host.run(500);
         preview.onSurfaceTextureUpdated(null);
         assertSame(slot, bitmapOf(screen.listViewicon.get(0)));
+        // The preview shows the cut-out through the theme's cover, where the default body would show orange.
+        Host.run(100);
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) screen.listViewicon.get(0).getLayoutParams();
+        View box = screen.frameLayoutPreView;
+        assertEquals(RED, pixel(box, (at.leftMargin + at.width * 330 / 360f) / box.getWidth(), (at.topMargin + at.height / 2f) / box.getHeight()));
+
+        // Saved, the first frame shows it too: the slot is 80 % of the frame, centred on landmark line 0.
+        Codecs.install(() -> { });
+        shadowOf(screen).clearNextStartedActivities();
+        byText(screen, "Export Video").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Codecs.known(screen.linkvideo);
+        SaveVideoAutoCutPhotoActivity save = (SaveVideoAutoCutPhotoActivity) Host.next(screen);
+        Host.until(() -> save.outputPath.equals(save.videoPath));
+        String[] landmark = Files.readAllLines(Paths.get(theme("data1.txt"))).get(0).split(" ");
+        assertEquals(0L, (long) Codecs.overlayTimesNs.get(0));
+        assertEquals(RED, Codecs.overlays.get(0).getPixel(Math.round(Float.parseFloat(landmark[1]) + 0.8f * (330 - 180)),
+                Integer.parseInt(landmark[2])));
     }
 
     // ---- job 5: export ----
@@ -564,11 +580,5 @@ public class AutoCutThemeTest {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         return shot.getPixel((int) (view.getWidth() * fx), (int) (view.getHeight() * fy));
-    }
-
-    private static Paint clear() {
-        Paint paint = new Paint();
-        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
-        return paint;
     }
 }

@@ -11,13 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.CircleProgressBar;
 
 import org.junit.Before;
@@ -34,28 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.render.EditorState;
 import app.render.FaceLandmark;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,111 +53,73 @@ import java.util.concurrent.TimeUnit;
 /**
  * The save screens: the encode of the theme video (BackgroundTask mode 0) into Movies, then playing, sharing and
  * deleting the saved file; and the same screens opened on an existing video. Robolectric's codecs and GL give no
- * pixels: the decoder here passes the samples of a video made with ffmpeg through and signals one frame per sample.
+ * pixels: the codecs of {@link Codecs} pass the samples of a video made with ffmpeg through, frame by frame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SaveVideoTest.EosCodec.class, SaveVideoTest.TimedExtractor.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Codecs.EosCodec.class, Codecs.FileExtractor.class, Codecs.DecoderTexture.class, Codecs.Uploads.class})
 public class SaveVideoTest {
-    /** The platform's signalEndOfInputStream queues the end of stream on the encoder's input surface. */
-    @Implements(MediaCodec.class)
-    public static class EosCodec extends ShadowMediaCodec {
-        @RealObject MediaCodec real;
-
-        @Implementation
-        protected void signalEndOfInputStream() {
-            real.queueInputBuffer(real.dequeueInputBuffer(0), 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-        }
-    }
-
-    /** Sample times of a 30 fps stream, which the native extractor would read from the file. */
-    @Implements(MediaExtractor.class)
-    public static class TimedExtractor extends ShadowMediaExtractor {
-        private int samples;
-
-        @Implementation
-        protected boolean advance() {
-            samples++;
-            return super.advance();
-        }
-
-        @Implementation
-        protected long getSampleTime() {
-            return samples * 1000000L / 30;
-        }
-    }
-
     private final List<Runnable> tasks = new ArrayList<>();
-    private MediaFormat encoderFormat;
-    private Surface decoderSurface;
     private byte[] audio;
     private volatile int decoded;
     private CountDownLatch atSecondFrame;
     private CountDownLatch resume;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Host.serverUp();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         // On a device the public Movies folder lies under the external storage root, the FileProvider's external-path.
         ShadowEnvironment.setExternalStorageDirectory(GlobalAppData.videoOutputDir.getParentFile().getParentFile().toPath());
         GlobalAppData.firstRunPending = false;
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512, 512, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void onConfigured(MediaFormat format, Surface surface, android.media.MediaCrypto crypto, int flags) {
-                encoderFormat = format;
-            }
-
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                out.put(in);
-            }
-        }));
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(256, 256, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void onConfigured(MediaFormat format, Surface surface, android.media.MediaCrypto crypto, int flags) {
-                decoderSurface = surface;
-            }
-
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                boolean frame = in.hasRemaining();
-                out.put(in);
-                if (frame && ++decoded == 2 && resume != null) {
-                    atSecondFrame.countDown();
-                    boolean interrupted = false;
-                    while (resume.getCount() > 0) {
-                        try {
-                            resume.await();
-                        } catch (InterruptedException e) {
-                            interrupted = true;
-                        }
+        Codecs.install(() -> {
+            if (++decoded == 2 && resume != null) {
+                atSecondFrame.countDown();
+                boolean interrupted = false;
+                while (resume.getCount() > 0) {
+                    try {
+                        resume.await();
+                    } catch (InterruptedException e) {
+                        interrupted = true;
                     }
-                    // cancel(true) interrupts the worker; the task sees that after this frame
-                    if (interrupted) Thread.currentThread().interrupt();
                 }
-                if (frame) {
-                    SurfaceTexture texture = ((ShadowSurface) Shadow.extract(decoderSurface)).getSurfaceTexture();
-                    ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
-                            ReflectionHelpers.ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
-                }
+                // cancel(true) interrupts the worker; the task sees that after this frame
+                if (interrupted) Thread.currentThread().interrupt();
             }
-        }));
+        });
     }
 
+    /**
+     * The served crop-face theme, opened in its editor, which loads it (its video is what the editor's export
+     * hands on).
+     */
+    private String faceTheme() throws Exception {
+        Host.unpack("face_demo/face_demo.zip");
+        String theme = GlobalAppData.getSourceEffectFile(Host.app(), "face_demo");
+        VideoTypeCropFaceActivity editor = (VideoTypeCropFaceActivity) Host.open(new Intent(Host.app(), VideoTypeCropFaceActivity.class)
+                .putExtra("source_link", "face_demo").putExtra("name", "Face Demo").putExtra("music", "2"));
+        runTask();
+        Host.until(() -> editor.textureView != null);
+        String video = theme + "/data/video.mp4";
+        Codecs.known(video);
+        return video;
+    }
+
+    /** The bytes of the file's audio samples, in order. */
+    private static byte[] audioOf(String video) throws Exception {
+        byte[] file = Files.readAllBytes(new File(video).toPath());
+        java.io.ByteArrayOutputStream audio = new java.io.ByteArrayOutputStream();
+        for (long[] sample : Codecs.FileExtractor.samples(video, 1)) audio.write(file, (int) sample[1], (int) sample[2]);
+        return audio.toByteArray();
+    }
 
     /** A 48×64 theme video of one second with sound, where the editor leaves it, known to the media shadows. */
     private String themeVideo() throws Exception {
         String path = GlobalAppData.getOutTempVideoFile(Host.app(), "add_audio.mp4");
         Host.ffmpeg("-f", "lavfi", "-i", "testsrc=size=48x64:rate=30", "-f", "lavfi", "-i", "sine", "-t", "1",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", path);
-        Host.ffmpeg("-i", path, "-map", "0:v", "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "h264", path + ".h264",
-                "-map", "0:a", "-c", "copy", "-f", "adts", path + ".aac");
-        DataSource source = DataSource.toDataSource(path);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 48, 64), Files.readAllBytes(new File(path + ".h264").toPath()));
-        audio = Files.readAllBytes(new File(path + ".aac").toPath());
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), audio);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "48");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        Codecs.known(path);
+        audio = audioOf(path);
         EditorState.reset();
         EditorState.videoWidth = 48;
         EditorState.videoHeight = 64;
@@ -195,8 +143,8 @@ public class SaveVideoTest {
         return Host.open(new Intent(Host.app(), screen).putExtra("KEY_LINK_VIDEO", video).putExtra("encode", true));
     }
 
-    /** Runs the queued encode on a worker thread, then delivers its progress and result. */
-    private void encode() throws Exception {
+    /** Runs the first queued task (the encode) on a worker thread, then delivers its progress and result. */
+    private void runTask() throws Exception {
         Thread worker = new Thread(tasks.remove(0));
         worker.start();
         worker.join(60000);
@@ -243,9 +191,7 @@ public class SaveVideoTest {
 
     @Test
     public void cropFaceExportEncodesIntoMoviesWithTheAudioThenPlaysSharesAndDeletesTheSavedFile() throws Exception {
-        String input = themeVideo();
-        oneSlot();
-        EditorState.subBitmaps.put(1, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        String input = faceTheme();
         SaveVideoCropFaceActivity screen = (SaveVideoCropFaceActivity) export(SaveVideoCropFaceActivity.class, input);
         CircleProgressBar ring = (CircleProgressBar) screen.videoFrame.getChildAt(1);
         assertTrue(GlobalAppData.firstRunPending);
@@ -254,15 +200,17 @@ public class SaveVideoTest {
         assertEquals("Please wait, Video is Creating...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        encode();
-        assertEquals(48, encoderFormat.getInteger(MediaFormat.KEY_WIDTH));
-        assertEquals(64, encoderFormat.getInteger(MediaFormat.KEY_HEIGHT));
-        assertEquals(48 * 64 * 30, encoderFormat.getInteger(MediaFormat.KEY_BIT_RATE));
+        runTask();
+        assertEquals(360, Codecs.encoderFormat.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(640, Codecs.encoderFormat.getInteger(MediaFormat.KEY_HEIGHT));
+        assertEquals(360 * 640 * 30, Codecs.encoderFormat.getInteger(MediaFormat.KEY_BIT_RATE));
         assertTrue((float) ReflectionHelpers.getField(ring, "progress") > 0f);
         assertNull(ring.getParent());
         assertFalse(GlobalAppData.firstRunPending);
-        byte[] saved = Files.readAllBytes(new File(screen.outputPath).toPath());
-        assertTrue(contains(saved, audio));
+        // The saved video carries the theme's sound, all 3 s of it.
+        List<long[]> sound = Codecs.FileExtractor.samples(input, 1);
+        assertEquals(3.0, sound.get(sound.size() - 1)[0] / 1e6, 0.05);
+        assertTrue(contains(Files.readAllBytes(new File(screen.outputPath).toPath()), audioOf(input)));
         assertEquals(screen.outputPath, screen.videoPath);
         assertEquals(Uri.fromFile(new File(screen.outputPath)).toString(), shadowOf(screen.videoView).getVideoURIString());
         shadowOf(screen.videoView).getOnPreparedListener().onPrepared(null);
@@ -290,7 +238,7 @@ public class SaveVideoTest {
         Host.ffmpeg("-f", "lavfi", "-i", "color=blue:size=48x64", "-frames:v", "1", theme + "/data/d0.png");
         SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) export(SaveVideoAutoCutPhotoActivity.class, input);
         assertTrue(GlobalAppData.firstRunPending);
-        encode();
+        runTask();
         assertFalse(GlobalAppData.firstRunPending);
         assertTrue(contains(Files.readAllBytes(new File(screen.outputPath).toPath()), audio));
         assertEquals(Uri.fromFile(new File(screen.outputPath)).toString(), shadowOf(screen.videoView).getVideoURIString());
@@ -312,7 +260,7 @@ public class SaveVideoTest {
     public void backWhileCreatingAsksAndYesStopsTheEncodeAndLeaves() throws Exception {
         for (Class<? extends Activity> type : Arrays.asList(SaveVideoCropFaceActivity.class, SaveVideoAutoCutPhotoActivity.class)) {
             String input = themeVideo();
-            int samples = (int) new File(input + ".h264").length() / 256;
+            assertTrue(Codecs.FileExtractor.samples(input, 0).size() > 3);
             Activity screen = export(type, input);
             screen.onBackPressed();
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please wait"));
@@ -332,7 +280,6 @@ public class SaveVideoTest {
             Host.run(100);
             assertTrue(screen.isFinishing());
             assertFalse(GlobalAppData.firstRunPending);
-            assertTrue(samples > 3);
             assertEquals(type.getSimpleName(), 2, decoded);
         }
     }
@@ -353,7 +300,7 @@ public class SaveVideoTest {
         String input = themeVideo();
         EditorState.videoWidth = 0;
         Activity screen = export(SaveVideoAutoCutPhotoActivity.class, input);
-        encode();
+        runTask();
         assertEquals("Fail create video", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(GlobalAppData.firstRunPending);

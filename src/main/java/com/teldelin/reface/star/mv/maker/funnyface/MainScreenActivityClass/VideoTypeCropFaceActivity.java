@@ -391,13 +391,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				}
 
 				// The size string follows video dimensions, e.g. "1080x1920". -shortest ends the
-				// output at the shorter of video and music.
+				// output at the shorter of video and music; -map takes the video and the music, not the
+				// video's own sound.
 				String srName = EditorState.videoWidth + "x" + EditorState.videoHeight;
 				String[] command = {
 						"-i",
 						GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentTemplate) + "/data/video.mp4",
 						"-i",
 						musicPath,
+						"-map", "0:v", "-map", "1:a",
 						"-codec",
 						"copy",
 						"-shortest",
@@ -890,6 +892,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 					new_audio,
 					"-i",
 					musicPath,
+					"-map", "0:v", "-map", "1:a",
 					"-codec",
 					"copy",
 					"-shortest",
