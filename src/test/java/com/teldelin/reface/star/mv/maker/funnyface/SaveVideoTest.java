@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.View;
@@ -91,11 +92,16 @@ public class SaveVideoTest {
 
     /**
      * The served crop-face theme, opened in its editor, which loads it (its video is what the editor's export
-     * hands on).
+     * hands on). Face 1 stands at x 90 on even frames and x 270 on odd ones, face 2 lower down.
      */
     private String faceTheme() throws Exception {
         Host.unpack("face_demo/face_demo.zip");
         String theme = GlobalAppData.getSourceEffectFile(Host.app(), "face_demo");
+        for (int i = 1; i <= 2; i++) {
+            StringBuilder lines = new StringBuilder();
+            for (int f = 0; f < 90; f++) lines.append(f).append(f % 2 == 0 ? " 90 " : " 270 ").append(i == 1 ? 150 : 500).append(" 0 40\n");
+            Files.write(new File(theme, "data" + i + ".txt").toPath(), lines.toString().getBytes());
+        }
         VideoTypeCropFaceActivity editor = (VideoTypeCropFaceActivity) Host.open(new Intent(Host.app(), VideoTypeCropFaceActivity.class)
                 .putExtra("source_link", "face_demo").putExtra("name", "Face Demo").putExtra("music", "2"));
         runTask();
@@ -204,6 +210,14 @@ public class SaveVideoTest {
         assertEquals(360, Codecs.encoderFormat.getInteger(MediaFormat.KEY_WIDTH));
         assertEquals(640, Codecs.encoderFormat.getInteger(MediaFormat.KEY_HEIGHT));
         assertEquals(360 * 640 * 30, Codecs.encoderFormat.getInteger(MediaFormat.KEY_BIT_RATE));
+        // Every frame is drawn with the landmark line of its own time: face 1 at x 90 on even frames, 270 on odd ones.
+        assertEquals(90, Codecs.overlays.size());
+        for (int j = 0; j < 6; j++) {
+            int frame = (int) Math.round(Codecs.overlayTimesNs.get(j) * 30 / 1e9);
+            int x = frame % 2 == 0 ? 90 : 270;
+            assertTrue("frame " + frame, Color.alpha(Codecs.overlays.get(j).getPixel(x, 150)) > 0);
+            assertEquals("frame " + frame, 0, Color.alpha(Codecs.overlays.get(j).getPixel(360 - x, 150)));
+        }
         assertTrue((float) ReflectionHelpers.getField(ring, "progress") > 0f);
         assertNull(ring.getParent());
         assertFalse(GlobalAppData.firstRunPending);
