@@ -13,8 +13,9 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveV
 import java.io.File;
 
 /**
- * Dialog handler for the crop-face save screen. Kind 1 deletes the video and finishes. Kind 3 also
- * deletes outputPath, stops the encode and shows an ad. All other kinds only close the dialog.
+ * Dialog handler for the crop-face save screen. Kind 1 deletes the video and finishes. Kind 3 deletes
+ * the encode's partial output (outputPath, never its input, the theme's own video), stops the encode
+ * and shows an ad. All other kinds only close the dialog.
  */
 public final class SaveDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -47,7 +48,6 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 return;
             case 3:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(this.activity.videoPath));
                 AppLogger.deleteFile(new File(this.activity.outputPath));
                 CommandRunner.cancel();
                 SessionCleaner.clear();

@@ -273,7 +273,7 @@ public class SaveVideoTest {
     @Test
     public void backWhileCreatingAsksAndYesStopsTheEncodeAndLeaves() throws Exception {
         for (Class<? extends Activity> type : Arrays.asList(SaveVideoCropFaceActivity.class, SaveVideoAutoCutPhotoActivity.class)) {
-            String input = themeVideo();
+            String input = type == SaveVideoCropFaceActivity.class ? faceTheme() : themeVideo();
             assertTrue(Codecs.FileExtractor.samples(input, 0).size() > 3);
             Activity screen = export(type, input);
             screen.onBackPressed();
@@ -295,6 +295,14 @@ public class SaveVideoTest {
             assertTrue(screen.isFinishing());
             assertFalse(GlobalAppData.firstRunPending);
             assertEquals(type.getSimpleName(), 2, decoded);
+            if (screen instanceof SaveVideoCropFaceActivity) {
+                // The partial output goes; the theme's own video stays and exports again.
+                assertFalse(new File(((SaveVideoCropFaceActivity) screen).outputPath).exists());
+                assertTrue(new File(input).exists());
+                SaveVideoCropFaceActivity again = (SaveVideoCropFaceActivity) export(type, input);
+                runTask();
+                assertEquals(again.outputPath, again.videoPath);
+            }
         }
     }
 
