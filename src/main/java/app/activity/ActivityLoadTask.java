@@ -92,6 +92,7 @@ public final class ActivityLoadTask extends AsyncTask
 						retriever.setDataSource(new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getAbsolutePath());
 						// Key 9 is METADATA_KEY_DURATION, in milliseconds.
 						final String duration = SelectMusicDeviceOnlineActivity.formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+						retriever.release();
 						// Each track is inserted at index 0, so musicList ends up in reverse
 						// cursor order.
 						SelectMusicDeviceOnlineActivity.musicList.add(0, new ItemInfo(name, path, duration, "", ""));
@@ -134,6 +135,7 @@ public final class ActivityLoadTask extends AsyncTask
 					}
 					catch (Exception ex3) {
 						ex3.getMessage();
+						this.publishProgress(new Integer[] { -1 });
 					}
 					// Progress is published even when the image failed, so the count always moves
 					// forward.
@@ -224,7 +226,7 @@ public final class ActivityLoadTask extends AsyncTask
 					// -1 is reserved for a photo that could not be selected and shows a toast
 					// instead of the count.
 					if (progress[0] != -1) {
-						AppLogger.progressDialog.setMessage((progress[0] + 1) + "/" + GalleryFaceCropActivity.selectedImages.size());
+						AppLogger.progressDialog.setMessage(progress[0] + "/" + GalleryFaceCropActivity.selectedImages.size());
 					}
 					else {
 						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", 0).show();

@@ -3,6 +3,7 @@ package app.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -78,6 +79,14 @@ public final class ActivityRunnable implements Runnable {
                 // thread.
                 Glide.get((Context) this.owner).clearDiskCache();
                 break;
+            case 18: {
+                // The picked file is no image: its progress dialog closes and so does the screen.
+                RemoveAutoBackgroundActivity act = ((BitmapRotateTask) this.owner).activity;
+                act.progressDialog.dismiss();
+                Toast.makeText(act, "Can't Select Photo!", Toast.LENGTH_SHORT).show();
+                act.finish();
+                break;
+            }
             default:
                 break;
         }

@@ -102,7 +102,12 @@ public final class BitmapRotateTask implements Runnable {
           final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
           // The rotation builds a new filtered bitmap. For 90 and 270 its width and height are
           // swapped relative to the decoded one.
-          originalImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+          originalImage = bitmap == null ? null : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        if (originalImage == null) {
+          // The file can't be decoded as an image: the screen closes with the app's notice.
+          activity.runOnUiThread(new ActivityRunnable(this, 18));
+          return;
         }
         ((RemoveAutoBackgroundActivity)activity).sourceBitmap = originalImage;
         originalImage.getWidth();

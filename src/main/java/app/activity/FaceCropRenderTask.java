@@ -40,11 +40,11 @@ public final class FaceCropRenderTask extends AsyncTask {
                 FilterProcessor filterProcessor = this.activity.cropPresenter;
                 Bitmap bitmap = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
                 // The bitmap and its size are stored together, so width and height always describe
-                // the bitmap just set.
+                // the bitmap just set. This runs off the UI thread, so the redraw is posted to it.
                 faceCropSandboxView.bitmap = bitmap;
                 faceCropSandboxView.bitmapWidth = bitmap.getWidth();
                 faceCropSandboxView.bitmapHeight = bitmap.getHeight();
-                faceCropSandboxView.invalidate();
+                faceCropSandboxView.postInvalidate();
             }
         } catch (Exception unused) {
         }

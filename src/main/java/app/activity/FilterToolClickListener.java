@@ -88,7 +88,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
         activity.fluidSlider.setPosition(0.5f);
-        activity.fluidSlider.setBubbleText("0");
+        activity.fluidSlider.setBubbleText("50");
         activity.config = AdjustType.CONTRAST;
         activity.fluidSlider.setPositionListener(new FaceCropProgressListener(this, 1));
         activity.fluidSlider.setEndTrackingListener(new CropTaskRunner(this, 1));

@@ -39,7 +39,7 @@ public final class ImageLoadTask implements Runnable {
         GalleryFaceCropActivity activity = this.activity;
         switch (mode) {
             case 0:
-                // Any exception ends the scan silently, with no message sent.
+                // Any exception ends the scan; 2005 then hides the loading bar.
                 try {
                     // 10 is the background priority, so the scan yields to the UI thread.
                     android.os.Process.setThreadPriority(10);
@@ -97,11 +97,25 @@ public final class ImageLoadTask implements Runnable {
                                             directoryHandlerMsg.what = 2002;
                                             directoryHandlerMsg.sendToTarget();
                                         }
+                                        break;
                                     }
                                 }
+                            } else if (activity.videoHandler != null) {
+                                // No image at all: 2005 hides the loading bar, as for a null cursor.
+                                Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                                directoryHandlerMsg.what = 2005;
+                                directoryHandlerMsg.sendToTarget();
                             }
+                            // Closed here too when there was no row or the walk was interrupted.
+                            cursor.close();
                         }
                     } catch (Exception exception) {
+                        // A failed scan hides the loading bar, as a null cursor does.
+                        if (activity.videoHandler != null) {
+                            Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                            directoryHandlerMsg.what = 2005;
+                            directoryHandlerMsg.sendToTarget();
+                        }
                     }
                 } catch (Exception exception) {
                 }
@@ -159,11 +173,19 @@ public final class ImageLoadTask implements Runnable {
                                         activity.cachedItems.clear();
                                         activity.cachedItems.addAll(imageItems);
                                         activity.sendHandlerMessage(2002, i);
+                                        break;
                                     }
                                 }
+                            } else {
+                                // No photo in the album: 2005 hides the loading bar, as for a null
+                                // cursor.
+                                activity.sendHandlerMessage(2005, 0);
                             }
+                            // Closed here too when there was no row or the walk was interrupted.
+                            cursor.close();
                         }
                     } catch (Exception exception) {
+                        activity.sendHandlerMessage(2005, 0);
                     }
                 } catch (Exception exception) {
                 }

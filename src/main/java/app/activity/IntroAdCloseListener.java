@@ -20,9 +20,9 @@ public final class IntroAdCloseListener implements ViewPager.PageTransformer,
 
     @Override
     public final void transformPage(View page, float position) {
-        // Alpha equals the page position. For example, position 0.5 gives alpha 0.5 and position 0
-        // makes the page invisible.
-        page.setAlpha(position);
+        // The current page (position 0) is opaque and a page fades out as it moves a whole page
+        // away to either side. For example, position 0.5 or -0.5 gives alpha 0.5.
+        page.setAlpha(1.0f - Math.abs(position));
     }
 
     @Override

@@ -59,7 +59,8 @@ public final class PhotoLoadTask implements Runnable {
                     // seen holds bucket ids. The newest existing image of each bucket gives its
                     // name and path, and buckets with no existing file are left out.
                     java.util.HashSet seen = new java.util.HashSet();
-                    // An empty cursor fails moveToLast, so nothing is stored and no 2002 is sent.
+                    // An empty cursor fails moveToLast, so nothing is stored and 2005 is sent
+                    // instead of 2002.
                     if (cursor.moveToLast()) {
                         // Interruption ends the walk early, leaving cachedItems unchanged and
                         // sending no 2002.
@@ -89,9 +90,23 @@ public final class PhotoLoadTask implements Runnable {
                                 break;
                             }
                         }
+                    } else if (activity.mediaHandler != null) {
+                        // No image at all: 2005 hides the progress bar, as for a null cursor.
+                        android.os.Message message = activity.mediaHandler.obtainMessage();
+                        message.what = 2005;
+                        message.sendToTarget();
                     }
+                    // Closed here too when there was no row or the walk was interrupted.
+                    cursor.close();
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // A failed scan hides the progress bar, as a null cursor does.
+                if (activity.mediaHandler != null) {
+                    android.os.Message message = activity.mediaHandler.obtainMessage();
+                    message.what = 2005;
+                    message.sendToTarget();
+                }
+            }
             break;
         }
         default: {
@@ -156,9 +171,16 @@ public final class PhotoLoadTask implements Runnable {
                                 break;
                             }
                         }
+                    } else {
+                        // No photo in the folder: 2005 hides the progress bar, as for a null cursor.
+                        activity.sendHandlerMessage(2005, 0);
                     }
+                    // Closed here too when there was no row or the walk was interrupted.
+                    cursor.close();
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                activity.sendHandlerMessage(2005, 0);
+            }
             break;
         }
         } // end switch

@@ -89,7 +89,7 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
-            Log.d("xxx", e.getMessage());
+            Log.d("xxx", String.valueOf(e.getMessage()));
         }
     }
 

@@ -196,6 +196,14 @@ public class AutoCutThemeTest {
         assertTrue(gallery.isFinishing());
     }
 
+    @Test
+    public void aGalleryWithoutPhotosStopsLoading() throws Exception {
+        GalleryAutoPhotoCropActivity gallery = (GalleryAutoPhotoCropActivity) Host.open(
+                new Intent(Host.app(), GalleryAutoPhotoCropActivity.class).putExtra("limit_number", 1));
+        Host.until(() -> gallery.scanThread != null && !gallery.scanThread.isAlive());
+        assertEquals(View.INVISIBLE, gallery.progressBar.getVisibility());
+    }
+
     // ---- job 3: remove the background ----
 
     @Test
@@ -212,6 +220,17 @@ public class AutoCutThemeTest {
         assertEquals(170, cut.getHeight());
         assertEquals(RED, cut.getPixel(0, 0));
         assertEquals(RED, cut.getPixel(99, 169));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageClosesBackgroundRemoval() throws Exception {
+        File notAnImage = new File(Host.app().getExternalFilesDir(null), "notes.jpg");
+        Files.write(notAnImage.toPath(), "not a photo".getBytes());
+        RemoveAutoBackgroundActivity editor = (RemoveAutoBackgroundActivity) Host.open(
+                new Intent(Host.app(), RemoveAutoBackgroundActivity.class).putExtra("path", notAnImage.getPath()));
+        Host.until(editor::isFinishing);
+        assertFalse(editor.progressDialog.isShowing());
+        assertEquals("Can't Select Photo!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

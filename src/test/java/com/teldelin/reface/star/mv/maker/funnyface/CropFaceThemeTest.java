@@ -219,6 +219,14 @@ public class CropFaceThemeTest {
         assertTrue(g.isFinishing());
     }
 
+    @Test
+    public void aGalleryWithoutPhotosStopsLoading() throws Exception {
+        GalleryFaceCropActivity g = (GalleryFaceCropActivity) Host.open(
+                new Intent(Host.app(), GalleryFaceCropActivity.class).putExtra("limit_number", 2));
+        Host.until(() -> g.loadThread != null && !g.loadThread.isAlive());
+        assertEquals(View.INVISIBLE, g.loadingBar.getVisibility());
+    }
+
     // ---- job 3: crop each face
 
     @Test
