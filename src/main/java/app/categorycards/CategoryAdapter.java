@@ -93,8 +93,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             } else {
 
-                // Holders are reused, so the previous bitmap is cleared and the placeholder shown
-                // until the new image loads.
+                // Holders are reused, so the previous item's load is cancelled, its bitmap cleared
+                // and the placeholder shown until the new image loads.
+                Glide.with(this.activity).clear(holder.load);
                 imageView.setImageBitmap(null);
                 holder.colorView.setVisibility(View.VISIBLE);
 
@@ -103,7 +104,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The item type also serves as the folder: type "t" and file "a.png" append
                 // "t/a.png" to the prefix.
-                request.load(GlobalAppData.getBaseUrl() + ((CategoryItem) items.get(i)).type + "/" + ((CategoryItem) items.get(i)).fileName)
+                holder.load = request.load(GlobalAppData.getBaseUrl() + ((CategoryItem) items.get(i)).type + "/" + ((CategoryItem) items.get(i)).fileName)
                         .apply(new RequestOptions()).listener(new BitmapLoadListener(this, holder, 1)).submit();
             }
         }

@@ -1,5 +1,6 @@
 package app.categorycards;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.FutureTarget;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -34,6 +37,8 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
     public ImageView photo;
     public ImageView colorView;
     public TextView label;
+    // The image load of the item bound last, cancelled when the holder is bound again.
+    public FutureTarget<Bitmap> load;
 
     public CategoryCardHolder(CategoryAdapter adapter, View view, int type) {
         super(view);

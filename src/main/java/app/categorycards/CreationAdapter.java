@@ -95,8 +95,6 @@ public final class CreationAdapter extends RecyclerView.Adapter
                     ((TextView)adView.getStoreView()).setText((CharSequence)nativeAd.getAdvertiser());
                     adView.getStoreView().setVisibility(View.VISIBLE);
                 }
-
-                adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView)adView.getStoreView()).setText((CharSequence)nativeAd.getStore());
@@ -136,8 +134,10 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 // The corner radius is 2% of screen width, e.g. 21 px on a 1080 px screen.
                 options.transform(new RoundedCorners((int) ((double) MyVideoCreationActivity.screenWidth * 0.02D)));
                 // The item's type string is used as the load source. The bitmap goes to
-                // BitmapLoadListener variant 0, which sizes the holder on the UI thread.
-                Glide.with(activity).asBitmap().load(((CategoryItem) items.get(position)).type).apply(options).listener(new BitmapLoadListener(this, viewHolder, 0)).submit();
+                // BitmapLoadListener variant 0, which sizes the holder on the UI thread. The load
+                // of the item the holder showed before is cancelled.
+                Glide.with(activity).clear(viewHolder.load);
+                viewHolder.load = Glide.with(activity).asBitmap().load(((CategoryItem) items.get(position)).type).apply(options).listener(new BitmapLoadListener(this, viewHolder, 0)).submit();
             } else {
                 RequestManager requestManager = Glide.with(activity);
                 ImageView photo = viewHolder.photo;

@@ -67,11 +67,16 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     // Stays 0 when the metadata cannot be read or is not a number, so an
                     // unreadable file takes the "too short" path.
                     int duration = 0;
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(selectedSongUrl);
                         duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     } catch (Exception unused) {
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception unused) {
+                        }
                     }
                     // Any running preview is stopped and released before the trim screen opens.
                     if (duration >= EditorState.durationMs) {
@@ -91,11 +96,16 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
                     String selectedSongUrl = GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title);
                     int duration = 0;
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(selectedSongUrl);
                         duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     } catch (Exception unused) {
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception unused) {
+                        }
                     }
 
                     if (duration >= EditorState.durationMs) {
@@ -164,6 +174,11 @@ public final class MusicRowClickListener implements View.OnClickListener {
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 0));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The row collapses again and the user is told the song can't play.
+                            spinKitView.setVisibility(View.GONE);
+                            imageView.setVisibility(View.GONE);
+                            frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
                     } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).title))) {
                         ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -215,6 +230,11 @@ public final class MusicRowClickListener implements View.OnClickListener {
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 1));
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            // The row collapses again and the user is told the song can't play.
+                            spinKitView.setVisibility(View.GONE);
+                            imageView.setVisibility(View.GONE);
+                            frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
                     }
                 } catch (Exception ignored) {

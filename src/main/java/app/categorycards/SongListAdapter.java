@@ -58,11 +58,9 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * the query throws.
      */
     public static Uri getAlbumArtUri(SelectMusicDeviceOnlineActivity activity, String audioUri) {
-        try {
-            Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{audioUri}, (String) null);
+        try (Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{audioUri}, (String) null)) {
             if (query != null && query.moveToFirst()) {
                 Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), query.getLong(query.getColumnIndex("album_id")));
-                query.close();
                 return withAppendedId;
             }
         } catch (Exception unused) {
@@ -103,9 +101,13 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (this.songs.get(i2).preview != null) {
             songViewHolder.artistText.setText(this.songs.get(i2).preview);
+        } else {
+            songViewHolder.artistText.setText("");
         }
         if (this.songs.get(i2).category != null && !this.songs.get(i2).category.equals("")) {
             songViewHolder.albumText.setText(this.songs.get(i2).category);
+        } else {
+            songViewHolder.albumText.setText("");
         }
         ImageView imageView = songViewHolder.thumbnailView;
         SelectMusicDeviceOnlineActivity context = this.activity;
@@ -222,18 +224,18 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Does nothing when no player is held. The field is set to null only after both stop() and
-     * release() return.
+     * Does nothing when no player is held. A player that cannot stop, being idle or still
+     * preparing, is released all the same.
      */
     public void releasePlayer() {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null) {
             try {
                 mediaPlayer2.stop();
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception unused) {
             }
+            mediaPlayer2.release();
+            this.mediaPlayer = null;
         }
     }
 }

@@ -2,15 +2,18 @@ package com.teldelin.reface.star.mv.maker.funnyface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import app.categorycards.CategoryCardHolder;
+import app.categorycards.CategoryItem;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ActivityMainScreenLauncher;
@@ -61,6 +64,28 @@ public class CategoriesTest {
         assertTrue(screen.isFinishing());
         assertEquals(ActivityMainScreenLauncher.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCardBoundAgainBeforeItsIconArrivesKeepsTheIconOfItsNewItem() throws Exception {
+        SelectVideoCategoryActivity screen = ThemeSteps.categories();
+        Host.until(() -> ThemeSteps.cards(screen).stream().allMatch(c -> bitmap(c) != null));
+        CategoryCardHolder card = ThemeSteps.cards(screen).get(0), other = ThemeSteps.cards(screen).get(1);
+        Bitmap icon = bitmap(card);
+        // An icon no other load asked for, so it comes from the server after the binds below.
+        CategoryItem locked = new CategoryItem();
+        locked.type = "lock_demo";
+        locked.fileName = "icon.png?rebound";
+        screen.categoryAdapter.items.add(locked);
+        screen.categoryAdapter.onBindViewHolder(card, 2);
+        screen.categoryAdapter.onBindViewHolder(card, 0);
+        screen.categoryAdapter.onBindViewHolder(other, 2);
+        Host.until(() -> bitmap(other) != null);
+        assertSame(icon, bitmap(card));
+    }
+
+    private static Bitmap bitmap(CategoryCardHolder card) {
+        return ((BitmapDrawable) card.photo.getDrawable()).getBitmap();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teldelin.reface.star.mv.maker.funnyface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,23 @@ public class CreationsTest {
         assertEquals((int) (width * 240 / 320f), cards.get(1).photo.getLayoutParams().height, 1);
         assertEquals(View.INVISIBLE, cards.get(1).overlay.getVisibility());
         assertTrue(Host.texts(screen).contains("Video Creation"));
+    }
+
+    @Test
+    public void aCardBoundAgainBeforeItsFrameArrivesKeepsTheFrameOfItsNewVideo() throws Exception {
+        video("red", 320, 240, 60000);
+        video("blue", 240, 320, 0);
+        MyVideoCreationActivity screen = (MyVideoCreationActivity) Host.open(new Intent(Host.app(), MyVideoCreationActivity.class));
+        List<CreationHolder> cards = cards(screen, 2);
+        Bitmap frame = ((BitmapDrawable) cards.get(0).photo.getDrawable()).getBitmap();
+        CategoryItem green = new CategoryItem();
+        green.type = video("green", 200, 200, 0).getPath();
+        screen.videoAdapter.items.add(green);
+        screen.videoAdapter.onBindViewHolder(cards.get(0), 2);
+        screen.videoAdapter.onBindViewHolder(cards.get(0), 0);
+        screen.videoAdapter.onBindViewHolder(cards.get(1), 2);
+        Host.until(() -> Color.green(centre(cards.get(1))) > 100);
+        assertSame(frame, ((BitmapDrawable) cards.get(0).photo.getDrawable()).getBitmap());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -16,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.categorycards.SongViewHolder;
 
+import com.teldelin.reface.star.mv.maker.funnyface.CropFaceThemeTest;
 import com.teldelin.reface.star.mv.maker.funnyface.Host;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
@@ -24,12 +27,14 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Video
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,5 +123,27 @@ public class MusicPickerTest {
         Intent trim = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(file.getPath(), trim.getStringExtra("link_music"));
         assertEquals("Demo Song Two", trim.getStringExtra("name_music"));
+    }
+
+    @Test
+    public void onlineTracksThatMediaStoreDoesNotKnowLeaveNoCursorOpen() throws Exception {
+        NoMedia media = Robolectric.buildContentProvider(NoMedia.class).create("media").get();
+        SelectMusicDeviceOnlineActivity picker = listed(Host.open(new Intent(Host.app(), SelectMusicDeviceOnlineActivity.class)));
+        ((View) Tracks.text(picker, "Online").getParent()).performClick();
+        Host.until(() -> picker.musicAdapter.getItemCount() == 2);
+        // The device list's query, then the album art lookups of the rows.
+        assertTrue(media.cursors.size() > 1);
+        for (Cursor c : media.cursors) assertTrue(c.isClosed());
+    }
+
+    /** MediaStore without a row: it keeps the cursors it hands out. */
+    public static class NoMedia extends CropFaceThemeTest.Media {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            cursors.add(super.query(uri, columns, selection, args, order));
+            return cursors.get(cursors.size() - 1);
+        }
     }
 }
