@@ -2,6 +2,7 @@ package app.categorycards;
 
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,13 +29,13 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // When errorFlag is set, the downloaded file is played; otherwise the task is flagged
-        // cancelled.
-        if (downloadTask.errorFlag) {
+        // Closed by the finished task, the downloaded file is played; closed by the user while the
+        // task runs, the task is flagged cancelled.
+        if (downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             try {
                 String songTitle = rowListener.adapter.songs.get(rowListener.position).title;
-                // Nothing happens unless the file is actually present at the cached download path.
-                if (AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songTitle)))) {
+                // Nothing happens unless the download succeeded and the file is at the cached path.
+                if (downloadTask.downloadOk && AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songTitle)))) {
                     for (int i = 0; i < rowListener.adapter.playIcons.size(); i++) {
                         rowListener.adapter.playIcons.get(i).setVisibility(View.GONE);
                     }

@@ -251,9 +251,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
                     GalleryAutoPhotoCropActivity.cropBitmap = cutout;
                 } catch (Exception e) {
-
+                    GalleryAutoPhotoCropActivity.cropBitmap = null;
                 }
-                // In mode 4, onPostExecute does not read this return value; it only checks
+                // In mode 4, onPostExecute does not read this return value; the gallery checks
                 // GalleryAutoPhotoCropActivity.cropBitmap.
                 return (String) payload;
 
@@ -670,6 +670,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 } catch (Exception e) {
                     bitmap = null;
                 }
+                // Without a snapshot the shared bitmap list stays as it was.
+                if (bitmap == null)
+                    return null;
 
                 int bitmap_width = bitmap.getWidth();
                 int bitmap_height = bitmap.getHeight();
@@ -715,7 +718,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 boolean success;
                 // Zero or negative width, height or bit rate, or an unreadable input file, returns
                 // false without creating any codec, extractor or muxer.
-                if (outputWidth > 0 && outputHeight > 0 && bitRate > 0) {
+                if (outputWidth > 0 && outputHeight > 0 && bitRate > 0 && new File(inputPath).canRead()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(transcoder.inputPath);
                     retriever.extractMetadata(18);
@@ -1090,17 +1093,15 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
 
             case 4:
-                // The dialog is dismissed and the activity finished only when a crop bitmap
-                // exists. Otherwise the non-cancelable dialog from onPreExecute stays up.
-                if (GalleryAutoPhotoCropActivity.cropBitmap != null) {
-                    if (((RemoveAutoBackgroundActivity) context).progressDialog != null && ((RemoveAutoBackgroundActivity) context).progressDialog.isShowing()) {
-                        ((RemoveAutoBackgroundActivity) context).progressDialog.dismiss();
-                    }
-                    Intent intent = new Intent();
-                    intent.putExtra("data", "data");
-                    ((RemoveAutoBackgroundActivity) context).setResult(Activity.RESULT_OK, intent);
-                    ((RemoveAutoBackgroundActivity) context).finish();
+                // The dialog is dismissed and the activity finished; without a crop bitmap the
+                // gallery cancels.
+                if (((RemoveAutoBackgroundActivity) context).progressDialog != null && ((RemoveAutoBackgroundActivity) context).progressDialog.isShowing()) {
+                    ((RemoveAutoBackgroundActivity) context).progressDialog.dismiss();
                 }
+                Intent intent = new Intent();
+                intent.putExtra("data", "data");
+                ((RemoveAutoBackgroundActivity) context).setResult(Activity.RESULT_OK, intent);
+                ((RemoveAutoBackgroundActivity) context).finish();
                 break;
             default:
                 finishStep(((Void) object));

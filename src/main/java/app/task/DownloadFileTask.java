@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 
@@ -41,13 +42,18 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 			FileOutputStream fileOutputStream = new FileOutputStream(musicOnlineFile);
 			byte[] buffer = new byte[1024];
 			long downloaded = 0;
-			// the loop only ends when reading the closed stream throws
+			// the loop ends at the end of the stream or when the user cancels
 			while (true) {
 				int read = input.read(buffer);
 				if (read == -1 || this.cancelled) {
 					fileOutputStream.flush();
 					fileOutputStream.close();
 					input.close();
+					// A cancelled download keeps no part of the file.
+					if (this.cancelled) {
+						new File(musicOnlineFile).delete();
+					}
+					return null;
 				} else {
 					downloaded += (long) read;
 					// This is the percent of totalLength. For example, 512 of 2048 bytes gives
@@ -61,6 +67,8 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 			}
 		} catch (Exception e) {
 			this.downloadOk = false;
+			// A failed download keeps no part of the file.
+			new File(GlobalAppData.getMusicOnlineFile(context, this.fileName)).delete();
 			// errorFlag is set only when the failure was not a user cancel.
 			if (!this.cancelled) {
 				this.errorFlag = true;
@@ -71,7 +79,7 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 
 	@Override
 	public final void onPostExecute(Void result) {
-		if (this.downloadOk) {
+		if (!this.downloadOk) {
 			Toast.makeText(this.context, "Can't download", 1).show();
 		}
 		try {

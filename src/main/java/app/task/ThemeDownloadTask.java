@@ -60,9 +60,9 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	/**
 	 * Entry names are appended to targetDir directly, so targetDir needs a trailing separator.
 	 * Without it, "/e" plus "v.mp4" becomes "/ev.mp4", which is skipped. Any error stops
-	 * extraction and is only printed, and files already written stay.
+	 * extraction, is printed and returns false, and files already written stay.
 	 */
-	public static void unzip(String zipPath, String targetDir) {
+	public static boolean unzip(String zipPath, String targetDir) {
 		try {
 			File file = new File(targetDir);
 			if (!file.isDirectory()) {
@@ -101,8 +101,10 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				}
 			}
 			zipInputStream.close();
+			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -155,6 +157,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 		}
 		byte[] buffer = new byte[5120];
 		long downloaded = 0;
+		// A read or write error ends the download as a failure.
+		boolean failed = false;
 		while (true) {
 			int read;
 			try {
@@ -162,19 +166,20 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 			} catch (IOException e) {
 				e.printStackTrace();
 				read = 0;
+				failed = true;
 			}
-			if (read != -1) {
+			if (read != -1 && !failed) {
 				try {
 					fileOutputStream.write(buffer, 0, read);
 					long written = downloaded + read;
 					// This is the percent of totalSize. For example, 2560 of 10240 bytes gives
-					// "25". A zero or non-numeric totalSize throws past this catch, and
-					// doInBackground then reports failure.
+					// "25". A zero or non-numeric totalSize throws here and fails the download.
 					publishProgress(new String[]{new StringBuilder().append("").append((int) (
 							(100 * written) / Long.parseLong(this.totalSize))).toString()});
 					downloaded = written;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
 				continue;
 			}
@@ -188,16 +193,19 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				// unpack the archive if it was written, else remove the partial files
 				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 						.append("/").append(themeName).append(".zip").toString());
-				if (zipFile.exists()) {
+				if (zipFile.exists() && !failed) {
 					// This marker is not a number, so onProgressUpdate recognises it and skips it.
 					publishProgress(new String[]{"apply..99"});
 					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" is required because unzip appends entry names directly.
-					unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").toString());
 					AppLogger.deleteFile(zipFile);
-					this.success = true;
+					// A broken archive leaves no part of the preview behind.
+					if (!this.success) {
+						AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
+					}
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));

@@ -53,9 +53,9 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 
 	/**
 	 * Entry names are appended to targetDir directly, so targetDir needs a trailing separator.
-	 * Errors are printed and stop extraction without removing files already written.
+	 * Errors are printed, stop extraction without removing files already written and return false.
 	 */
-	public static void unzip(String zipPath, String targetDir) {
+	public static boolean unzip(String zipPath, String targetDir) {
 		try {
 			File file = new File(targetDir);
 			if (!file.isDirectory()) {
@@ -92,8 +92,10 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				}
 			}
 			zipInputStream.close();
+			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -142,6 +144,8 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		}
 		byte[] buffer = new byte[5120];
 		long downloaded = 0;
+		// A read or write error ends the download as a failure.
+		boolean failed = false;
 		while (true) {
 			int read;
 			try {
@@ -149,18 +153,19 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 			} catch (IOException e) {
 				e.printStackTrace();
 				read = 0;
+				failed = true;
 			}
-			if (read != -1 && !isCancelled()) {
+			if (read != -1 && !failed && !isCancelled()) {
 				downloaded += (long) read;
 				try {
 					// Bytes are counted before the write. For example, 5120 of 20480 gives "25". A
-					// zero or non-numeric totalSize throws past this catch into doInBackground,
-					// which reports failure.
+					// zero or non-numeric totalSize throws here and fails the download.
 					publishProgress(new String[]{new StringBuilder().append("").append((int) ((100 * downloaded) / Long
 							.parseLong(this.totalSize))).toString()});
 					fileOutputStream.write(buffer, 0, read);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
 				continue;
 			}
@@ -174,17 +179,16 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				// unpack the archive if it was written, else remove the partial files
 				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 						.append("/").append(themeName).append(".zip").toString());
-				if (zipFile.exists() && !isCancelled()) {
+				if (zipFile.exists() && !failed && !isCancelled()) {
 					// This marker skips the bar update, but the label still shows it with a "%"
 					// appended.
 					publishProgress(new String[]{"apply..99"});
 					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" makes entry paths land inside the directory.
-					unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").toString());
 					AppLogger.deleteFile(zipFile);
-					this.success = true;
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));

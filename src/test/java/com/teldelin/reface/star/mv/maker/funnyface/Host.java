@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import standin.MakeContent;
 import standin.StandInServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -55,6 +61,36 @@ public final class Host {
         }
         System.setProperty("funnyface.base_url", baseUrl);
         return baseUrl;
+    }
+
+    /**
+     * Points the app at a server that sends the first half of a stand-in file under its whole length, then
+     * drops the connection: reset, or closed early.
+     */
+    public static void serverDrops(boolean reset) throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    // a connection that asks for nothing within a second is closed
+                    socket.setSoTimeout(1000);
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    String path = request.readLine().split(" ")[1];
+                    while (!request.readLine().isEmpty()) { }
+                    byte[] body = Files.readAllBytes(Paths.get("target/standin-content" + path));
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+                    out.write(body, 0, body.length / 2);
+                    out.flush();
+                    socket.setSoLinger(reset, 0);
+                } catch (Exception e) {
+                    // the next connection
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        System.setProperty("funnyface.base_url", "http://127.0.0.1:" + server.getLocalPort() + "/");
     }
 
     public static Application app() {

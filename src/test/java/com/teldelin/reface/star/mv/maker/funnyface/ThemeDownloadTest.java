@@ -93,6 +93,19 @@ public class ThemeDownloadTest {
         assertFalse(ThemeSteps.local("source_effect/face_demo").exists());
     }
 
+    @Test
+    public void aDroppedConnectionReturnsCancelledAndLeavesNoTheme() throws Exception {
+        for (boolean reset : new boolean[] {true, false}) {
+            Host.serverUp();
+            ShadowActivity.IntentForResult download = editorsDownload();
+            Host.serverDrops(reset);
+            DownloadThemeFileVideoActivity screen = finished(download);
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+            assertFalse(ThemeSteps.local("source_effect/face_demo").exists());
+            assertFalse(ThemeSteps.local("source_effect/face_demo.zip").exists());
+        }
+    }
+
     /** Serves root as the stand-in server does, 4 KB every 50 ms, so that a download lasts a few seconds. */
     private static String slowServer(Path root) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

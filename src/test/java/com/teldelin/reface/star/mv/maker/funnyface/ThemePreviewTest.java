@@ -99,4 +99,17 @@ public class ThemePreviewTest {
         assertEquals("Please wait, Preview Loading...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(preview).getNextStartedActivity());
     }
+
+    @Test
+    public void aDroppedConnectionSaysItCannotConnectAndLeavesNoPreview() throws Exception {
+        for (boolean reset : new boolean[] {true, false}) {
+            Host.serverUp();
+            SelectVideoCategoryActivity screen = ThemeSteps.categories();
+            Host.serverDrops(reset);
+            PreviewVideoActivity preview = (PreviewVideoActivity) ThemeSteps.preview(screen, "Face Demo");
+            Host.until(() -> preview.progressBar.getVisibility() == View.INVISIBLE);
+            assertEquals("Can't connect, Check your connect internet", ShadowToast.getTextOfLatestToast());
+            assertFalse(ThemeSteps.local("source_effect/face_demo_video_ex").exists());
+        }
+    }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -107,6 +108,7 @@ public class MusicPickerTest {
         assertEquals(new File("target/standin-content/data_music_online/demo_song_2.aac").length(), file.length());
         assertEquals(100, download.getProgress());
         Host.run(100);
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(State.STARTED, shadowOf(picker.musicAdapter.mediaPlayer).getState());
         row.rowContainer.performClick();
         row.rowContainer.performClick();
@@ -118,5 +120,19 @@ public class MusicPickerTest {
         Intent trim = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(file.getPath(), trim.getStringExtra("link_music"));
         assertEquals("Demo Song Two", trim.getStringExtra("name_music"));
+    }
+
+    @Test
+    public void aDroppedDownloadKeepsNoPartOfTheSong() throws Exception {
+        SelectMusicDeviceOnlineActivity picker = listed(Host.open(new Intent(Host.app(), SelectMusicDeviceOnlineActivity.class)));
+        ((View) Tracks.text(picker, "Online").getParent()).performClick();
+        Host.until(() -> picker.musicAdapter.getItemCount() == 2);
+        Host.serverDrops(true);
+        row(picker, 1).rowContainer.performClick();
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Host.until(() -> !download.isShowing());
+        Host.run(100);
+        assertFalse(new File(picker.getExternalFilesDir(null), "music_online/demo_song_2.aac").exists());
+        assertNull(picker.musicAdapter.mediaPlayer);
     }
 }
