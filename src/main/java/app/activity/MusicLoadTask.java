@@ -44,8 +44,8 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         catch (Exception e) {
         }
         if (JSON == null) {
-            // onPostExecute ignores the result either way. The loading layout is hidden only by
-            // onProgressUpdate, so it stays visible when no entry is published.
+            // onPostExecute hides the loading layout for this result and says the catalog can't be
+            // reached.
             return "";
         } else {
             try {
@@ -97,9 +97,13 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         activity.musicAdapter.notifyDataSetChanged();
     }
 
-    /// <summary>Does nothing with the result.</summary>
+    /// <summary>For an unreadable catalog (""), hides the loading layout and tells the user.</summary>
     @Override
     public final void onPostExecute(Object param_music_activity) {
         String str = (String) param_music_activity;
+        if ("".equals(str)) {
+            this.activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
+            android.widget.Toast.makeText(this.context, "Can't connect, Check your connect internet", 0).show();
+        }
     }
 }
