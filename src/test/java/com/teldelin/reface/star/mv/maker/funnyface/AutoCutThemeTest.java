@@ -399,6 +399,15 @@ public class AutoCutThemeTest {
                 Integer.parseInt(landmark[2])));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void onATallScreenTheThemeIsPlacedInsideTheScreen() throws Exception {
+        openTheme();
+        ZoomPhotoAutoCutActivity zoom = (ZoomPhotoAutoCutActivity) Host.open(new Intent(Host.app(), ZoomPhotoAutoCutActivity.class));
+        assertEquals(zoom.screenWidth, zoom.photoLayer.getLayoutParams().width);
+        assertEquals(zoom.screenWidth * 640 / 360, zoom.photoLayer.getLayoutParams().height);
+    }
+
     // ---- job 5: export ----
 
     @Test

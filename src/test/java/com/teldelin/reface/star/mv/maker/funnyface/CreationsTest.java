@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -162,6 +163,15 @@ public class CreationsTest {
         screen.headerBar.getChildAt(0).performClick();
         assertEquals(ActivityMainScreenLauncher.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheListIsAsWideAsTheShortSide() throws Exception {
+        MyVideoCreationActivity screen = (MyVideoCreationActivity) Host.open(new Intent(Host.app(), MyVideoCreationActivity.class));
+        int shortSide = screen.getWindowManager().getDefaultDisplay().getHeight();
+        assertEquals(shortSide, screen.videoRecycler.getLayoutParams().width);
+        assertEquals(shortSide, screen.headerBar.getLayoutParams().width);
     }
 
     /** The save screen's button that carries this ShareClickListener kind. */

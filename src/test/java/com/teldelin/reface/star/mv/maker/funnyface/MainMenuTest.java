@@ -57,6 +57,12 @@ public class MainMenuTest {
     }
 
     @Test
+    public void thePolicyPageShowsOffline() throws Exception {
+        ActivityPrivacyPolicy policy = (ActivityPrivacyPolicy) Host.open(new Intent(Host.app(), ActivityPrivacyPolicy.class));
+        assertEquals("file:///android_asset/privacymaker.html", shadowOf(policy.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void shareAndMoreAppsSendTheStoreLinkAndThePublisherSearch() throws Exception {
         ActivityMainScreenLauncher menu = menu();
         menu.findViewById(R.id.menu_share).performClick();

@@ -90,7 +90,7 @@ public class BigNativeAdsView extends LinearLayout {
                 myNative.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) myNative.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                myNative.getStarRatingView().setVisibility(View.GONE);
+                myNative.getStarRatingView().setVisibility(View.VISIBLE);
             }
             if (nativeAd.getAdvertiser() == null) {
                 myNative.getAdvertiserView().setVisibility(View.INVISIBLE);

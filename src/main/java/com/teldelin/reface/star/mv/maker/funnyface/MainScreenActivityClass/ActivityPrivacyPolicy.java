@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 public class ActivityPrivacyPolicy extends Activity {
@@ -16,18 +15,14 @@ public class ActivityPrivacyPolicy extends Activity {
         setContentView(2131492905);
         try {
             this.webView = (WebView) findViewById(R.id.web_view);
-            // The bundled asset page loads only while a network is reported; offline, the view
-            // collapses to zero height. Exceptions are swallowed, so the activity still opens.
-            if (GlobalAppData.isNetworkAvailable(this.getApplicationContext())) {
-                webView.getSettings().setJavaScriptEnabled(true);
-                webView.getSettings().setLoadWithOverviewMode(true);
-                webView.getSettings().setUseWideViewPort(true);
-                webView.loadUrl("file:///android_asset/privacymaker.html");
-                webView.setBackgroundColor(0);
-                webView.setVisibility(0);
-            } else {
-                webView.getLayoutParams().height = 0;
-            }
+            // The bundled asset page needs no network, so it loads offline too. Exceptions are
+            // swallowed, so the activity still opens.
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setUseWideViewPort(true);
+            webView.loadUrl("file:///android_asset/privacymaker.html");
+            webView.setBackgroundColor(0);
+            webView.setVisibility(0);
         } catch (Exception exception) {
         }
     }

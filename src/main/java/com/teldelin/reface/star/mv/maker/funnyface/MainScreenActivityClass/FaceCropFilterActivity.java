@@ -20,6 +20,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -220,6 +221,12 @@ public class FaceCropFilterActivity extends Activity {
                 e.getMessage();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // A missing or undecodable file closes the screen with the app's notice.
+            if (sourceBitmap == null) {
+                Toast.makeText(this, "Can't Select Photo!", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
 
             sandboxView = new FaceCropSandboxView(this, sourceBitmap);

@@ -277,6 +277,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
 
                 for (int i = 0; i < EditorState.totalImages; i++) {
                     finalBit = mask;
+                    Bitmap frame = mask;
                     // Each frame i is first saved unfiltered as "temp" + i + ".png"; a totalImages
                     // of 3 writes temp0 to temp2.
                     AppLogger.saveBitmap(finalBit, GlobalAppData.getOutSlideTempDir(this), "temp" + i + ".png");
@@ -353,15 +354,14 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                         Matrix mm = new Matrix();
                         canvas.drawBitmap(backgroundBitmap, mm, null);
                         canvas.drawBitmap(finalBit, imageX, imageY, null);
-                        // From the next frame on, mask refers to this composite, so later frames
-                        // are saved, filtered and masked from it rather than from the bitmap taken
-                        // out of the list.
-                        mask = backgroundB;
+                        // The composite is this frame's; mask stays the bitmap taken out of the
+                        // list, so every frame is saved, filtered and masked from it.
+                        frame = backgroundB;
 
                     }
                     // Without a background this adds the mask bitmap itself, and finalBit is used
                     // only inside the composite above.
-                    EditorState.bitmaps.add(mask);
+                    EditorState.bitmaps.add(frame);
                 }
 
                 this.setResult(Activity.RESULT_OK, new Intent());

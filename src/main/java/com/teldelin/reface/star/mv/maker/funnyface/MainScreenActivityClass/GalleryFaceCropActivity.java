@@ -449,9 +449,10 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        // Assumes onCreate completed, since folderListView and photoGrid are dereferenced without
-        // null checks. Detaching the listeners drops the views' references to the listener objects
-        // built with this activity.
+        // Assumes onCreate completed, since adView, folderListView and photoGrid are dereferenced
+        // without null checks. Detaching the listeners drops the views' references to the listener
+        // objects built with this activity.
+        this.adView.destroy();
         this.pendingItems = null;
         AlbumListAdapter albumListAdapter = this.folderAdapter;
         if (albumListAdapter != null) {

@@ -89,10 +89,10 @@ public class MyVideoCreationActivity extends Activity {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         screenWidth = defaultDisplay.getWidth();
         screenHeight = defaultDisplay.getHeight();
-        // The larger side is used as the height.
+        // The larger side is used as the height, the smaller as the width.
         if (screenWidth > screenHeight) {
             screenHeight = screenWidth;
-            screenWidth = screenWidth;
+            screenWidth = defaultDisplay.getHeight();
         }
         this.cachedVideos.clear();
         this.contentContainer = (FrameLayout) findViewById(2131296543);

@@ -103,17 +103,23 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // Directories are created again because deleteFile has just removed the temp folder.
         GlobalAppData.createAppDirectories(this);
         if (str.equals("")) {
+            AppLogger.flush();
             return;
         }
         long j = 0;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             Uri parse = Uri.parse(str);
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this, parse);
             // Key 9 is the duration in milliseconds. Any failure (unreadable URI, missing or
             // non-numeric value) leaves j at 0 and ends in the toast below.
             j = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
         } catch (Throwable unused) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception unused) {
+            }
         }
         if (j != 0) {
             String name = new File(str).getName();

@@ -61,8 +61,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         if (i2 != -1 || i != 256) {
             return;
         }
-        new Intent(this, VideoTypeCropFaceActivity.class);
-        throw null;
+        startActivity(new Intent(this, VideoTypeCropFaceActivity.class));
     }
 
     @Override

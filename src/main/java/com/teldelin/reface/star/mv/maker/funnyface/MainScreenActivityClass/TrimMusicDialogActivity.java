@@ -65,24 +65,24 @@ public class TrimMusicDialogActivity extends Activity {
     }
 
     /**
-     * On the normal path, returns the duration as a plain millisecond count in decimal, not as
-     * formatted time.
+     * Returns the duration as a plain millisecond count in decimal, not as formatted time, or
+     * null when the file can't be read or has no duration.
      */
     public static String getMusicDuration(String link) {
         String duration = null;
-        try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            FileInputStream inputStream = new FileInputStream(new File(link).getAbsolutePath());
-            duration = retriever.extractMetadata(9);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try (FileInputStream inputStream = new FileInputStream(new File(link).getAbsolutePath())) {
             retriever.setDataSource(inputStream.getFD());
             long durationMillis = Long.parseLong(retriever.extractMetadata(9));
-            retriever.release();
-            inputStream.close();
-            return "" + ((int) durationMillis);
+            duration = "" + ((int) durationMillis);
         } catch (Exception e) {
-            // fall back to the value read before the data source was set
+            // unreadable, or no duration: null
         }
-        return formatTime(Long.parseLong(duration));
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
+        return duration;
     }
 
     @Override // android.app.Activity
@@ -95,9 +95,9 @@ public class TrimMusicDialogActivity extends Activity {
         setContentView(R.layout.trim_music_layout);
         this.musicLink = getIntent().getStringExtra("link_music");
         this.musicName = getIntent().getStringExtra("name_music");
-        // Without both extras nothing is built. The activity closes right away and returns so no
-        // later step sees a null.
-        if (this.musicLink == null || this.musicName == null) {
+        // Without both extras, or with a track whose duration can't be read, nothing is built.
+        // The activity closes right away and returns so no later step sees a null.
+        if (this.musicLink == null || this.musicName == null || getMusicDuration(this.musicLink) == null) {
             Toast.makeText(this, "Can't select this music", 0).show();
             finish();
             return;

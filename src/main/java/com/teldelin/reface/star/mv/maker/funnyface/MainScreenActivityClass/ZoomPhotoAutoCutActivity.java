@@ -66,12 +66,12 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             height = height2;
         }
         // Fits the template ratio inside full width by 90% height. Example: 720x1280 gives ratio
-        // 0.5625 and, for a 2000 screen height, 1800 high by 1012 wide. 1280x720 on a 1080-wide
-        // screen gives 1080 by 607. A square template takes the first branch.
+        // 0.5625 and, for a 1080x2000 screen, 1800 high by 1012 wide. 1280x720 on a 1080-wide
+        // screen gives 1080 by 607. A template at least as wide as that box takes the first branch.
         float ratio = (float) width / height;
         int final_height = (int) (this.screenHeight * 0.9d);
         int final_width = this.screenWidth;
-        if (ratio >= 1.0f) {
+        if (ratio >= (float) final_width / final_height) {
             final_height = (int) (final_width / ratio);
             this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         } else {

@@ -104,4 +104,13 @@ public class MusicTrimTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(picker.isFinishing());
     }
+
+    @Test
+    public void aTrackWhoseLengthCantBeReadClosesTheTrimSheet() throws Exception {
+        Intent toTrim = add("Half.mp3");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(toTrim.getStringExtra("link_music")), new IllegalArgumentException());
+        Activity trim = Host.open(toTrim);
+        assertEquals("Can't select this music", ShadowToast.getTextOfLatestToast());
+        assertTrue(trim.isFinishing());
+    }
 }
