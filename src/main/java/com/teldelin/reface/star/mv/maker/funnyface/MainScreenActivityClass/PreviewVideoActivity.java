@@ -145,6 +145,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         if (lock.equals("2")) {
 
             ImageView lockIcon = new ImageView(this);
+            lockIcon.setImageResource(android.R.drawable.ic_lock_lock);
 
             // The size comes from SelectVideoCategoryActivity's static width, not this one, and
             // keeps a 202:393 aspect. For example, width 108 gives height 55.
@@ -211,8 +212,12 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
     @Override
     public final boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // The Surface made from it is released here; returning true lets the TextureView release
+        // the SurfaceTexture itself.
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        return true;
     }
 
     @Override

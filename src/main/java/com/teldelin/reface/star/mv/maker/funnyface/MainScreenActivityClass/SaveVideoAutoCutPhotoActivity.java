@@ -229,8 +229,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.videoWidth = screenWidth;
             // In this branch the sizes read here are only stored in the fields; the preview box
             // below is sized from EditorState instead.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this.videoPath);
                 String height = retriever.extractMetadata(19);
                 String width = retriever.extractMetadata(18);
@@ -239,6 +239,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             } catch (Exception exception) {
                 this.videoWidth = screenWidth;
                 this.videoHeight = screenWidth;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception exception) {
+                }
             }
             int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
             // The frame is 97% of the screen width by 80% of it: 1047 × 864 on a 1080-wide screen.
@@ -341,8 +346,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         this.videoWidth = screenWidth;
         // If the metadata is missing or not a number, parseInt throws, and the size falls back to
         // a square of screenWidth × screenWidth.
+        MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
             retriever2.setDataSource(this.videoPath);
             String str_height = retriever2.extractMetadata(19);
             String str_width = retriever2.extractMetadata(18);
@@ -351,6 +356,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         } catch (Exception e2) {
             this.videoWidth = screenWidth;
             this.videoHeight = screenWidth;
+        } finally {
+            try {
+                retriever2.release();
+            } catch (Exception e2) {
+            }
         }
         int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
         this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));

@@ -233,8 +233,8 @@ public class SaveVideoCropFaceActivity extends Activity {
                 int lastCommaCord33fps = screenWidth;
                 this.videoWidth = lastCommaCord33fps;
                 this.videoHeight = lastCommaCord33fps;
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(this.videoPath);
                     String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
                     String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
@@ -245,6 +245,11 @@ public class SaveVideoCropFaceActivity extends Activity {
                 } catch (Exception e) {
                     this.videoHeight = screenWidth;
                     this.videoWidth = screenWidth;
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                    }
                 }
                 int currentWidth = screenWidth;
                 int currentHeight = screenHeight;
@@ -361,8 +366,8 @@ public class SaveVideoCropFaceActivity extends Activity {
             int lastCommaCord31 = screenWidth;
             this.videoWidth = lastCommaCord31;
             this.videoHeight = lastCommaCord31;
+            MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                 mediaMetadataRetriever2.setDataSource(this.videoPath);
                 String extractMetadata3 = mediaMetadataRetriever2.extractMetadata(18);
                 String extractMetadata4 = mediaMetadataRetriever2.extractMetadata(19);
@@ -371,6 +376,11 @@ public class SaveVideoCropFaceActivity extends Activity {
             } catch (Exception e2) {
                 this.videoHeight = screenWidth;
                 this.videoWidth = screenWidth;
+            } finally {
+                try {
+                    mediaMetadataRetriever2.release();
+                } catch (Exception e2) {
+                }
             }
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;

@@ -789,12 +789,13 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                     else
                         nameMusic.setText(name_music);
                 }
-                // The trim writes outputtri and the mux reads it. Both strings are split on single
-                // spaces like in the music branch.
+                // The trim writes outputtri and the mux reads it. The trim string is split on single
+                // spaces like in the music branch; the mux, like there, is an argument list, so the
+                // music path may hold spaces.
                 String cmd_trim = "-ss 0 " + "-i " + backgroundEffect + " -to " + (float) EditorState.durationMs / 1000 + " -c copy " + outputtri;
-                String cmd1 = "-i " + outputtri + " -i " + audio + " -codec copy -shortest -s " + EditorState.videoWidth + "x" + EditorState.videoHeight + " " + outputnew;
                 String arrCmd0[] = cmd_trim.split(" ");
-                String arrCmd1[] = cmd1.split(" ");
+                String arrCmd1[] = new String[]{"-i", outputtri, "-i", audio, "-codec", "copy", "-shortest", "-s",
+                        EditorState.videoWidth + "x" + EditorState.videoHeight, outputnew};
                 final ArrayList<String[]> fFmpegCommands = new ArrayList<String[]>();
                 fFmpegCommands.add(arrCmd0);
                 fFmpegCommands.add(arrCmd1);
@@ -815,6 +816,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 String audioout = GlobalAppData.getOutTempVideoFile(this,"trim_audio.mp4");
                 changemusic = true;
                 if (!AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+                    musicPath = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
                     EditorState.selectedMusic = musicPath;
                 } else {
                     File file_out = new File(musicPath);
@@ -850,7 +852,12 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        // The Surface made from it is released here; returning true lets the TextureView release
+        // the SurfaceTexture itself.
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        return true;
     }
 
     @Override

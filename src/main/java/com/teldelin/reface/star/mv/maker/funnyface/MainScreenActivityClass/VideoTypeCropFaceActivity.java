@@ -924,12 +924,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	}
 
 	/**
-	 * Returning false leaves release of the SurfaceTexture to this listener rather than the
-	 * TextureView.
+	 * Releases the Surface made from the SurfaceTexture; returning true lets the TextureView
+	 * release the SurfaceTexture itself.
 	 */
 	@Override
 	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-		return false;
+		if (this.surface != null) {
+			this.surface.release();
+		}
+		return true;
 	}
 
 	/**

@@ -70,6 +70,22 @@ public class EditorMusicTest {
     }
 
     @Test
+    public void theAutoCutEditorMuxesPickedMusicWhosePathHasASpaceWhenItsSurfaceComesAgain() throws Exception {
+        VideoTypeAutoCutPhotoActivity editor = (VideoTypeAutoCutPhotoActivity) Tracks.editor(VideoTypeAutoCutPhotoActivity.class, "cut_demo", "video_background.mp4");
+        Intent picked = picked();
+        File music = new File(picked.getStringExtra("new_music"));
+        File spaced = new File(music.getParent(), "picked song.aac");
+        assertTrue(music.renameTo(spaced));
+        editor.onActivityResult(304, Activity.RESULT_OK, picked.putExtra("new_music", spaced.getPath()));
+        Tracks.surfaceUp(editor);
+        created(editor);
+        // A new surface builds the preview again with the music picked before.
+        Tracks.surfaceUp(editor);
+        created(editor);
+        plays(editor.mediaPlayer, editor.linkvideo, "22050");
+    }
+
+    @Test
     public void theCropFaceEditorPlaysItsPreviewWithMusicPickedBeforeItsSurfaceWasReady() throws Exception {
         VideoTypeCropFaceActivity editor = (VideoTypeCropFaceActivity) Tracks.editor(VideoTypeCropFaceActivity.class, "face_demo", "data/video.mp4");
         // Nothing on this screen starts the picker (its music icon has no listener): its result is handed in.
