@@ -96,8 +96,10 @@ public class TrimMusicDialogActivity extends Activity {
         this.musicLink = getIntent().getStringExtra("link_music");
         this.musicName = getIntent().getStringExtra("name_music");
         // Without both extras, or with a track whose duration can't be read, nothing is built.
-        // The activity closes right away and returns so no later step sees a null.
-        if (this.musicLink == null || this.musicName == null || getMusicDuration(this.musicLink) == null) {
+        // The activity closes right away and returns so no later step sees a null. The duration is
+        // read once here.
+        String duration = this.musicLink == null ? null : getMusicDuration(this.musicLink);
+        if (this.musicName == null || duration == null) {
             Toast.makeText(this, "Can't select this music", 0).show();
             finish();
             return;
@@ -201,7 +203,7 @@ public class TrimMusicDialogActivity extends Activity {
         rangeSeekbar.setLayoutParams(rangeSeekbarlayoutParams);
         // maxtime and interval share one unit, and the labels below show them raw. On the normal
         // path that unit is milliseconds.
-        int maxtime = Integer.parseInt(getMusicDuration(this.musicLink));
+        int maxtime = Integer.parseInt(duration);
         int interval = EditorState.durationMs;
         // center the fixed-length trim window in the track
         int starLeftValue = ((maxtime - interval) / 2) - 1;
@@ -249,7 +251,7 @@ public class TrimMusicDialogActivity extends Activity {
         this.seekbarContainer.addView(rightText);
         rightText.setText("" + (starLeftValue + interval));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this, leftText, rightText));
-        final int maxTimeToShow = (Integer.parseInt(getMusicDuration(this.musicLink)) - EditorState.durationMs) / 2;
+        final int maxTimeToShow = (Integer.parseInt(duration) - EditorState.durationMs) / 2;
         Intent intent = getIntent();
         final String path = intent.getStringExtra("link_music");
     }
