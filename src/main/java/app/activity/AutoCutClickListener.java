@@ -125,8 +125,8 @@ public final class AutoCutClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                     builder.setMessage("Are you sure want to Create Video?");
                     builder.setCancelable(true);
-                    builder.setPositiveButton("Yes", new DialogClickListener2(this, 0));
-                    builder.setNegativeButton("No", new DialogClickListener2(this, 1));
+                    builder.setPositiveButton("Yes", new CreateVideoDialogListener(this, 0));
+                    builder.setNegativeButton("No", new CreateVideoDialogListener(this, 1));
 
                     AlertDialog alert11 = builder.create();
                     alert11.show();

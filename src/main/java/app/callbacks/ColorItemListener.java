@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 
 import app.activity.DeleteConfirmListener;
-import app.activity.DialogClickListener2;
+import app.activity.CreateVideoDialogListener;
 import app.activity.RemoveBgDialogListener;
 import app.activity.SaveDialogListener;
 import app.activity.VideoCropFaceClickListener;
@@ -79,7 +79,7 @@ public final class ColorItemListener implements AdClosedListener {
                 ((SaveDialogListener) this.target).activity.finish();
                 break;
             case 11: {
-                VideoTypeAutoCutPhotoActivity activity = ((DialogClickListener2) this.target).parent.activity;
+                VideoTypeAutoCutPhotoActivity activity = ((CreateVideoDialogListener) this.target).parent.activity;
                 Intent intent = new Intent(activity, SaveVideoAutoCutPhotoActivity.class);
                 intent.putExtra("KEY_LINK_VIDEO", activity.linkvideo);
                 intent.putExtra("encode", true);

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import app.activity.AlbumItemClickListener2;
+import app.activity.FaceCropAlbumItemClickListener;
 import app.activity.CropTouchListener;
 import app.activity.GalleryClickListener;
 import app.activity.GalleryCropHandler;
@@ -335,7 +335,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         this.rootLayout.addView(this.listContainer);
         ListView listView = new ListView(getApplicationContext());
         this.folderListView = listView;
-        listView.setOnItemClickListener(new AlbumItemClickListener2(this, 0));
+        listView.setOnItemClickListener(new FaceCropAlbumItemClickListener(this, 0));
         this.folderListView.setVerticalScrollBarEnabled(false);
         this.folderListView.setDividerHeight(0);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, -2);
@@ -412,7 +412,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         this.hintText.setText("Please Select " + this.selectLimit + " Photo");
         this.hintText.setTextColor(ColorResolver.getColor(this, 2131034855));
         bottomBar.addView(this.hintText);
-        this.photoGrid.setOnItemClickListener(new AlbumItemClickListener2(this, 1));
+        this.photoGrid.setOnItemClickListener(new FaceCropAlbumItemClickListener(this, 1));
         doneButton.setOnTouchListener(new CropTouchListener(this, doneButton, 1));
         AdManagerAdView adManagerAdView = new AdManagerAdView(this);
         this.adView = adManagerAdView;

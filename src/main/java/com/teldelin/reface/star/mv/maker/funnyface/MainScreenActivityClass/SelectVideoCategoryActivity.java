@@ -29,7 +29,7 @@ import app.task.CategoryLoadTask;
 import app.activity.ActivityLoadTask;
 import app.activity.ActivityRunnable;
 import app.activity.BackPressHandler;
-import app.activity.KeyEventForwarder;
+import app.activity.CategoryTabListener;
 
 import app.categorycards.CategoryAdapter;
 
@@ -141,7 +141,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
             for (int index = 0; index < tabTitles.size(); index++) {
                 tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles.get(index)));
             }
-            tabLayout.addOnTabSelectedListener(new KeyEventForwarder(this));
+            tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         } else {
             Toast.makeText(this, getString(2131886296), 1).show();
         }

@@ -21,12 +21,12 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Selec
 /**
  * Mode 0 handles taps in the album list, and any other mode handles taps in the photo grid.
  */
-public final class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class FaceCropAlbumItemClickListener implements AdapterView.OnItemClickListener {
     public final GalleryFaceCropActivity activity;
 
     public final int mode;
 
-    public AlbumItemClickListener2(GalleryFaceCropActivity activity, int mode) {
+    public FaceCropAlbumItemClickListener(GalleryFaceCropActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

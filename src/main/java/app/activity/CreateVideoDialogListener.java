@@ -9,12 +9,12 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Video
 /**
  * Handles Yes (mode 0) and No (any other mode) of the create-video confirmation.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class CreateVideoDialogListener implements DialogInterface.OnClickListener {
     public final AutoCutClickListener parent;
 
     public final int mode;
 
-    public DialogClickListener2(AutoCutClickListener parent, int mode) {
+    public CreateVideoDialogListener(AutoCutClickListener parent, int mode) {
         this.mode = mode;
         this.parent = parent;
     }

@@ -4,19 +4,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 
-/// <summary>Tab listener of SelectVideoCategoryActivity: a selected tab picks its feed and reloads the categories.</summary>
-public final class KeyEventForwarder implements TabLayout.OnTabSelectedListener  {
-    public final android.view.KeyEvent.Callback callback;
+/** Tab listener of SelectVideoCategoryActivity: a selected tab picks its feed and reloads the categories. */
+public final class CategoryTabListener implements TabLayout.OnTabSelectedListener  {
+    public final SelectVideoCategoryActivity activity;
 
-    public KeyEventForwarder(android.view.KeyEvent.Callback callback) {
-        // The callback is the SelectVideoCategoryActivity that owns the tabs.
-        this.callback = callback;
+    public CategoryTabListener(SelectVideoCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         GlobalAppData.launchCount = tab.getPosition();
-        ((SelectVideoCategoryActivity) callback).loadCategories();
+        activity.loadCategories();
     }
 
     @Override
