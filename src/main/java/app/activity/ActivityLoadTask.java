@@ -81,7 +81,7 @@ public final class ActivityLoadTask extends AsyncTask
 			case 1: {
 				final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
 				// The columns are the file name and its path on disk.
-				final Cursor cursor = ((SelectMusicDeviceOnlineActivity) j).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_display_name", "_data" }, (String) null, (String[]) null, (String) null);
+				final Cursor cursor = ((SelectMusicDeviceOnlineActivity) j).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_display_name", "_data" }, null, null, null);
 				while (cursor.moveToNext()) {
 					// A track whose duration can't be read is skipped, because a null value makes
 					// parseLong throw.
@@ -130,8 +130,8 @@ public final class ActivityLoadTask extends AsyncTask
 						}
 						// get() blocks this background thread until the bitmap is ready. Both
 						// lists grow only on success, so their indexes stay aligned.
-						GalleryFaceCropActivity.bucketList.add((Bitmap) Glide.with((GalleryFaceCropActivity) j).asBitmap().load((String) GalleryFaceCropActivity.selectedImages.get(n)).apply(imageRequestOptions).submit(readInfoWidth, readInfoHeight).get());
-						GalleryFaceCropActivity.imageItems.add((String) GalleryFaceCropActivity.selectedImages.get(n));
+						GalleryFaceCropActivity.bucketList.add(Glide.with((GalleryFaceCropActivity) j).asBitmap().load((String) GalleryFaceCropActivity.selectedImages.get(n)).apply(imageRequestOptions).submit(readInfoWidth, readInfoHeight).get());
+						GalleryFaceCropActivity.imageItems.add(GalleryFaceCropActivity.selectedImages.get(n));
 					}
 					catch (Exception ex3) {
 						ex3.getMessage();

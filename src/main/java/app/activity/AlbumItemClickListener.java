@@ -54,7 +54,7 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 android.widget.TextView tv = activity.hintView;
                 tv.setTypeface(activity.typeface);
                 tv.setText(tempImages.size() + " Selected");
-                android.view.ViewGroup fc = ((android.view.ViewGroup) activity.filterContainer);
+                android.view.ViewGroup fc = activity.filterContainer;
                 String path = ((com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData) activity.pendingList.get(position)).path;
                 android.widget.FrameLayout frame = new android.widget.FrameLayout(activity.getApplicationContext());
                 // The frame is 13% of screenWidth square and the image 12%. At width 1080 that is
@@ -79,10 +79,10 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 android.widget.ImageView view2 = new android.widget.ImageView(activity.getApplicationContext());
                 // The remove button is screenHeight/20 square, with a top margin of /50 and a left
                 // margin of /100. At height 1920 that is 96, 38 and 19 px.
-                android.widget.FrameLayout.LayoutParams frameLp2 = new android.widget.FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight / 20), (int) (SelectVideoCategoryActivity.screenHeight / 20));
+                android.widget.FrameLayout.LayoutParams frameLp2 = new android.widget.FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenHeight / 20, SelectVideoCategoryActivity.screenHeight / 20);
                 frameLp2.gravity = android.view.Gravity.RIGHT;
-                frameLp2.topMargin = (int) (SelectVideoCategoryActivity.screenHeight / 50);
-                frameLp2.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight / 100);
+                frameLp2.topMargin = SelectVideoCategoryActivity.screenHeight / 50;
+                frameLp2.leftMargin = SelectVideoCategoryActivity.screenHeight / 100;
                 view2.setLayoutParams(frameLp2);
                 view2.setBackgroundResource(2131165385);
                 frame.addView(view2);

@@ -12,31 +12,30 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Video
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
 
 /**
- * Stores a loaded bitmap in EditorState.bitmaps. The callback must be a UiRunnable whose
- * target is the activity type for the mode, or the cast throws.
+ * Stores a loaded bitmap in EditorState.bitmaps. The callback's target must be the activity type
+ * for the mode, or the cast throws.
  */
 public final class BitmapCallback implements RequestListener<Bitmap> {
-    public final Runnable callback;
+    public final UiRunnable callback;
 
     public final int mode;
 
-    public BitmapCallback(int mode, Runnable callback) {
+    public BitmapCallback(int mode, UiRunnable callback) {
         this.mode = mode;
         this.callback = callback;
     }
 
     public final void applyBitmap(Bitmap bitmap) {
         int mode = this.mode;
-        Runnable callback = this.callback;
         switch (mode) {
             case 0:
-                VideoTypeAutoCutPhotoActivity autoCutActivity = (VideoTypeAutoCutPhotoActivity) ((UiRunnable) callback).target;
+                VideoTypeAutoCutPhotoActivity autoCutActivity = (VideoTypeAutoCutPhotoActivity) callback.target;
                 // The bitmap is keyed by counter in mode 0 and by currentIndex otherwise.
                 EditorState.bitmaps.set(autoCutActivity.counter, bitmap);
                 break;
 
             default:
-                EditorState.bitmaps.set(((VideoTypeCropFaceActivity) ((UiRunnable) callback).target).currentIndex, bitmap);
+                EditorState.bitmaps.set(((VideoTypeCropFaceActivity) callback.target).currentIndex, bitmap);
                 break;
         }
 
@@ -50,18 +49,15 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
         return false;
     }
 
-    /**
-     * The load must produce a Bitmap; any other resource type throws on the cast.
-     */
     @Override
     public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean flag) {
         switch (mode) {
             case 0:
-                applyBitmap((Bitmap) resource);
+                applyBitmap(resource);
                 break;
 
             default:
-                applyBitmap((Bitmap) resource);
+                applyBitmap(resource);
                 break;
         }
         return false;

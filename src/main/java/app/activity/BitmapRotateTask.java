@@ -27,7 +27,7 @@ public final class BitmapRotateTask implements Runnable {
     switch (this.mode) {
       case 0:
         {
-        String imagePath = ((RemoveAutoBackgroundActivity)activity).imagePath;
+        String imagePath = activity.imagePath;
         ImageInfo imageInfo = new ImageInfo();
         imageInfo.path = imagePath;
         imageInfo.width = -1;
@@ -98,7 +98,7 @@ public final class BitmapRotateTask implements Runnable {
         }
         else {
           final Matrix matrix = new Matrix();
-          matrix.postRotate((float)rotateValue);
+          matrix.postRotate(rotateValue);
           final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
           // The rotation builds a new filtered bitmap. For 90 and 270 its width and height are
           // swapped relative to the decoded one.
@@ -109,15 +109,15 @@ public final class BitmapRotateTask implements Runnable {
           activity.runOnUiThread(new ActivityRunnable(this, 18));
           return;
         }
-        ((RemoveAutoBackgroundActivity)activity).sourceBitmap = originalImage;
+        activity.sourceBitmap = originalImage;
         originalImage.getWidth();
-        ((RemoveAutoBackgroundActivity)activity).sourceBitmap.getHeight();
-        ((RemoveAutoBackgroundActivity)activity).runOnUiThread(new ActivityRunnable(this, 13));
+        activity.sourceBitmap.getHeight();
+        activity.runOnUiThread(new ActivityRunnable(this, 13));
         return;
         }
       default:
         {
-        Glide.get((RemoveAutoBackgroundActivity)activity).clearDiskCache();
+        Glide.get(activity).clearDiskCache();
         return;
         }
     }

@@ -23,12 +23,12 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
     switch (this.mode) {
       case 0:
         {
-        if (((RemoveAutoBackgroundActivity)activity).mode == ((RemoveAutoBackgroundActivity)activity).initialMode) {
-          final int sliderMax = ((RemoveAutoBackgroundActivity)activity).maxBrushSize;
-          final int n = (sliderMax - ((RemoveAutoBackgroundActivity)activity).minBrushSize) / sliderMax;
+        if (activity.mode == activity.initialMode) {
+          final int sliderMax = activity.maxBrushSize;
+          final int n = (sliderMax - activity.minBrushSize) / sliderMax;
         }
         else {
-          ((RemoveAutoBackgroundActivity)activity).updateBrushSize(progress);
+          activity.updateBrushSize(progress);
         }
         return;
       }
@@ -36,8 +36,8 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
       // Size is progress times density, truncated, plus 1, so progress 0 still gives 1. The
       // offset moves by the change in size, e.g. lastSize 20 to 26 shifts it by 6, and lastSize
       // keeps the new value for the next delta.
-      currentSize = ((RemoveAutoBackgroundActivity)activity).threshold = (int)(progress * ((RemoveAutoBackgroundActivity)activity).density) + 1;
-      brushImageView = ((RemoveAutoBackgroundActivity)activity).brushView;
+      currentSize = activity.threshold = (int)(progress * activity.density) + 1;
+      brushImageView = activity.brushView;
       brushImageView.offset += currentSize - brushImageView.lastSize;
       brushImageView.lastSize = currentSize;
       brushImageView.invalidate();

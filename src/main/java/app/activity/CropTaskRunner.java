@@ -1,18 +1,15 @@
 package app.activity;
 
-import android.view.View;
-
 import kotlin.jvm.functions.Function0;
 
 /**
- * Starts a FaceCropRenderTask. All kinds behave alike, and clickListener must be a
- * FilterToolClickListener.
+ * Starts a FaceCropRenderTask. All kinds behave alike.
  */
 public final class CropTaskRunner implements Function0 {
     public final int kind;
-    public final View.OnClickListener clickListener;
+    public final FilterToolClickListener clickListener;
 
-    public CropTaskRunner(View.OnClickListener clickListener, int i) {
+    public CropTaskRunner(FilterToolClickListener clickListener, int i) {
         this.kind = i;
         this.clickListener = clickListener;
     }
@@ -20,18 +17,18 @@ public final class CropTaskRunner implements Function0 {
     // Starts a background render with the currently selected value
     public void runRenderTask() {
         int kind = this.kind;
-        View.OnClickListener clickListener2 = this.clickListener;
+        FilterToolClickListener clickListener2 = this.clickListener;
         switch (kind) {
             case 0:
                 // selectedIndex is read at this moment. A slider change made after the task starts
                 // does not reach that task.
-                new FaceCropRenderTask(((FilterToolClickListener) clickListener2).activity, ((FilterToolClickListener) clickListener2).activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
                 return;
             case 1:
-                new FaceCropRenderTask(((FilterToolClickListener) clickListener2).activity, ((FilterToolClickListener) clickListener2).activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
                 return;
             default:
-                new FaceCropRenderTask(((FilterToolClickListener) clickListener2).activity, ((FilterToolClickListener) clickListener2).activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
                 return;
         }
     }

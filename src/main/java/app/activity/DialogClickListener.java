@@ -9,19 +9,19 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ActPe
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener
 {
-	public final Object target;
+	public final BackPressHandler handler;
 	public final int kind;
 
-	public DialogClickListener(final Object j, final int i) {
+	public DialogClickListener(final BackPressHandler handler, final int i) {
 		this.kind = i;
-		this.target = j;
+		this.handler = handler;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int n) {
 		switch (this.kind) {
 			case 0: {
-				((ActPermission) ((BackPressHandler) this.target).owner).finishAffinity();
+				((ActPermission) this.handler.owner).finishAffinity();
 				return;
 			}
 			case 1: {

@@ -1,19 +1,16 @@
 package app.activity;
 
-import android.view.View;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Slider callback. Every kind does the same thing. clickListener must be a
- * FilterToolClickListener, or the cast throws.
+ * Slider callback. Every kind does the same thing.
  */
 public final class FaceCropProgressListener implements Function1 {
     public final int kind;
-    public final View.OnClickListener clickListener;
+    public final FilterToolClickListener clickListener;
 
-    public FaceCropProgressListener(View.OnClickListener clickListener, int i) {
+    public FaceCropProgressListener(FilterToolClickListener clickListener, int i) {
         this.kind = i;
         this.clickListener = clickListener;
     }
@@ -23,9 +20,9 @@ public final class FaceCropProgressListener implements Function1 {
         // The fraction is multiplied by the activity's range and truncated toward zero. For
         // example, 0.427 with sliderProgress 100 gives 42, which is shown in the bubble and
         // stored.
-        int i = (int) (f.floatValue() * ((FilterToolClickListener) this.clickListener).activity.sliderProgress + 0);
-        ((FilterToolClickListener) this.clickListener).activity.fluidSlider.setBubbleText(String.valueOf(i));
-        ((FilterToolClickListener) this.clickListener).activity.selectedIndex = Integer.parseInt(String.valueOf(i));
+        int i = (int) (f.floatValue() * this.clickListener.activity.sliderProgress + 0);
+        this.clickListener.activity.fluidSlider.setBubbleText(String.valueOf(i));
+        this.clickListener.activity.selectedIndex = Integer.parseInt(String.valueOf(i));
         return Unit.INSTANCE;
     }
 

@@ -53,7 +53,7 @@ public final class FaceCropRenderTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+        super.onPostExecute(obj);
         ColorItemListener unused = this.activity.faceCropper;
     }
 }

@@ -43,9 +43,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
         layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
-        ((View)activity.actionBar).setVisibility(View.VISIBLE);
-        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
-        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        activity.actionBar.setVisibility(View.VISIBLE);
+        activity.hiddenPanel.setVisibility(View.VISIBLE);
+        activity.filterPanel.setVisibility(View.INVISIBLE);
         // Hue runs 0 to 360: pickRequestCode holds the maximum shown as end text, and the slider
         // starts at position 0 with selectedIndex 0.
         activity.pickRequestCode = 360;
@@ -74,9 +74,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
         layoutParams2.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams2);
         activity.hiddenPanel.addView(activity.fluidSlider);
-        ((View)activity.actionBar).setVisibility(View.VISIBLE);
-        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
-        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        activity.actionBar.setVisibility(View.VISIBLE);
+        activity.hiddenPanel.setVisibility(View.VISIBLE);
+        activity.filterPanel.setVisibility(View.INVISIBLE);
         // Contrast runs 0 to 100 with the slider starting at the middle and selectedIndex 50.
         activity.pickRequestCode = 100;
         activity.sliderProgress = 100;
@@ -97,9 +97,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
       }
       case 3:
       {
-        ((View)activity.actionBar).setVisibility(View.INVISIBLE);
-        ((View)activity.hiddenPanel).setVisibility(View.INVISIBLE);
-        ((View)activity.filterPanel).setVisibility(View.VISIBLE);
+        activity.actionBar.setVisibility(View.INVISIBLE);
+        activity.hiddenPanel.setVisibility(View.INVISIBLE);
+        activity.filterPanel.setVisibility(View.VISIBLE);
         final FilterProcessor filterProcessor = activity.cropPresenter;
         // The filtered result replaces sourceBitmap so the next adjustment starts from it. It is
         // set as the image only when the filter pass returns non-null.
@@ -112,9 +112,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
       }
       case 4:
       {
-        ((View)activity.actionBar).setVisibility(View.INVISIBLE);
-        ((View)activity.hiddenPanel).setVisibility(View.INVISIBLE);
-        ((View)activity.filterPanel).setVisibility(View.VISIBLE);
+        activity.actionBar.setVisibility(View.INVISIBLE);
+        activity.hiddenPanel.setVisibility(View.INVISIBLE);
+        activity.filterPanel.setVisibility(View.VISIBLE);
         // The pass-through shader copies position and texture coordinates and samples the texture
         // unchanged, so the next apply yields the source image without an effect.
         FaceCropFilterActivity.setFaceData(activity,
@@ -140,9 +140,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
         layoutParams3.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams3);
         activity.hiddenPanel.addView(activity.fluidSlider);
-        ((View)activity.actionBar).setVisibility(View.VISIBLE);
-        ((View)activity.hiddenPanel).setVisibility(View.VISIBLE);
-        ((View)activity.filterPanel).setVisibility(View.INVISIBLE);
+        activity.actionBar.setVisibility(View.VISIBLE);
+        activity.hiddenPanel.setVisibility(View.VISIBLE);
+        activity.filterPanel.setVisibility(View.INVISIBLE);
         // Brightness runs 0 to 100, starting at the middle with bubble text 50.
         activity.pickRequestCode = 100;
         activity.sliderProgress = 100;

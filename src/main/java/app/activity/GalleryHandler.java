@@ -49,7 +49,7 @@ public final class GalleryHandler extends Handler {
                 } else if (galleryAutoPhotoCropActivity.photoAdapter == null) {
                     // The cell size is 30% of the stored screen width, truncated. For example,
                     // 1080 gives 324.
-                    int screenWidth = (int) (((double) SelectVideoCategoryActivity.screenWidth) * 0.3d);
+                    int screenWidth = (int) (SelectVideoCategoryActivity.screenWidth * 0.3d);
                     Context applicationContext = galleryAutoPhotoCropActivity.getApplicationContext();
                     ArrayList arrayList = galleryAutoPhotoCropActivity.pendingList;
                     galleryAutoPhotoCropActivity.photoAdapter = new AlbumListAdapter(applicationContext, arrayList, screenWidth, 1);

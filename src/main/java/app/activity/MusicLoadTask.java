@@ -90,8 +90,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
     /// <summary>Hides the loading layout and calls <c>musicAdapter.notifyDataSetChanged()</c>.</summary>
     @Override
     public final void onProgressUpdate(Object[] param_music_activity) {
-        // This cast matches the empty String[] passed to publishProgress.
-        super.onProgressUpdate((String[]) param_music_activity);
+        super.onProgressUpdate(param_music_activity);
         SelectMusicDeviceOnlineActivity activity = this.activity;
         activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
         activity.musicAdapter.notifyDataSetChanged();

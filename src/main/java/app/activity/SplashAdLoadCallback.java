@@ -50,11 +50,11 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd mInterstitialAd) {
         switch (action) {
             case 0: {
-                showAd((InterstitialAd) mInterstitialAd);
+                showAd(mInterstitialAd);
                 break;
             }
             default: {
-                showAd((InterstitialAd) mInterstitialAd);
+                showAd(mInterstitialAd);
                 break;
             }
         }

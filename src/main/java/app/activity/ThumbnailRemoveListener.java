@@ -1,7 +1,5 @@
 package app.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,8 +37,8 @@ public final class ThumbnailRemoveListener implements View.OnClickListener {
             case 0:
                 // The thumbnail and checkmark are blanked first, then the whole container is
                 // removed from its parent.
-                this.thumbnail.setBackground((Drawable) null);
-                this.thumbnail.setImageBitmap((Bitmap) null);
+                this.thumbnail.setBackground(null);
+                this.thumbnail.setImageBitmap(null);
                 this.checkmark.setBackgroundResource(0);
                 GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity = (GalleryAutoPhotoCropActivity) this.host;
                 galleryAutoPhotoCropActivity.filterContainer.removeView(this.container);
@@ -64,8 +62,8 @@ public final class ThumbnailRemoveListener implements View.OnClickListener {
                 galleryAutoPhotoCropActivity.hintView.setText(GalleryAutoPhotoCropActivity.tempImages.size() + " Images");
                 return;
             default:
-                this.thumbnail.setBackground((Drawable) null);
-                this.thumbnail.setImageBitmap((Bitmap) null);
+                this.thumbnail.setBackground(null);
+                this.thumbnail.setImageBitmap(null);
                 this.checkmark.setBackgroundResource(0);
                 GalleryFaceCropActivity galleryFaceCropActivity = (GalleryFaceCropActivity) this.host;
                 galleryFaceCropActivity.folderBar.removeView(this.container);

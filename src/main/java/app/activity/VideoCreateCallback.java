@@ -175,7 +175,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
     public final void applyTransform(float[] transformMatrix) {
         // The copy is needed because multiplyMM gives undefined results when the output overlaps
         // an input. The result is old × given, so the given matrix acts on vertices first.
-        float[] tmp = (float[]) ((float[]) this.transformMatrix).clone();
+        float[] tmp = ((float[]) this.transformMatrix).clone();
         android.opengl.Matrix.multiplyMM((float[]) this.transformMatrix, 0, tmp, 0, transformMatrix, 0);
     }
 }

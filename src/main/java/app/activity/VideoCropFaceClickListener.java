@@ -45,7 +45,7 @@ public final class VideoCropFaceClickListener implements View.OnClickListener {
                 } else {
                     // The placeholder face image still counts as "nothing selected"
                     for (int ik = 0; ik < EditorState.imagePaths.size(); ik++) {
-                        String checkPath = (String) EditorState.imagePaths.get(ik);
+                        String checkPath = EditorState.imagePaths.get(ik);
                         // A single placeholder anywhere in the list blocks the step, even when the
                         // other paths are real photos.
                         if (checkPath.equals(GlobalAppData.getImageExDir(activity) + "/face.png")) {
