@@ -15,9 +15,9 @@ public final class ActivityBitmapPair implements OnSuccessListener<MLImageSegmen
     public final RemoveAutoBackgroundActivity activity;
     public final Bitmap bitmap;
 
-    public ActivityBitmapPair(RemoveAutoBackgroundActivity removeAutoBackgroundActivity, Bitmap bitmap2) {
-        this.activity = removeAutoBackgroundActivity;
-        this.bitmap = bitmap2;
+    public ActivityBitmapPair(RemoveAutoBackgroundActivity activity, Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
     }
 
     /**

@@ -37,40 +37,38 @@ public final class ActivityLoadTask extends AsyncTask
 
 	public final int kind;
 
-	public ActivityLoadTask(Activity activity, int i) {
-		kind = i;
+	public ActivityLoadTask(Activity activity, int kind) {
+		this.kind = kind;
 		target = activity;
 	}
 
 	public final void performTask() {
-		final int kind = this.kind;
-		final Object j = target;
 		switch (kind) {
 			default: {
 				try {
 					// Tạo các thư mục cần thiết
-					GlobalAppData.createAppDirectories((SelectVideoCategoryActivity) j);
+					GlobalAppData.createAppDirectories((SelectVideoCategoryActivity) target);
 					
 					// Copy video sample nếu chưa có
 					boolean videoSampleExists = AppLogger.fileExists(
-						GlobalAppData.getVideoSamplePath((SelectVideoCategoryActivity) j)
+						GlobalAppData.getVideoSamplePath((SelectVideoCategoryActivity) target)
 					);
 					// The video samples are copied only when the sample file is missing.
 					if (!videoSampleExists) {
-						final AssetManager assets = ((SelectVideoCategoryActivity) j).getAssets();
-						final String videoDir = ((SelectVideoCategoryActivity) j).getExternalFilesDir(null) + "/video_ex";
-						((SelectVideoCategoryActivity) j).getExternalFilesDir(null);
+						final AssetManager assets = ((SelectVideoCategoryActivity) target).getAssets();
+						final String videoDir = ((SelectVideoCategoryActivity) target).getExternalFilesDir(null) + "/video_ex";
+						((SelectVideoCategoryActivity) target).getExternalFilesDir(null);
 						AppLogger.copyAssets(assets, "video_ex", videoDir);
 					}
 					
 					// Copy image backgrounds
 					boolean backgroundExists = AppLogger.fileExists(
-						GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j) + "/videocreationblackbg.jpg"
+						GlobalAppData.getImageExDir((SelectVideoCategoryActivity) target) + "/videocreationblackbg.jpg"
 					);
 					if (!backgroundExists) {
-						final AssetManager assets = ((SelectVideoCategoryActivity) j).getAssets();
-						final String imageDir = GlobalAppData.getImageExDir((SelectVideoCategoryActivity) j);
-						((SelectVideoCategoryActivity) j).getExternalFilesDir(null);
+						final AssetManager assets = ((SelectVideoCategoryActivity) target).getAssets();
+						final String imageDir = GlobalAppData.getImageExDir((SelectVideoCategoryActivity) target);
+						((SelectVideoCategoryActivity) target).getExternalFilesDir(null);
 						AppLogger.copyAssets(assets, "image_ex", imageDir);
 					}
 				} catch (Exception | NoSuchMethodError ex) {
@@ -81,7 +79,7 @@ public final class ActivityLoadTask extends AsyncTask
 			case 1: {
 				final ArrayList<ItemInfo> list = new ArrayList<ItemInfo>();
 				// The columns are the file name and its path on disk.
-				final Cursor cursor = ((SelectMusicDeviceOnlineActivity) j).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_display_name", "_data" }, null, null, null);
+				final Cursor cursor = ((SelectMusicDeviceOnlineActivity) target).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_display_name", "_data" }, null, null, null);
 				while (cursor.moveToNext()) {
 					// A track whose duration can't be read is skipped, because a null value makes
 					// parseLong throw.
@@ -113,16 +111,11 @@ public final class ActivityLoadTask extends AsyncTask
 				imageRequestOptions.lock();
 				GalleryFaceCropActivity.bucketList.clear();
 				GalleryFaceCropActivity.imageItems.clear();
-				// Cycles through 1..6; not otherwise used.
-				int i2 = 0;
 				// Entry n+1 in infor.txt gives the target size for selected image n.
 				for (int n = 0; n < EditorState.totalImages; n++) {
-					if (++i2 > 6) {
-						i2 = 1;
-					}
 					try {
-						int readInfoWidth = AppLogger.getImageWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.currentTemplate) + "/infor.txt");
-						int readInfoHeight = AppLogger.getImageHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) j, EditorState.currentTemplate) + "/infor.txt");
+						int readInfoWidth = AppLogger.getImageWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
+						int readInfoHeight = AppLogger.getImageHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
 						// If either side is missing (0), the size falls back to 640x640.
 						if (readInfoWidth == 0 || readInfoHeight == 0) {
 							readInfoWidth = 640;
@@ -130,7 +123,7 @@ public final class ActivityLoadTask extends AsyncTask
 						}
 						// get() blocks this background thread until the bitmap is ready. Both
 						// lists grow only on success, so their indexes stay aligned.
-						GalleryFaceCropActivity.bucketList.add(Glide.with((GalleryFaceCropActivity) j).asBitmap().load((String) GalleryFaceCropActivity.selectedImages.get(n)).apply(imageRequestOptions).submit(readInfoWidth, readInfoHeight).get());
+						GalleryFaceCropActivity.bucketList.add(Glide.with((GalleryFaceCropActivity) target).asBitmap().load((String) GalleryFaceCropActivity.selectedImages.get(n)).apply(imageRequestOptions).submit(readInfoWidth, readInfoHeight).get());
 						GalleryFaceCropActivity.imageItems.add(GalleryFaceCropActivity.selectedImages.get(n));
 					}
 					catch (Exception ex3) {
@@ -149,23 +142,23 @@ public final class ActivityLoadTask extends AsyncTask
 	/**
 	 * Runs on the UI thread for kinds 0 to 2, after performTask has finished.
 	 */
-	public final void handleResult(final Void void1) {
+	public final void handleResult(final Void result) {
 		switch (kind) {
 			default: {
-				super.onPostExecute(void1);
+				super.onPostExecute(result);
 				break;
 			}
 			case 0: {
-				super.onPostExecute(void1);
+				super.onPostExecute(result);
 				AppLogger.flush();
-				final GalleryFaceCropActivity j = (GalleryFaceCropActivity) target;
+				final GalleryFaceCropActivity activity = (GalleryFaceCropActivity) target;
 				// -1 is Activity.RESULT_OK.
-				j.setResult(-1, new Intent());
-				j.finish();
+				activity.setResult(-1, new Intent());
+				activity.finish();
 				return;
 			}
 			case 1: {
-				super.onPostExecute(void1);
+				super.onPostExecute(result);
 				// Any failure while updating the views is ignored.
 				try {
 					((SelectMusicDeviceOnlineActivity) target).loadingLayout.setVisibility(View.INVISIBLE);

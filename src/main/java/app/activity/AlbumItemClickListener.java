@@ -62,33 +62,33 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 android.widget.LinearLayout.LayoutParams frameLp = new android.widget.LinearLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.13), (int) (SelectVideoCategoryActivity.screenWidth * 0.13));
                 frameLp.gravity = android.view.Gravity.BOTTOM;
                 frame.setLayoutParams(frameLp);
-                android.widget.ImageView view_ = new android.widget.ImageView(activity);
+                android.widget.ImageView thumbnail = new android.widget.ImageView(activity);
                 android.widget.FrameLayout.LayoutParams imgParam = new android.widget.FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.12), (int) (SelectVideoCategoryActivity.screenWidth * 0.12));
                 imgParam.gravity = android.view.Gravity.BOTTOM;
-                view_.setPadding(4, 4, 4, 4);
-                view_.setLayoutParams(imgParam);
-                frame.addView(view_);
-                view_.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+                thumbnail.setPadding(4, 4, 4, 4);
+                thumbnail.setLayoutParams(imgParam);
+                frame.addView(thumbnail);
+                thumbnail.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
                 RequestOptions imgRequestOptions = new RequestOptions();
                 imgRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imgRequestOptions.centerCrop();
                 imgRequestOptions.placeholder(2131165492);
-                Glide.with(activity.getApplicationContext()).load(path).apply(imgRequestOptions).into(view_);
+                Glide.with(activity.getApplicationContext()).load(path).apply(imgRequestOptions).into(thumbnail);
 
                 // Remove button in the top corner of the thumbnail
-                android.widget.ImageView view2 = new android.widget.ImageView(activity.getApplicationContext());
+                android.widget.ImageView removeButton = new android.widget.ImageView(activity.getApplicationContext());
                 // The remove button is screenHeight/20 square, with a top margin of /50 and a left
                 // margin of /100. At height 1920 that is 96, 38 and 19 px.
-                android.widget.FrameLayout.LayoutParams frameLp2 = new android.widget.FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenHeight / 20, SelectVideoCategoryActivity.screenHeight / 20);
-                frameLp2.gravity = android.view.Gravity.RIGHT;
-                frameLp2.topMargin = SelectVideoCategoryActivity.screenHeight / 50;
-                frameLp2.leftMargin = SelectVideoCategoryActivity.screenHeight / 100;
-                view2.setLayoutParams(frameLp2);
-                view2.setBackgroundResource(2131165385);
-                frame.addView(view2);
+                android.widget.FrameLayout.LayoutParams removeButtonParams = new android.widget.FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenHeight / 20, SelectVideoCategoryActivity.screenHeight / 20);
+                removeButtonParams.gravity = android.view.Gravity.RIGHT;
+                removeButtonParams.topMargin = SelectVideoCategoryActivity.screenHeight / 50;
+                removeButtonParams.leftMargin = SelectVideoCategoryActivity.screenHeight / 100;
+                removeButton.setLayoutParams(removeButtonParams);
+                removeButton.setBackgroundResource(2131165385);
+                frame.addView(removeButton);
                 // Each remove button is bound to its own frame, image and path, so it acts only on
                 // this thumbnail.
-                view2.setOnClickListener(new ThumbnailRemoveListener(activity, view_, view2, frame, path, 0));
+                removeButton.setOnClickListener(new ThumbnailRemoveListener(activity, thumbnail, removeButton, frame, path, 0));
                 fc.addView(frame);
                 // This cast needs filterContainer's parent to be a HorizontalScrollView. Scrolling
                 // fully right keeps the newest thumbnail in view.

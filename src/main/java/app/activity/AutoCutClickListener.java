@@ -35,8 +35,6 @@ public final class AutoCutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        VideoTypeAutoCutPhotoActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();
@@ -56,10 +54,10 @@ public final class AutoCutClickListener implements View.OnClickListener {
             case 2:
                 // The ten arguments are: -i background -i sound -codec copy -shortest -s WxH
                 // output. Index 3 is filled further down.
-                String[] arrayOfString = new String[10];
-                arrayOfString[0] = "-i";
-                arrayOfString[1] = GlobalAppData.getSourceEffectFile(activity, activity.sourceLink) + "/video_background.mp4";
-                arrayOfString[2] = "-i";
+                String[] muxCommand = new String[10];
+                muxCommand[0] = "-i";
+                muxCommand[1] = GlobalAppData.getSourceEffectFile(activity, activity.sourceLink) + "/video_background.mp4";
+                muxCommand[2] = "-i";
 
                 activity.deleteMusic.setVisibility(View.GONE);
                 activity.nameMusic.setTypeface(activity.typeface);
@@ -74,16 +72,16 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 String[] trimCommand = ("-ss 0:0:0 -i " + VIDEO_SAMPLE + " -t " + (EditorState.durationMs / 1000.0F) + " -c copy " + TRIM_AUDIO_VIDEO).split(" ");
                 ArrayList<String[]> commands = new ArrayList<>();
                 commands.add(trimCommand);
-                arrayOfString[3] = GlobalAppData.getSourceEffectSoundPath(activity, EditorState.currentTemplate);
-                arrayOfString[4] = "-codec";
-                arrayOfString[5] = "copy";
+                muxCommand[3] = GlobalAppData.getSourceEffectSoundPath(activity, EditorState.currentTemplate);
+                muxCommand[4] = "-codec";
+                muxCommand[5] = "copy";
                 // -shortest ends the output when the shorter input ends.
-                arrayOfString[6] = "-shortest";
-                arrayOfString[7] = "-s";
+                muxCommand[6] = "-shortest";
+                muxCommand[7] = "-s";
                 // For example, 720 and 1280 give "720x1280".
-                arrayOfString[8] = EditorState.videoWidth + "x" + EditorState.videoHeight;
-                arrayOfString[9] = OUT_AUDIO_VIDEO;
-                commands.add(arrayOfString);
+                muxCommand[8] = EditorState.videoWidth + "x" + EditorState.videoHeight;
+                muxCommand[9] = OUT_AUDIO_VIDEO;
+                commands.add(muxCommand);
 
                 // A dialog cannot be attached to an activity that is finishing.
                 if (!activity.isFinishing()) {
@@ -128,12 +126,12 @@ public final class AutoCutClickListener implements View.OnClickListener {
                     builder.setPositiveButton("Yes", new CreateVideoDialogListener(this, 0));
                     builder.setNegativeButton("No", new CreateVideoDialogListener(this, 1));
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
-                    Button nbutton = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
-                    nbutton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
-                    Button pbutton = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    pbutton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
+                    AlertDialog alert = builder.create();
+                    alert.show();
+                    Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
+                    Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    negativeButton.setTextColor(activity.getResources().getColor(R.color.colorWheelGreen));
                 } catch (Exception ignored) {
                 }
                 break;

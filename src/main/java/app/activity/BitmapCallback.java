@@ -26,7 +26,6 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
     }
 
     public final void applyBitmap(Bitmap bitmap) {
-        int mode = this.mode;
         switch (mode) {
             case 0:
                 VideoTypeAutoCutPhotoActivity autoCutActivity = (VideoTypeAutoCutPhotoActivity) callback.target;

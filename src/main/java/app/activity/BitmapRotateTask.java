@@ -79,15 +79,15 @@ public final class BitmapRotateTask implements Runnable {
           // The EXIF orientation tag defaults to 1 when absent. Values 3, 6 and 8 mean rotate 180,
           // 90 and 270 clockwise. Every other value, mirrored ones included, leaves rotateValue at
           // 0.
-          final int rotation2 = new ExifInterface(absolutePath).getAttributeInt("Orientation", 1);
-          if (rotation2 == 3) {
+          final int orientation = new ExifInterface(absolutePath).getAttributeInt("Orientation", 1);
+          if (orientation == 3) {
             rotateValue = 180;
-          } else if (rotation2 == 6) {
+          } else if (orientation == 6) {
             rotateValue = 90;
-          } else if (rotation2 == 8) {
+          } else if (orientation == 8) {
             rotateValue = 270;
           }
-          Log.i("RotateImage", "Exif orientation: " + rotation2);
+          Log.i("RotateImage", "Exif orientation: " + orientation);
           Log.i("RotateImage", "Rotate value: " + rotateValue);
         } catch (Exception e) {
           e.printStackTrace();
@@ -110,8 +110,6 @@ public final class BitmapRotateTask implements Runnable {
           return;
         }
         activity.sourceBitmap = originalImage;
-        originalImage.getWidth();
-        activity.sourceBitmap.getHeight();
         activity.runOnUiThread(new ActivityRunnable(this, 13));
         return;
         }

@@ -23,11 +23,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
     switch (this.mode) {
       case 0:
         {
-        if (activity.mode == activity.initialMode) {
-          final int sliderMax = activity.maxBrushSize;
-          final int n = (sliderMax - activity.minBrushSize) / sliderMax;
-        }
-        else {
+        if (activity.mode != activity.initialMode) {
           activity.updateBrushSize(progress);
         }
         return;

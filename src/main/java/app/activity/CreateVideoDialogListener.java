@@ -23,13 +23,13 @@ public final class CreateVideoDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                VideoTypeAutoCutPhotoActivity sampleActivityLatest = parent.activity;
+                VideoTypeAutoCutPhotoActivity activity = parent.activity;
                 // reset is set before the ad shows, so repeated taps on create return
                 // early. The close listener is registered before showAd, so it is in place when
                 // the ad closes.
-                sampleActivityLatest.reset = true;
+                activity.reset = true;
                 InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 11);
-                InterstitialAdHelper.showAd(sampleActivityLatest);
+                InterstitialAdHelper.showAd(activity);
                 break;
 
             default:

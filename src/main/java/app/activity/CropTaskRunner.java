@@ -9,26 +9,24 @@ public final class CropTaskRunner implements Function0 {
     public final int kind;
     public final FilterToolClickListener clickListener;
 
-    public CropTaskRunner(FilterToolClickListener clickListener, int i) {
-        this.kind = i;
+    public CropTaskRunner(FilterToolClickListener clickListener, int kind) {
+        this.kind = kind;
         this.clickListener = clickListener;
     }
 
     // Starts a background render with the currently selected value
     public void runRenderTask() {
-        int kind = this.kind;
-        FilterToolClickListener clickListener2 = this.clickListener;
         switch (kind) {
             case 0:
                 // selectedIndex is read at this moment. A slider change made after the task starts
                 // does not reach that task.
-                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener.activity, clickListener.activity.selectedIndex).execute(new Void[0]);
                 return;
             case 1:
-                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener.activity, clickListener.activity.selectedIndex).execute(new Void[0]);
                 return;
             default:
-                new FaceCropRenderTask(clickListener2.activity, clickListener2.activity.selectedIndex).execute(new Void[0]);
+                new FaceCropRenderTask(clickListener.activity, clickListener.activity.selectedIndex).execute(new Void[0]);
                 return;
         }
     }

@@ -21,20 +21,17 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final int kind;
     public final SaveVideoAutoCutPhotoActivity activity;
 
-    public DeleteConfirmListener(SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity, int i) {
-        this.kind = i;
-        this.activity = saveVideoAutoCutPhotoActivity;
+    public DeleteConfirmListener(SaveVideoAutoCutPhotoActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int kind = this.kind;
-        SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity = this.activity;
-
         switch (kind) {
             case 0:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.videoPath));
+                AppLogger.deleteFile(new File(activity.videoPath));
                 try {
                     // A failing cancel is ignored, so the flag reset and finish still run.
                     CommandRunner.cancel();
@@ -43,26 +40,26 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // firstRunPending is global, so resetting it unblocks the guarded buttons on other
                 // screens too.
                 GlobalAppData.firstRunPending = false;
-                saveVideoAutoCutPhotoActivity.finish();
+                activity.finish();
                 return;
             case 1:
                 dialogInterface.cancel();
                 return;
             case 2:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.videoPath));
-                AppLogger.deleteFile(new File(saveVideoAutoCutPhotoActivity.outputPath));
+                AppLogger.deleteFile(new File(activity.videoPath));
+                AppLogger.deleteFile(new File(activity.outputPath));
                 try {
                     CommandRunner.cancel();
                     // If cancel throws, SessionCleaner.clear is skipped. The flag reset and the ad
                     // still run.
                     SessionCleaner.clear();
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
                 GlobalAppData.firstRunPending = false;
                 // The listener is set before showAd. This screen is not finished here.
                 InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 9);
-                InterstitialAdHelper.showAd(saveVideoAutoCutPhotoActivity);
+                InterstitialAdHelper.showAd(activity);
                 return;
             case 3:
                 dialogInterface.cancel();

@@ -28,10 +28,9 @@ public final class DrawingTouchListener implements View.OnTouchListener {
     int action;
     float x;
     float y;
-    float n;
-    float n2;
+    float zoom;
+    float brushY;
     PointF transForm;
-    int strokeWidth;
     switch (this.mode) {
       case 0:
         {
@@ -60,20 +59,19 @@ public final class DrawingTouchListener implements View.OnTouchListener {
           activity.pendingMode = activity.mode;
           x = motionEvent.getX();
           y = motionEvent.getY();
-          n = activity.imageView.getCurrentZoom();
+          zoom = activity.imageView.getCurrentZoom();
           // The stroke point sits threshold screen pixels above the finger. Worked example: touch
           // (500, 800), threshold 50, transForm (100, 200), zoom 2 gives bitmap point
           // ((500-100)/2, (750-200)/2) = (200, 275).
-          n2 = y - activity.threshold;
+          brushY = y - activity.threshold;
           if (activity.redoPoints.size() > 0) {
             activity.redoPoints.clear();
             activity.undoPoints.clear();
           }
           transForm = activity.imageView.getTransForm();
-          final double n3 = n;
           // Map the touch point from screen space into bitmap space
-          activity.brushPath.moveTo((int)(float)((x - transForm.x) / n3), (int)(float)((n2 - transForm.y) / n3));
-          activity.strokeWidth = (int)(activity.brushSize / n);
+          activity.brushPath.moveTo((int)(float)((x - transForm.x) / (double)zoom), (int)(float)((brushY - transForm.y) / (double)zoom));
+          activity.strokeWidth = (int)(activity.brushSize / zoom);
           activity.setBrushCenter(motionEvent.getX(), motionEvent.getY());
         }
         else if (action == 2) {
@@ -85,13 +83,11 @@ public final class DrawingTouchListener implements View.OnTouchListener {
             final Bitmap workBitmap = activity.currentBitmap;
             x = activity.touchX;
             y = activity.touchY;
-            n = activity.imageView.getCurrentZoom();
-            n2 = y - activity.threshold;
+            zoom = activity.imageView.getCurrentZoom();
+            brushY = y - activity.threshold;
             transForm = activity.imageView.getTransForm();
-            final double n6 = x - transForm.x;
-            final double n7 = n;
-            final int pointX = (int)(float)(n6 / n7);
-            final int pointY = (int)(float)((n2 - transForm.y) / n7);
+            final int pointX = (int)(float)((x - transForm.x) / (double)zoom);
+            final int pointY = (int)(float)((brushY - transForm.y) / (double)zoom);
             // hasDrawn turns true only once a point lands strictly inside workBitmap (edges at 0
             // excluded). Strokes fully outside the image therefore add no undo entry.
             if (!activity.hasDrawn && pointX > 0 && pointX < workBitmap.getWidth() && pointY > 0 && pointY < workBitmap.getHeight()) {
@@ -104,8 +100,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
             if (activity.pendingMode != activity.overlayMode) {
               if (activity.mode == activity.brushMode) {
                 final Paint paint = new Paint();
-                strokeWidth = activity.strokeWidth;
-                paint.setStrokeWidth(strokeWidth);
+                paint.setStrokeWidth(activity.strokeWidth);
                 paint.setColor(0);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
@@ -118,8 +113,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
               }
               else if (activity.mode == activity.cutoutMode) {
                 final Paint paint = new Paint();
-                strokeWidth = activity.strokeWidth;
-                paint.setStrokeWidth(strokeWidth);
+                paint.setStrokeWidth(activity.strokeWidth);
                 // The white colour is overridden by the repeating shader, so stroke pixels come
                 // from patternBitmap tiled from the canvas origin.
                 paint.setColor(-1);

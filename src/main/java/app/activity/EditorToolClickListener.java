@@ -94,10 +94,8 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.panelView.setVisibility(8);
         // Eraser tool: it restores the saved brushProgress to both the brush size and the seek
         // bar, and hides the cursor.
-        final RemoveAutoBackgroundActivity removeAutoBackgroundActivity = activity;
-        final int modeEraser = activity.brushMode;
-        removeAutoBackgroundActivity.mode = modeEraser;
-        activity.brushView.setMODE(modeEraser);
+        activity.mode = activity.brushMode;
+        activity.brushView.setMODE(activity.brushMode);
         activity.sizeLabel.setText("Brush size");
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
@@ -120,9 +118,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.panelView.setVisibility(8);
         activity.sizeLabel.setText("Brush size");
         activity.brushView.setMODE(activity.brushMode);
-        final RemoveAutoBackgroundActivity removeAutoBackgroundActivity2 = activity;
-        final int modePattern = activity.cutoutMode;
-        removeAutoBackgroundActivity2.mode = modePattern;
+        activity.mode = activity.cutoutMode;
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
         activity.restoreOverlayPixels();
@@ -141,9 +137,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
         activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034850));
         activity.brushView.setMODE(0);
-        final RemoveAutoBackgroundActivity removeAutoBackgroundActivity3 = activity;
-        final int modeSelect = activity.fixedSizeMode;
-        removeAutoBackgroundActivity3.mode = modeSelect;
+        activity.mode = activity.fixedSizeMode;
         activity.sizeLabel.setText("Brush size");
         activity.clearSemiTransparentPixels();
         activity.drawOverlay.setVisibility(4);

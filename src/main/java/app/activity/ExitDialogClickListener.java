@@ -11,9 +11,9 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Activ
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
   public final int mode;
   public final ActivityMainScreenLauncher launcher;
-  public ExitDialogClickListener(ActivityMainScreenLauncher activityMainScreenLauncher, int i) {
-    this.mode = i;
-    this.launcher = activityMainScreenLauncher;
+  public ExitDialogClickListener(ActivityMainScreenLauncher launcher, int mode) {
+    this.mode = mode;
+    this.launcher = launcher;
   }
   @Override public final void onClick(DialogInterface dialogInterface, int i) {
     switch (this.mode) {

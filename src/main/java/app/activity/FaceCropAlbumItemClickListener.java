@@ -33,8 +33,6 @@ public final class FaceCropAlbumItemClickListener implements AdapterView.OnItemC
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int mode = this.mode;
-        GalleryFaceCropActivity activity = this.activity;
         switch (mode) {
             case 0:
                 String selected = ((StringPair) activity.pendingItems.get(position)).label;
@@ -97,17 +95,17 @@ public final class FaceCropAlbumItemClickListener implements AdapterView.OnItemC
                 defaultImageRequestOptions.placeholder(R.drawable.image_placeholder);
                 Glide.with(activity.getApplicationContext()).load(item).apply(defaultImageRequestOptions).into(imageView);
 
-                ImageView imageView1 = new ImageView(activity.getApplicationContext());
+                ImageView removeButton = new ImageView(activity.getApplicationContext());
                 // The delete badge is screen width / 20, e.g. 1080 px gives 54, with margins of 21
                 // and 10.
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth / 20, SelectVideoCategoryActivity.screenWidth / 20);
-                layoutParams1.gravity = Gravity.RIGHT;
-                layoutParams1.topMargin = SelectVideoCategoryActivity.screenWidth / 50;
-                layoutParams1.leftMargin = SelectVideoCategoryActivity.screenWidth / 100;
-                imageView1.setLayoutParams(layoutParams1);
-                imageView1.setBackgroundResource(R.drawable.delete_red_drawable);
-                frameLayout.addView(imageView1);
-                imageView1.setOnClickListener(new ThumbnailRemoveListener(activity, imageView, imageView1, frameLayout, item, 1));
+                FrameLayout.LayoutParams removeButtonParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth / 20, SelectVideoCategoryActivity.screenWidth / 20);
+                removeButtonParams.gravity = Gravity.RIGHT;
+                removeButtonParams.topMargin = SelectVideoCategoryActivity.screenWidth / 50;
+                removeButtonParams.leftMargin = SelectVideoCategoryActivity.screenWidth / 100;
+                removeButton.setLayoutParams(removeButtonParams);
+                removeButton.setBackgroundResource(R.drawable.delete_red_drawable);
+                frameLayout.addView(removeButton);
+                removeButton.setOnClickListener(new ThumbnailRemoveListener(activity, imageView, removeButton, frameLayout, item, 1));
                 // Scrolling to the right end after adding keeps the newest thumbnail in view.
                 viewGroup.addView(frameLayout);
                 ((HorizontalScrollView) activity.folderBar.getParent()).fullScroll(View.FOCUS_RIGHT);

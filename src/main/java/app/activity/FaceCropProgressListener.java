@@ -10,8 +10,8 @@ public final class FaceCropProgressListener implements Function1 {
     public final int kind;
     public final FilterToolClickListener clickListener;
 
-    public FaceCropProgressListener(FilterToolClickListener clickListener, int i) {
-        this.kind = i;
+    public FaceCropProgressListener(FilterToolClickListener clickListener, int kind) {
+        this.kind = kind;
         this.clickListener = clickListener;
     }
 
@@ -20,9 +20,9 @@ public final class FaceCropProgressListener implements Function1 {
         // The fraction is multiplied by the activity's range and truncated toward zero. For
         // example, 0.427 with sliderProgress 100 gives 42, which is shown in the bubble and
         // stored.
-        int i = (int) (f.floatValue() * this.clickListener.activity.sliderProgress + 0);
-        this.clickListener.activity.fluidSlider.setBubbleText(String.valueOf(i));
-        this.clickListener.activity.selectedIndex = Integer.parseInt(String.valueOf(i));
+        int value = (int) (f.floatValue() * this.clickListener.activity.sliderProgress);
+        this.clickListener.activity.fluidSlider.setBubbleText(String.valueOf(value));
+        this.clickListener.activity.selectedIndex = value;
         return Unit.INSTANCE;
     }
 

@@ -3,7 +3,6 @@ package app.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import app.callbacks.ColorItemListener;
 import app.adjust.ColorAdjustListener;
 import filter.FilterProcessor;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
@@ -17,9 +16,9 @@ public final class FaceCropRenderTask extends AsyncTask {
     public final FaceCropFilterActivity activity;
     public final int mode;
 
-    public FaceCropRenderTask(FaceCropFilterActivity faceCropFilterActivity, int i) {
-        this.activity = faceCropFilterActivity;
-        this.mode = i;
+    public FaceCropRenderTask(FaceCropFilterActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override
@@ -54,6 +53,5 @@ public final class FaceCropRenderTask extends AsyncTask {
     @Override
     public void onPostExecute(Object obj) {
         super.onPostExecute(obj);
-        ColorItemListener unused = this.activity.faceCropper;
     }
 }

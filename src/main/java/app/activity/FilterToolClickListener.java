@@ -69,10 +69,10 @@ public final class FilterToolClickListener implements View.OnClickListener {
       case 2:
       {
         activity.fluidSlider = new FluidSlider(activity);
-        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
-        layoutParams2.gravity = 17;
-        layoutParams2.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
-        activity.fluidSlider.setLayoutParams(layoutParams2);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
+        layoutParams.gravity = 17;
+        layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
+        activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
         activity.actionBar.setVisibility(View.VISIBLE);
         activity.hiddenPanel.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
             "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
         activity.cropPresenter.requestRender();
         final FaceCropSandboxView sandboxView = activity.sandboxView;
-        final FilterProcessor cropPresenter2 = activity.cropPresenter;
-        final Bitmap bitmap = cropPresenter2.getBitmapWithFilterApplied(cropPresenter2.sourceBitmap);
+        final FilterProcessor cropPresenter = activity.cropPresenter;
+        final Bitmap bitmap = cropPresenter.getBitmapWithFilterApplied(cropPresenter.sourceBitmap);
         sandboxView.bitmap = bitmap;
         // The size fields are updated before invalidate so the redraw uses the new bitmap's
         // dimensions.
@@ -135,10 +135,10 @@ public final class FilterToolClickListener implements View.OnClickListener {
       default:
       {
         activity.fluidSlider = new FluidSlider(activity);
-        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
-        layoutParams3.gravity = 17;
-        layoutParams3.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
-        activity.fluidSlider.setLayoutParams(layoutParams3);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
+        layoutParams.gravity = 17;
+        layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
+        activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
         activity.actionBar.setVisibility(View.VISIBLE);
         activity.hiddenPanel.setVisibility(View.VISIBLE);

@@ -16,8 +16,6 @@ public final class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        GalleryFaceCropActivity activity = this.activity;
         switch (mode) {
             case 0:
                 // When the photo grid is showing (the list is hidden), back returns to the album

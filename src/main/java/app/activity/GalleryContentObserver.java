@@ -1,7 +1,6 @@
 package app.activity;
 
 import android.database.ContentObserver;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -15,46 +14,43 @@ public final class GalleryContentObserver extends ContentObserver {
     public final int kind;
     public final GalleryAutoPhotoCropActivity activity;
 
-    public GalleryContentObserver(GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity, Handler handler, int i) {
+    public GalleryContentObserver(GalleryAutoPhotoCropActivity activity, Handler handler, int kind) {
         super(handler);
-        this.kind = i;
-        this.activity = galleryAutoPhotoCropActivity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public void onChange(boolean z, Uri uri) {
+    public void onChange(boolean selfChange, Uri uri) {
         switch (this.kind) {
             case 1:
-                Bitmap unused = GalleryAutoPhotoCropActivity.cropBitmap;
-                GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity = this.activity;
-                PhotoLoadTask photoLoadTask = new PhotoLoadTask(galleryAutoPhotoCropActivity);
-                galleryAutoPhotoCropActivity.stopScanThread();
-                galleryAutoPhotoCropActivity.scanThread = new Thread(photoLoadTask);
-                galleryAutoPhotoCropActivity.scanThread.start();
+                PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity);
+                activity.stopScanThread();
+                activity.scanThread = new Thread(photoLoadTask);
+                activity.scanThread.start();
                 return;
             default:
                 // The base onChange(boolean, Uri) calls onChange(boolean), so a kind 0 observer
                 // still reaches its reload through this path.
-                super.onChange(z, uri);
+                super.onChange(selfChange, uri);
                 return;
         }
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         switch (this.kind) {
             case 0:
-                GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity = this.activity;
-                galleryAutoPhotoCropActivity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(0);
                 // Same restart as the handler's 1001 message: the old crop thread is stopped, then
                 // a fresh loader starts.
-                PhotoLoadTask photoLoadTask = new PhotoLoadTask(galleryAutoPhotoCropActivity, 1);
-                galleryAutoPhotoCropActivity.stopCropThread();
-                galleryAutoPhotoCropActivity.cropThread = new Thread(photoLoadTask);
-                galleryAutoPhotoCropActivity.cropThread.start();
+                PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity, 1);
+                activity.stopCropThread();
+                activity.cropThread = new Thread(photoLoadTask);
+                activity.cropThread.start();
                 return;
             default:
-                super.onChange(z);
+                super.onChange(selfChange);
                 return;
         }
     }

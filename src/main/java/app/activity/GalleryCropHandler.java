@@ -26,12 +26,9 @@ public final class GalleryCropHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int mode = this.mode;
-        GalleryFaceCropActivity activity = this.activity;
+        int what = message.what;
         switch (mode) {
             case 0:
-                int what = message.what;
-
                 if (what == 2005) {
                     activity.loadingBar.setVisibility(View.INVISIBLE);
                 } else if (what == 2001) {
@@ -68,16 +65,14 @@ public final class GalleryCropHandler extends Handler {
                 break;
 
             default:
-                int what1 = message.what;
-
-                if (what1 == 2005) {
+                if (what == 2005) {
                     activity.loadingBar.setVisibility(View.INVISIBLE);
-                } else if (what1 == 2001) {
+                } else if (what == 2001) {
                     // Unlike the photo grid, the album list also shows the loading bar when a scan
                     // starts.
                     activity.loadingBar.setVisibility(View.VISIBLE);
                     activity.folderListView.setVisibility(View.INVISIBLE);
-                } else if (what1 == 2002) {
+                } else if (what == 2002) {
                     if (activity.folderAdapter == null) {
                         // Item width is 40% of screen width, e.g. 1080 px gives 432.
                         activity.folderAdapter = new AlbumListAdapter(activity.getApplicationContext(), activity.pendingItems, (int) (GalleryFaceCropActivity.screenWidth * 0.4), 0);
@@ -92,11 +87,11 @@ public final class GalleryCropHandler extends Handler {
                     } else {
                         activity.folderAdapter.notifyDataSetChanged();
                     }
-                } else if (what1 == 1001) {
+                } else if (what == 1001) {
                     // Mode 0 of ImageLoadTask rebuilds the album list.
-                    ImageLoadTask imagePathLoadThread = new ImageLoadTask(activity, 0);
+                    ImageLoadTask loadTask = new ImageLoadTask(activity, 0);
                     activity.stopLoadThread();
-                    activity.loadThread = new Thread(imagePathLoadThread);
+                    activity.loadThread = new Thread(loadTask);
                     activity.loadThread.start();
                 } else {
                     super.handleMessage(message);

@@ -1,15 +1,11 @@
 package app.activity;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
 import app.categorycards.AlbumListAdapter;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
-
-import java.util.ArrayList;
 
 /**
  * Message handler for the gallery screen. Kind 0 drives the photo grid and crop thread. Any other
@@ -19,78 +15,69 @@ public final class GalleryHandler extends Handler {
     public final int kind;
     public final GalleryAutoPhotoCropActivity activity;
 
-    public GalleryHandler(GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity, int i) {
-        this.kind = i;
-        this.activity = galleryAutoPhotoCropActivity;
+    public GalleryHandler(GalleryAutoPhotoCropActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        int kind2 = this.kind;
-        GalleryAutoPhotoCropActivity galleryAutoPhotoCropActivity = this.activity;
-
-        switch (kind2) {
+        int what = message.what;
+        switch (kind) {
             case 0:
-                int i = message.what;
-                if (i == 1001) {
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(0);
-                    PhotoLoadTask photoLoadTask = new PhotoLoadTask(galleryAutoPhotoCropActivity, 1);
+                if (what == 1001) {
+                    activity.progressBar.setVisibility(0);
+                    PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity, 1);
                     // The old loader is stopped before cropThread is replaced. Otherwise the
                     // earlier thread could no longer be reached through this field.
-                    galleryAutoPhotoCropActivity.stopCropThread();
-                    galleryAutoPhotoCropActivity.cropThread = new Thread(photoLoadTask);
-                    galleryAutoPhotoCropActivity.cropThread.start();
-                } else if (i == 2005) {
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(4);
-                } else if (i == 2001) {
-                    galleryAutoPhotoCropActivity.photoGrid.setVisibility(4);
-                } else if (i != 2002) {
+                    activity.stopCropThread();
+                    activity.cropThread = new Thread(photoLoadTask);
+                    activity.cropThread.start();
+                } else if (what == 2005) {
+                    activity.progressBar.setVisibility(4);
+                } else if (what == 2001) {
+                    activity.photoGrid.setVisibility(4);
+                } else if (what != 2002) {
                     super.handleMessage(message);
-                } else if (galleryAutoPhotoCropActivity.photoAdapter == null) {
+                } else if (activity.photoAdapter == null) {
                     // The cell size is 30% of the stored screen width, truncated. For example,
                     // 1080 gives 324.
-                    int screenWidth = (int) (SelectVideoCategoryActivity.screenWidth * 0.3d);
-                    Context applicationContext = galleryAutoPhotoCropActivity.getApplicationContext();
-                    ArrayList arrayList = galleryAutoPhotoCropActivity.pendingList;
-                    galleryAutoPhotoCropActivity.photoAdapter = new AlbumListAdapter(applicationContext, arrayList, screenWidth, 1);
-                    galleryAutoPhotoCropActivity.photoGrid.setAdapter(galleryAutoPhotoCropActivity.photoAdapter);
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(4);
-                    galleryAutoPhotoCropActivity.photoGrid.setVisibility(0);
-                    int orientation = galleryAutoPhotoCropActivity.getResources().getConfiguration().orientation;
-                    galleryAutoPhotoCropActivity.updateColumnWidths();
+                    int cellSize = (int) (SelectVideoCategoryActivity.screenWidth * 0.3d);
+                    activity.photoAdapter = new AlbumListAdapter(activity.getApplicationContext(), activity.pendingList, cellSize, 1);
+                    activity.photoGrid.setAdapter(activity.photoAdapter);
+                    activity.progressBar.setVisibility(4);
+                    activity.photoGrid.setVisibility(0);
+                    activity.updateColumnWidths();
                 } else {
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(4);
-                    galleryAutoPhotoCropActivity.photoAdapter.notifyDataSetChanged();
+                    activity.progressBar.setVisibility(4);
+                    activity.photoAdapter.notifyDataSetChanged();
                 }
                 return;
             default:
-                int i2 = message.what;
-                if (i2 == 1001) {
-                    Bitmap unused = GalleryAutoPhotoCropActivity.cropBitmap;
-                    PhotoLoadTask photoLoadTask2 = new PhotoLoadTask(galleryAutoPhotoCropActivity);
-                    galleryAutoPhotoCropActivity.stopScanThread();
-                    galleryAutoPhotoCropActivity.scanThread = new Thread(photoLoadTask2);
-                    galleryAutoPhotoCropActivity.scanThread.start();
-                } else if (i2 == 2005) {
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(4);
-                } else if (i2 == 2001) {
+                if (what == 1001) {
+                    PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity);
+                    activity.stopScanThread();
+                    activity.scanThread = new Thread(photoLoadTask);
+                    activity.scanThread.start();
+                } else if (what == 2005) {
+                    activity.progressBar.setVisibility(4);
+                } else if (what == 2001) {
                     // Here 2001 also shows the progress bar. In kind 0 it only hides the grid.
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(0);
-                    galleryAutoPhotoCropActivity.folderList.setVisibility(4);
-                } else if (i2 != 2002) {
+                    activity.progressBar.setVisibility(0);
+                    activity.folderList.setVisibility(4);
+                } else if (what != 2002) {
                     super.handleMessage(message);
-                } else if (galleryAutoPhotoCropActivity.folderAdapter == null) {
+                } else if (activity.folderAdapter == null) {
                     // The folder item size is 80 dp converted to pixels and rounded. For example,
                     // density 1.33 gives 106.4, plus 0.5 is 106.9, stored as 106.
-                    galleryAutoPhotoCropActivity.folderAdapter = new AlbumListAdapter(galleryAutoPhotoCropActivity.getApplicationContext(), galleryAutoPhotoCropActivity.cachedItems, (int) ((80.0f * galleryAutoPhotoCropActivity.getResources().getDisplayMetrics().density) + 0.5f), 0);
-                    galleryAutoPhotoCropActivity.folderList.setAdapter(galleryAutoPhotoCropActivity.folderAdapter);
-                    galleryAutoPhotoCropActivity.progressBar.setVisibility(4);
-                    galleryAutoPhotoCropActivity.folderList.setVisibility(0);
-                    int orientation = galleryAutoPhotoCropActivity.getResources().getConfiguration().orientation;
-                    galleryAutoPhotoCropActivity.updateColumnWidths();
+                    activity.folderAdapter = new AlbumListAdapter(activity.getApplicationContext(), activity.cachedItems, (int) ((80.0f * activity.getResources().getDisplayMetrics().density) + 0.5f), 0);
+                    activity.folderList.setAdapter(activity.folderAdapter);
+                    activity.progressBar.setVisibility(4);
+                    activity.folderList.setVisibility(0);
+                    activity.updateColumnWidths();
                 } else {
                     // Unlike the grid branch, this refresh leaves the progress bar unchanged.
-                    galleryAutoPhotoCropActivity.folderAdapter.notifyDataSetChanged();
+                    activity.folderAdapter.notifyDataSetChanged();
                 }
                 return;
         }

@@ -35,20 +35,18 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        GalleryFaceCropActivity activity = this.activity;
         switch (mode) {
             case 0:
                 // Any exception ends the scan; 2005 then hides the loading bar.
                 try {
                     // 10 is the background priority, so the scan yields to the UI thread.
                     android.os.Process.setThreadPriority(10);
-                    AlbumListAdapter handler = activity.folderAdapter;
+                    AlbumListAdapter adapter = activity.folderAdapter;
                     String[] columns = activity.bucketColumns;
                     try {
                         // 2001 is sent only on the first load, when no adapter exists, so
                         // refreshes keep the list visible.
-                        if (handler == null && activity.videoHandler != null) {
+                        if (adapter == null && activity.videoHandler != null) {
                             Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
                             directoryHandlerMsg.what = 2001;
                             directoryHandlerMsg.sendToTarget();
@@ -124,10 +122,10 @@ public final class ImageLoadTask implements Runnable {
             default:
                 android.os.Process.setThreadPriority(10);
                 try {
-                    AlbumListAdapter handler = activity.photoAdapter;
+                    AlbumListAdapter adapter = activity.photoAdapter;
                     String[] columns = activity.imageColumns;
                     try {
-                        if (handler == null) {
+                        if (adapter == null) {
                             activity.sendHandlerMessage(2001, 0);
                         }
                         HashSet<Long> selectedIds = new HashSet<Long>();

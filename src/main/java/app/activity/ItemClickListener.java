@@ -26,17 +26,14 @@ public final class ItemClickListener implements View.OnClickListener
 
 	public final int kind, position;
 
-	public ItemClickListener(final int position, final int kind, final Object j) {
+	public ItemClickListener(final int position, final int kind, final Object target) {
 		this.kind = kind;
-		this.target = j;
+		this.target = target;
 		this.position = position;
 	}
 
 	@Override
 	public final void onClick(final View view) {
-		final int kind = this.kind;
-		final Object target = this.target;
-		final int position = this.position;
 		switch (kind) {
 			default: {
 				final SelectVideoCategoryActivity activity = ((CategoryAdapter) target).activity;

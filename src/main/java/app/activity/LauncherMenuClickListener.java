@@ -25,14 +25,14 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
         switch (action) {
             // Only Start finishes the launcher. The other buttons keep it on the back stack.
             case 0: { // start
-                Intent in = new Intent(activity, SelectVideoCategoryActivity.class);
-                activity.startActivity(in);
+                Intent intent = new Intent(activity, SelectVideoCategoryActivity.class);
+                activity.startActivity(intent);
                 activity.finish();
                 break;
             }
             case 1: { // my creations
-                Intent i = new Intent(activity, MyVideoCreationActivity.class);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, MyVideoCreationActivity.class);
+                activity.startActivity(intent);
                 break;
             }
             case 2: { // share app dialog
@@ -81,8 +81,8 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
                 break;
             }
             default: { // privacy policy
-                Intent y = new Intent(activity, ActivityPrivacyPolicy.class);
-                activity.startActivity(y);
+                Intent intent = new Intent(activity, ActivityPrivacyPolicy.class);
+                activity.startActivity(intent);
                 break;
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 
 /**
  * Dialog button handler. Mode 0 opens a Play Store publisher search and any other mode dismisses
@@ -15,27 +14,25 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 public final class MarketDialogClickListener implements DialogInterface.OnClickListener {
   public final int mode;
   public final LauncherMenuClickListener host;
-  public MarketDialogClickListener(LauncherMenuClickListener launcherMenuClickListener, int i) {
-    this.mode = i;
-    this.host = launcherMenuClickListener;
+  public MarketDialogClickListener(LauncherMenuClickListener host, int mode) {
+    this.mode = mode;
+    this.host = host;
   }
   @Override public final void onClick(DialogInterface dialogInterface, int i) {
     switch (this.mode) {
       case 0:
         {
-        LauncherMenuClickListener launcherMenuClickListener = this.host;
-        boolean firstRunPending = GlobalAppData.firstRunPending;
         Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // If no installed app handles the market: URI, startActivity throws. The long toast is
         // shown instead of crashing.
         try
         {
-          launcherMenuClickListener.activity.startActivity(intent);
+          host.activity.startActivity(intent);
         }
         catch (ActivityNotFoundException e)
         {
-          Toast.makeText(launcherMenuClickListener.activity, "You don't have Google Play installed OR Internet connection", 1).show();
+          Toast.makeText(host.activity, "You don't have Google Play installed OR Internet connection", 1).show();
         }
         return;
         }

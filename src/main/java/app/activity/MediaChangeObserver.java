@@ -28,7 +28,6 @@ public final class MediaChangeObserver extends ContentObserver {
             // Mode 1 reloads the album list on any media change. Its onChange(boolean) does
             // nothing.
             case 1:
-                GalleryFaceCropActivity activity = this.activity;
                 ImageLoadTask loadTask = new ImageLoadTask(activity, 0);
                 activity.stopLoadThread();
                 activity.loadThread = new Thread(loadTask);
@@ -43,9 +42,7 @@ public final class MediaChangeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean flag) {
-        int i = mode;
-        GalleryFaceCropActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 ImageLoadTask runnable = new ImageLoadTask(activity);

@@ -38,15 +38,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 VideoTypeCropFaceActivity act = (VideoTypeCropFaceActivity) payload;
-                int tempPosition = position;
                 String imagePath = (String) target;
                 // currentIndex records which slot was tapped before the crop screen opens.
-                act.currentIndex = tempPosition;
+                act.currentIndex = position;
                 // Values are read for entry position + 1 of the effect's infor.txt. For example,
                 // list position 0 reads entry 1.
-                int x = AppLogger.getImageWidth(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
+                int x = AppLogger.getImageWidth(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
                 Uri uri = Uri.fromFile(new File(imagePath));
-                int y = AppLogger.getImageHeight(tempPosition + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
+                int y = AppLogger.getImageHeight(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
                 // An entry missing from infor.txt reads as 0; the slot then defaults to 640x640.
                 if (x == 0 || y == 0) {
                     x = 640;

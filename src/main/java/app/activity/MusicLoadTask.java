@@ -14,10 +14,10 @@ public final class MusicLoadTask extends android.os.AsyncTask {
     public final String musicFilePath;
     public final android.app.Activity context;
 
-    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="music_activityVar"/>, reading the catalog from <c>GlobalAppData.getBaseUrl()</c> followed by "music.json".</summary>
-    public MusicLoadTask(SelectMusicDeviceOnlineActivity activity, SelectMusicDeviceOnlineActivity music_activityVar) {
+    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="context"/>, reading the catalog from <c>GlobalAppData.getBaseUrl()</c> followed by "music.json".</summary>
+    public MusicLoadTask(SelectMusicDeviceOnlineActivity activity, SelectMusicDeviceOnlineActivity context) {
         this.activity = activity;
-        this.context = music_activityVar;
+        this.context = context;
         this.musicList = null;
         // The path is fixed at construction: the base URL with "music.json" appended.
         this.musicFilePath = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getBaseUrl().concat("music.json");
@@ -26,35 +26,30 @@ public final class MusicLoadTask extends android.os.AsyncTask {
     /// <summary>Returns "" when the catalog cannot be read. Otherwise, if its "success" flag is 1, adds an ItemInfo for each entry, calling <c>GlobalAppData.createAppDirectories</c> and publishing progress after each one, and returns null.</summary>
     @Override
     @SuppressWarnings("unchecked")
-    public final Object doInBackground(Object[] param_music_activity_var) {
+    public final Object doInBackground(Object[] params) {
         String id = null;
         String name = null;
         String link = null;
         String author = null;
         String duration = null;
         String icon = null;
-        android.content.Context context_var = (android.content.Context) this.context;
-        new java.util.ArrayList();
-        org.json.JSONObject JSON = null;
+        org.json.JSONObject json = null;
         try {
-            // Any exception while reading leaves JSON null, which is treated below as an
+            // Any exception while reading leaves json null, which is treated below as an
             // unreadable catalog.
-            JSON = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getJsonFromUrl(this.musicFilePath);
+            json = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getJsonFromUrl(this.musicFilePath);
         }
         catch (Exception e) {
         }
-        if (JSON == null) {
+        if (json == null) {
             // onPostExecute hides the loading layout for this result and says the catalog can't be
             // reached.
             return "";
         } else {
             try {
                 // Any "success" value other than 1 adds nothing and returns null.
-                if (JSON.getInt("success") == 1) {
-                    this.musicList = JSON.getJSONArray("data_music_online");
-                    context_var.getPackageName();
-                    android.os.Environment.getExternalStorageDirectory().getPath();
-                    this.context.getPackageName();
+                if (json.getInt("success") == 1) {
+                    this.musicList = json.getJSONArray("data_music_online");
                     // A JSONException on any entry, such as a missing key, ends the loop. Entries
                     // added before it stay in the list.
                     for (int i = 0; i < this.musicList.length(); ++i) {
@@ -89,8 +84,8 @@ public final class MusicLoadTask extends android.os.AsyncTask {
 
     /// <summary>Hides the loading layout and calls <c>musicAdapter.notifyDataSetChanged()</c>.</summary>
     @Override
-    public final void onProgressUpdate(Object[] param_music_activity) {
-        super.onProgressUpdate(param_music_activity);
+    public final void onProgressUpdate(Object[] values) {
+        super.onProgressUpdate(values);
         SelectMusicDeviceOnlineActivity activity = this.activity;
         activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
         activity.musicAdapter.notifyDataSetChanged();
@@ -98,9 +93,8 @@ public final class MusicLoadTask extends android.os.AsyncTask {
 
     /// <summary>For an unreadable catalog (""), hides the loading layout and tells the user.</summary>
     @Override
-    public final void onPostExecute(Object param_music_activity) {
-        String str = (String) param_music_activity;
-        if ("".equals(str)) {
+    public final void onPostExecute(Object result) {
+        if ("".equals(result)) {
             this.activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
             android.widget.Toast.makeText(this.context, "Can't connect, Check your connect internet", 0).show();
         }

@@ -14,8 +14,8 @@ public final class RemoveBgDialogListener implements DialogInterface.OnClickList
     public final int kind;
     public final RemoveAutoBackgroundActivity activity;
 
-    public RemoveBgDialogListener(RemoveAutoBackgroundActivity activity, int i) {
-        this.kind = i;
+    public RemoveBgDialogListener(RemoveAutoBackgroundActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

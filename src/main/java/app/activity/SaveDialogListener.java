@@ -21,9 +21,9 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
     public final int kind;
     public final SaveVideoCropFaceActivity activity;
 
-    public SaveDialogListener(SaveVideoCropFaceActivity saveVideoCropFaceActivity, int i) {
-        this.kind = i;
-        this.activity = saveVideoCropFaceActivity;
+    public SaveDialogListener(SaveVideoCropFaceActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
     public final SaveVideoAutoCutPhotoActivity activity;
 
-    public ShareClickListener(SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity, int i) {
-        this.kind = i;
-        this.activity = saveVideoAutoCutPhotoActivity;
+    public ShareClickListener(SaveVideoAutoCutPhotoActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     private void shareToFacebook(View view) {
@@ -52,10 +52,8 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void shareViaChooser(View view) {
-        SaveVideoAutoCutPhotoActivity saveVideoAutoCutPhotoActivity = this.activity;
-
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(saveVideoAutoCutPhotoActivity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -65,9 +63,9 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity is dropped silently.
-            Uri uriForFile = FileProvider.getUriForFile(saveVideoAutoCutPhotoActivity, saveVideoAutoCutPhotoActivity.getString(2131886168), new File(saveVideoAutoCutPhotoActivity.videoPath));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            saveVideoAutoCutPhotoActivity.startActivity(Intent.createChooser(intent, "Share via"));
+            this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
     }
@@ -139,8 +137,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int kind = this.kind;
-
         // Kinds 0 and 4 both confirm deletion. Kind 6 ignores the click without any check. Every
         // kind above 8 uses the logging chooser.
         switch (kind) {

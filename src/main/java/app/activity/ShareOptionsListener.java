@@ -20,9 +20,9 @@ public final class ShareOptionsListener implements View.OnClickListener {
     public final int kind;
     public final SaveVideoCropFaceActivity activity;
 
-    public ShareOptionsListener(SaveVideoCropFaceActivity saveVideoCropFaceActivity, int i) {
-        this.kind = i;
-        this.activity = saveVideoCropFaceActivity;
+    public ShareOptionsListener(SaveVideoCropFaceActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     private void shareToFacebook(View view) {
@@ -51,10 +51,8 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void shareViaChooser(View view) {
-        SaveVideoCropFaceActivity saveVideoCropFaceActivity = this.activity;
-
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(saveVideoCropFaceActivity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -64,9 +62,9 @@ public final class ShareOptionsListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity produces no message.
-            Uri uriForFile = FileProvider.getUriForFile(saveVideoCropFaceActivity, saveVideoCropFaceActivity.getString(2131886168), new File(saveVideoCropFaceActivity.videoPath));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            saveVideoCropFaceActivity.startActivity(Intent.createChooser(intent, "Share via"));
+            this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
     }
@@ -115,10 +113,8 @@ public final class ShareOptionsListener implements View.OnClickListener {
      * Identical to shareViaChooser. Kinds 2 and 8 lead to the same result.
      */
     private void onShareClick(View view) {
-        SaveVideoCropFaceActivity saveVideoCropFaceActivity = this.activity;
-
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(saveVideoCropFaceActivity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -126,9 +122,9 @@ public final class ShareOptionsListener implements View.OnClickListener {
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
             intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            Uri uriForFile = FileProvider.getUriForFile(saveVideoCropFaceActivity, saveVideoCropFaceActivity.getString(2131886168), new File(saveVideoCropFaceActivity.videoPath));
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            saveVideoCropFaceActivity.startActivity(Intent.createChooser(intent, "Share via"));
+            this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
     }
@@ -146,8 +142,6 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int kind = this.kind;
-
         // Kinds 0 and 6 share to Facebook, 1 and 7 to Instagram, and 2 and 8 through the chooser.
         // Kind 3 and any kind above 8 open the delete dialog. Kind 4 closes the screen.
         switch (kind) {

@@ -22,13 +22,13 @@ public final class ThumbnailRemoveListener implements View.OnClickListener {
     public final ImageView checkmark;
     public final int kind;
 
-    public ThumbnailRemoveListener(PermissionActivity permissionActivity, ImageView imageView, ImageView imageView2, FrameLayout frameLayout, String str, int i) {
-        this.kind = i;
-        this.host = permissionActivity;
-        this.thumbnail = imageView;
-        this.checkmark = imageView2;
-        this.container = frameLayout;
-        this.path = str;
+    public ThumbnailRemoveListener(PermissionActivity host, ImageView thumbnail, ImageView checkmark, FrameLayout container, String path, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.thumbnail = thumbnail;
+        this.checkmark = checkmark;
+        this.container = container;
+        this.path = path;
     }
 
     @Override

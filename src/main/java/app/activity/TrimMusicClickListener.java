@@ -22,8 +22,6 @@ public final class TrimMusicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        TrimMusicDialogActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();

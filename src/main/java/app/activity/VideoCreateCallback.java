@@ -123,51 +123,41 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         // tmp = x × transform, so the stored transform acts on vertices before x does.
         android.opengl.Matrix.multiplyMM(tmp, 0, x, 0, (float[]) transformMatrix, 0);
         app.render.VertexBufferData vb = (app.render.VertexBufferData) renderData;
-        java.nio.FloatBuffer bVb = vb.vertexBuffer;
-        int d = vb.vertexCount;
-        int globalColumnIndex = vb.coordsPerVertex;
-        int val = vb.vertexStride;
-        java.nio.FloatBuffer bVb3 = vb.texCoordBuffer;
-        int trialOpen = textureId;
         app.model.GlDebug.checkGlError("draw start");
         android.opengl.GLES20.glUseProgram(p.programHandle);
         app.model.GlDebug.checkGlError("glUseProgram");
         android.opengl.GLES20.glActiveTexture(android.opengl.GLES20.GL_TEXTURE0);
-        int gl = p.textureTarget;
-        android.opengl.GLES20.glBindTexture(gl, trialOpen);
+        android.opengl.GLES20.glBindTexture(p.textureTarget, textureId);
         android.opengl.GLES20.glUniformMatrix4fv(p.mvpMatrixLocation, 1, false, tmp, 0);
         app.model.GlDebug.checkGlError("glUniformMatrix4fv");
         android.opengl.GLES20.glUniformMatrix4fv(p.texMatrixLocation, 1, false, y, 0);
         app.model.GlDebug.checkGlError("glUniformMatrix4fv");
-        int purgImp = p.positionLocation;
-        android.opengl.GLES20.glEnableVertexAttribArray(purgImp);
+        android.opengl.GLES20.glEnableVertexAttribArray(p.positionLocation);
         app.model.GlDebug.checkGlError("glEnableVertexAttribArray");
         // Positions use coordsPerVertex floats per vertex with a stride of vertexStride bytes.
         // Texture coordinates below are fixed at 2 tightly packed floats.
-        android.opengl.GLES20.glVertexAttribPointer(p.positionLocation, globalColumnIndex, android.opengl.GLES20.GL_FLOAT, false, val, bVb);
+        android.opengl.GLES20.glVertexAttribPointer(p.positionLocation, vb.coordsPerVertex, android.opengl.GLES20.GL_FLOAT, false, vb.vertexStride, vb.vertexBuffer);
         app.model.GlDebug.checkGlError("glVertexAttribPointer");
-        int btnAnim = p.texCoordLocation;
-        android.opengl.GLES20.glEnableVertexAttribArray(btnAnim);
+        android.opengl.GLES20.glEnableVertexAttribArray(p.texCoordLocation);
         app.model.GlDebug.checkGlError("glEnableVertexAttribArray");
-        android.opengl.GLES20.glVertexAttribPointer(p.texCoordLocation, 2, android.opengl.GLES20.GL_FLOAT, false, 0, bVb3);
+        android.opengl.GLES20.glVertexAttribPointer(p.texCoordLocation, 2, android.opengl.GLES20.GL_FLOAT, false, 0, vb.texCoordBuffer);
         app.model.GlDebug.checkGlError("glVertexAttribPointer");
-        int val3 = p.kernelLocation;
         // Kernel uniforms are only set when the program declares them
-        if (val3 >= 0) {
+        if (p.kernelLocation >= 0) {
             // Nine weights and nine 2-float offsets form a 3×3 kernel. p.kernel needs at least 9
             // floats and p.texOffset at least 18.
-            android.opengl.GLES20.glUniform1fv(val3, 9, p.kernel, 0);
+            android.opengl.GLES20.glUniform1fv(p.kernelLocation, 9, p.kernel, 0);
             android.opengl.GLES20.glUniform2fv(p.texOffsetLocation, 9, p.texOffset, 0);
             android.opengl.GLES20.glUniform1f(p.colorAdjustLocation, p.colorAdjust);
         }
         // The vertices are drawn as a triangle strip, so 4 vertices give 2 triangles.
-        android.opengl.GLES20.glDrawArrays(android.opengl.GLES20.GL_TRIANGLE_STRIP, 0, d);
+        android.opengl.GLES20.glDrawArrays(android.opengl.GLES20.GL_TRIANGLE_STRIP, 0, vb.vertexCount);
         app.model.GlDebug.checkGlError("glDrawArrays");
         // Attributes, texture and program are reset to 0, so the next draw does not inherit this
         // program's bindings.
-        android.opengl.GLES20.glDisableVertexAttribArray(purgImp);
-        android.opengl.GLES20.glDisableVertexAttribArray(btnAnim);
-        android.opengl.GLES20.glBindTexture(gl, 0);
+        android.opengl.GLES20.glDisableVertexAttribArray(p.positionLocation);
+        android.opengl.GLES20.glDisableVertexAttribArray(p.texCoordLocation);
+        android.opengl.GLES20.glBindTexture(p.textureTarget, 0);
         android.opengl.GLES20.glUseProgram(0);
     }
 

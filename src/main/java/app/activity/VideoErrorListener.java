@@ -17,13 +17,13 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final Activity activity;
     public final int kind;
 
-    public VideoErrorListener(Activity activity2, int i) {
-        this.kind = i;
-        this.activity = activity2;
+    public VideoErrorListener(Activity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.kind) {
             case 0:
                 AppLogger.deleteFile(new File(((SaveVideoAutoCutPhotoActivity) this.activity).videoPath));
