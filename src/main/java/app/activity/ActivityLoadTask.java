@@ -88,8 +88,8 @@ public final class ActivityLoadTask extends AsyncTask
 						final String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 						final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						retriever.setDataSource(new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getAbsolutePath());
-						// Key 9 is METADATA_KEY_DURATION, in milliseconds.
-						final String duration = SelectMusicDeviceOnlineActivity.formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+						// The duration is in milliseconds.
+						final String duration = SelectMusicDeviceOnlineActivity.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
 						retriever.release();
 						// Each track is inserted at index 0, so musicList ends up in reverse
 						// cursor order.
@@ -152,8 +152,7 @@ public final class ActivityLoadTask extends AsyncTask
 				super.onPostExecute(result);
 				AppLogger.flush();
 				final GalleryFaceCropActivity activity = (GalleryFaceCropActivity) target;
-				// -1 is Activity.RESULT_OK.
-				activity.setResult(-1, new Intent());
+				activity.setResult(Activity.RESULT_OK, new Intent());
 				activity.finish();
 				return;
 			}
@@ -222,7 +221,7 @@ public final class ActivityLoadTask extends AsyncTask
 						AppLogger.progressDialog.setMessage(progress[0] + "/" + GalleryFaceCropActivity.selectedImages.size());
 					}
 					else {
-						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", 0).show();
+						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				return;

@@ -6,6 +6,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Selec
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /// <summary>Item click handler for GalleryAutoPhotoCropActivity. Mode 0 opens the tapped folder in the photo grid; any other mode adds the tapped photo to tempImages and appends its thumbnail, with a remove button, to filterContainer.</summary>
 public final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -72,7 +73,7 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 RequestOptions imgRequestOptions = new RequestOptions();
                 imgRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imgRequestOptions.centerCrop();
-                imgRequestOptions.placeholder(2131165492);
+                imgRequestOptions.placeholder(R.drawable.selector_holder);
                 Glide.with(activity.getApplicationContext()).load(path).apply(imgRequestOptions).into(thumbnail);
 
                 // Remove button in the top corner of the thumbnail
@@ -84,7 +85,7 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
                 removeButtonParams.topMargin = SelectVideoCategoryActivity.screenHeight / 50;
                 removeButtonParams.leftMargin = SelectVideoCategoryActivity.screenHeight / 100;
                 removeButton.setLayoutParams(removeButtonParams);
-                removeButton.setBackgroundResource(2131165385);
+                removeButton.setBackgroundResource(R.drawable.img_pic_delete);
                 frame.addView(removeButton);
                 // Each remove button is bound to its own frame, image and path, so it acts only on
                 // this thumbnail.

@@ -76,15 +76,14 @@ public final class BitmapRotateTask implements Runnable {
         int rotateValue = 0;
         try {
           final String absolutePath = new File(imagePath).getAbsolutePath();
-          // The EXIF orientation tag defaults to 1 when absent. Values 3, 6 and 8 mean rotate 180,
-          // 90 and 270 clockwise. Every other value, mirrored ones included, leaves rotateValue at
-          // 0.
-          final int orientation = new ExifInterface(absolutePath).getAttributeInt("Orientation", 1);
-          if (orientation == 3) {
+          // The EXIF orientation tag defaults to normal when absent. Every value other than the
+          // three rotations, mirrored ones included, leaves rotateValue at 0.
+          final int orientation = new ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+          if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             rotateValue = 180;
-          } else if (orientation == 6) {
+          } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             rotateValue = 90;
-          } else if (orientation == 8) {
+          } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             rotateValue = 270;
           }
           Log.i("RotateImage", "Exif orientation: " + orientation);

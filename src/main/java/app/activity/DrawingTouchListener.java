@@ -2,6 +2,7 @@ package app.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -14,7 +15,7 @@ import android.view.View;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
 
 /**
- * Mode 0 serves the cursor view: ACTION_DOWN (0) hides the cursor and ACTION_UP (1) shows it. The
+ * Mode 0 serves the cursor view: ACTION_DOWN hides the cursor and ACTION_UP shows it. The
  * default mode drives drawing on the canvas.
  */
 public final class DrawingTouchListener implements View.OnTouchListener {
@@ -34,10 +35,10 @@ public final class DrawingTouchListener implements View.OnTouchListener {
     switch (this.mode) {
       case 0:
         {
-        if ((action = motionEvent.getAction()) == 0) {
+        if ((action = motionEvent.getAction()) == MotionEvent.ACTION_DOWN) {
           activity.clearSemiTransparentPixels();
         }
-        else if (action == 1) {
+        else if (action == MotionEvent.ACTION_UP) {
           activity.restoreOverlayPixels();
         }
         return true;
@@ -53,7 +54,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
           activity.pendingMode = 0;
           activity.brushView.setMODE(0);
         }
-        else if (action == 0) {
+        else if (action == MotionEvent.ACTION_DOWN) {
           activity.hasDrawn = false;
           activity.imageView.onTouchEvent(motionEvent);
           activity.pendingMode = activity.mode;
@@ -74,7 +75,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
           activity.strokeWidth = (int)(activity.brushSize / zoom);
           activity.setBrushCenter(motionEvent.getX(), motionEvent.getY());
         }
-        else if (action == 2) {
+        else if (action == MotionEvent.ACTION_MOVE) {
           activity.touchX = motionEvent.getX();
           activity.touchY = motionEvent.getY();
           activity.setBrushCenter(activity.touchX, activity.touchY);
@@ -101,7 +102,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
               if (activity.mode == activity.brushMode) {
                 final Paint paint = new Paint();
                 paint.setStrokeWidth(activity.strokeWidth);
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -116,7 +117,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
                 paint.setStrokeWidth(activity.strokeWidth);
                 // The white colour is overridden by the repeating shader, so stroke pixels come
                 // from patternBitmap tiled from the canvas origin.
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -129,7 +130,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
             }
           }
         }
-        else if (action == 1 || action == 6) {
+        else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
           activity.pendingMode = activity.initialMode;
           if (activity.hasDrawn) {
             // Undo history is capped at 30. The oldest entry (index 0, the stack bottom) is

@@ -1,11 +1,13 @@
 package app.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
 import app.task.BackgroundTask;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Editor toolbar handler. Mode 0 undoes, 1 redoes, 2 starts BackgroundTask, 3 does nothing and 4
@@ -27,7 +29,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         // cleared first because drawBitmap blends: transparent (erased) areas of the restored
         // state would otherwise keep the newer pixels.
         if (activity.undoStack.size() > 0) {
-          activity.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+          activity.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
           activity.redoStack.push((Bitmap)activity.undoStack.pop());
           if (activity.undoStack.empty()) {
             activity.canvas.drawBitmap(activity.sourceBitmap, 0.0f, 0.0f, null);
@@ -51,7 +53,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         // Redo puts the popped state back on undoStack as the current one. It clears before
         // drawing for the same blending reason as undo.
         if (activity.redoStack.size() > 0) {
-          activity.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+          activity.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
           final Bitmap bitmap = (Bitmap)activity.redoStack.pop();
           activity.undoStack.push(bitmap);
           activity.canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
@@ -78,20 +80,19 @@ public final class EditorToolClickListener implements View.OnClickListener {
           activity.showExitDialog();
           return;
         }
-      // In every tool case exactly one icon/label pair gets colour 2131034853 and the other three
-      // get 2131034850, so only the chosen tool looks selected. Visibility values: 0 is VISIBLE, 4
-      // is INVISIBLE (keeps layout space), 8 is GONE.
+      // In every tool case exactly one icon/label pair gets mpusacolorpurple and the other three get
+      // mpusacolorlightcyan, so only the chosen tool looks selected.
       case 5:
       {
-        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(2131034853));
-        activity.firstToolLabel.setTextColor(activity.getResources().getColor(2131034853));
-        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.secondToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.panelView.setVisibility(8);
+        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.firstToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.panelView.setVisibility(View.GONE);
         // Eraser tool: it restores the saved brushProgress to both the brush size and the seek
         // bar, and hides the cursor.
         activity.mode = activity.brushMode;
@@ -100,67 +101,67 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
         activity.clearSemiTransparentPixels();
-        activity.drawOverlay.setVisibility(4);
+        activity.drawOverlay.setVisibility(View.INVISIBLE);
         return;
       }
       // Pattern tool: brushView gets brushMode, and only mode records cutoutMode. The
       // cursor and seek bar are shown.
       case 6:
       {
-        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.firstToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(2131034853));
-        activity.secondToolLabel.setTextColor(activity.getResources().getColor(2131034853));
-        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.panelView.setVisibility(8);
+        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.firstToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.secondToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.panelView.setVisibility(View.GONE);
         activity.sizeLabel.setText("Brush size");
         activity.brushView.setMODE(activity.brushMode);
         activity.mode = activity.cutoutMode;
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
         activity.restoreOverlayPixels();
-        activity.drawOverlay.setVisibility(0);
+        activity.drawOverlay.setVisibility(View.VISIBLE);
         return;
       }
       // Select tool: brushView goes to mode 0 and the size controls are hidden.
       case 7:
       {
-        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.firstToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.secondToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(2131034853));
-        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(2131034853));
-        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034850));
+        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.firstToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
         activity.brushView.setMODE(0);
         activity.mode = activity.fixedSizeMode;
         activity.sizeLabel.setText("Brush size");
         activity.clearSemiTransparentPixels();
-        activity.drawOverlay.setVisibility(4);
-        activity.panelView.setVisibility(8);
+        activity.drawOverlay.setVisibility(View.INVISIBLE);
+        activity.panelView.setVisibility(View.GONE);
         return;
       }
       // Default tool sets mode to 0. DrawingTouchListener then ignores canvas touches, and
       // only the size panel is shown.
       default:
       {
-        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.firstToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.secondToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034853));
-        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034853));
+        activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.firstToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.secondToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+        activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
+        activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
         activity.brushView.setMODE(0);
         activity.mode = 0;
         activity.sizeLabel.setText("Brush size");
-        activity.panelView.setVisibility(0);
-        activity.drawOverlay.setVisibility(4);
+        activity.panelView.setVisibility(View.VISIBLE);
+        activity.drawOverlay.setVisibility(View.INVISIBLE);
         activity.clearSemiTransparentPixels();
       }
     }

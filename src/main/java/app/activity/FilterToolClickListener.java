@@ -1,6 +1,8 @@
 package app.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,6 +14,7 @@ import compat.ColorResolver;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.FaceCropFilterActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.SaveVideoDataFile.FaceCropSandboxView;
 import com.ramotion.fluidslider.FluidSlider;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Filter toolbar handler. Mode 0 runs BackgroundTask with 1, modes 1, 2 and default open hue,
@@ -34,12 +37,12 @@ public final class FilterToolClickListener implements View.OnClickListener {
       }
       case 1:
       {
-        // Each slider mode builds a new FluidSlider 65% of screenWidth wide with -2 (WRAP_CONTENT)
-        // height. Gravity 17 is CENTER, and the negative top margin lifts it by 3% of
-        // screenHeight. Example: a 1080x2340 screen gives width 702 and margin -70.
+        // Each slider mode builds a new centred FluidSlider 65% of screenWidth wide with
+        // WRAP_CONTENT height, and the negative top margin lifts it by 3% of screenHeight.
+        // Example: a 1080x2340 screen gives width 702 and margin -70.
         activity.fluidSlider = new FluidSlider(activity);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
@@ -51,11 +54,10 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.pickRequestCode = 360;
         activity.sliderProgress = 360;
         activity.selectedIndex = 0;
-        // -16777216 is opaque black (0xFF000000) and -1 is white.
-        activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
-        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setColorBarText(Color.BLACK);
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, R.color.mpusacoloruilightorange));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
+        activity.fluidSlider.setColorBubbleText(Color.WHITE);
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
         activity.fluidSlider.setPosition(0.0f);
@@ -69,8 +71,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
       case 2:
       {
         activity.fluidSlider = new FluidSlider(activity);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
@@ -81,10 +83,10 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.pickRequestCode = 100;
         activity.sliderProgress = 100;
         activity.selectedIndex = 50;
-        activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
-        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setColorBarText(Color.BLACK);
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, R.color.mpusacoloruilightorange));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
+        activity.fluidSlider.setColorBubbleText(Color.WHITE);
         activity.fluidSlider.setStartText(String.valueOf(0));
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
         activity.fluidSlider.setPosition(0.5f);
@@ -135,8 +137,8 @@ public final class FilterToolClickListener implements View.OnClickListener {
       default:
       {
         activity.fluidSlider = new FluidSlider(activity);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), -2);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(FaceCropFilterActivity.screenWidth * 0.65), FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = -(int)(FaceCropFilterActivity.screenHeight * 0.03);
         activity.fluidSlider.setLayoutParams(layoutParams);
         activity.hiddenPanel.addView(activity.fluidSlider);
@@ -148,10 +150,10 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.sliderProgress = 100;
         activity.selectedIndex = 50;
         activity.fluidSlider.setStartText(String.valueOf(0));
-        activity.fluidSlider.setColorBarText(-16777216);
-        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, 2131034857));
-        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, 2131034858));
-        activity.fluidSlider.setColorBubbleText(-1);
+        activity.fluidSlider.setColorBarText(Color.BLACK);
+        activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, R.color.mpusacoloruilightorange));
+        activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
+        activity.fluidSlider.setColorBubbleText(Color.WHITE);
         activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
         activity.fluidSlider.setPosition(0.5f);
         activity.fluidSlider.setBubbleText("50");

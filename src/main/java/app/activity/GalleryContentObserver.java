@@ -3,6 +3,7 @@ package app.activity;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
 
@@ -41,7 +42,7 @@ public final class GalleryContentObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         switch (this.kind) {
             case 0:
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 // Same restart as the handler's 1001 message: the old crop thread is stopped, then
                 // a fresh loader starts.
                 PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity, 1);

@@ -2,6 +2,7 @@ package app.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.categorycards.AlbumListAdapter;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
@@ -26,7 +27,7 @@ public final class GalleryHandler extends Handler {
         switch (kind) {
             case 0:
                 if (what == 1001) {
-                    activity.progressBar.setVisibility(0);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                     PhotoLoadTask photoLoadTask = new PhotoLoadTask(activity, 1);
                     // The old loader is stopped before cropThread is replaced. Otherwise the
                     // earlier thread could no longer be reached through this field.
@@ -34,9 +35,9 @@ public final class GalleryHandler extends Handler {
                     activity.cropThread = new Thread(photoLoadTask);
                     activity.cropThread.start();
                 } else if (what == 2005) {
-                    activity.progressBar.setVisibility(4);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
                 } else if (what == 2001) {
-                    activity.photoGrid.setVisibility(4);
+                    activity.photoGrid.setVisibility(View.INVISIBLE);
                 } else if (what != 2002) {
                     super.handleMessage(message);
                 } else if (activity.photoAdapter == null) {
@@ -45,11 +46,11 @@ public final class GalleryHandler extends Handler {
                     int cellSize = (int) (SelectVideoCategoryActivity.screenWidth * 0.3d);
                     activity.photoAdapter = new AlbumListAdapter(activity.getApplicationContext(), activity.pendingList, cellSize, 1);
                     activity.photoGrid.setAdapter(activity.photoAdapter);
-                    activity.progressBar.setVisibility(4);
-                    activity.photoGrid.setVisibility(0);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
+                    activity.photoGrid.setVisibility(View.VISIBLE);
                     activity.updateColumnWidths();
                 } else {
-                    activity.progressBar.setVisibility(4);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
                     activity.photoAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -60,11 +61,11 @@ public final class GalleryHandler extends Handler {
                     activity.scanThread = new Thread(photoLoadTask);
                     activity.scanThread.start();
                 } else if (what == 2005) {
-                    activity.progressBar.setVisibility(4);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
                 } else if (what == 2001) {
                     // Here 2001 also shows the progress bar. In kind 0 it only hides the grid.
-                    activity.progressBar.setVisibility(0);
-                    activity.folderList.setVisibility(4);
+                    activity.progressBar.setVisibility(View.VISIBLE);
+                    activity.folderList.setVisibility(View.INVISIBLE);
                 } else if (what != 2002) {
                     super.handleMessage(message);
                 } else if (activity.folderAdapter == null) {
@@ -72,8 +73,8 @@ public final class GalleryHandler extends Handler {
                     // density 1.33 gives 106.4, plus 0.5 is 106.9, stored as 106.
                     activity.folderAdapter = new AlbumListAdapter(activity.getApplicationContext(), activity.cachedItems, (int) ((80.0f * activity.getResources().getDisplayMetrics().density) + 0.5f), 0);
                     activity.folderList.setAdapter(activity.folderAdapter);
-                    activity.progressBar.setVisibility(4);
-                    activity.folderList.setVisibility(0);
+                    activity.progressBar.setVisibility(View.INVISIBLE);
+                    activity.folderList.setVisibility(View.VISIBLE);
                     activity.updateColumnWidths();
                 } else {
                     // Unlike the grid branch, this refresh leaves the progress bar unchanged.

@@ -39,8 +39,8 @@ public final class ImageLoadTask implements Runnable {
             case 0:
                 // Any exception ends the scan; 2005 then hides the loading bar.
                 try {
-                    // 10 is the background priority, so the scan yields to the UI thread.
-                    android.os.Process.setThreadPriority(10);
+                    // The background priority lets the scan yield to the UI thread.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                     AlbumListAdapter adapter = activity.folderAdapter;
                     String[] columns = activity.bucketColumns;
                     try {
@@ -120,7 +120,7 @@ public final class ImageLoadTask implements Runnable {
                 break;
 
             default:
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 try {
                     AlbumListAdapter adapter = activity.photoAdapter;
                     String[] columns = activity.imageColumns;

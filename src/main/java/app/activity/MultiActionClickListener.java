@@ -1,5 +1,6 @@
 package app.activity;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
@@ -63,12 +64,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         outerAdapter.rootView.getContext().getResources().getDrawable(R.drawable.btn_action));
                 if (outerAdapter.listener != null) {
                     // The colour is looked up only when a listener exists. Swatch 0 ignores it and
-                    // sets 0, which is fully transparent.
+                    // sets transparent.
                     int color = (Integer) outerAdapter.colors.get(position);
 
                     // The first swatch clears the background
                     if (position == 0) {
-                        ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(0);
+                        ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         ((RemoveAutoBackgroundActivity) outerAdapter.listener.target).backgroundView.setBackgroundColor(color);
                     }

@@ -96,7 +96,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
     public final void onPostExecute(Object result) {
         if ("".equals(result)) {
             this.activity.loadingLayout.setVisibility(android.view.View.INVISIBLE);
-            android.widget.Toast.makeText(this.context, "Can't connect, Check your connect internet", 0).show();
+            android.widget.Toast.makeText(this.context, "Can't connect, Check your connect internet", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -43,7 +43,7 @@ public abstract class PermissionActivity extends Activity {
      * success or issues the permission request.
      */
     public final void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // All three media permissions must be granted. If any one is missing, all three are
             // requested again.
             boolean granted = ColorResolver.checkPermission(this,
@@ -89,7 +89,7 @@ public abstract class PermissionActivity extends Activity {
                 && grantResults[0] != PackageManager.PERMISSION_DENIED) {
             onPermissionGranted();
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The retry bar appears only if a rationale applies to all three media
                 // permissions. Otherwise the settings bar is shown.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES) &&

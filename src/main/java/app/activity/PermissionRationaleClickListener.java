@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 // Snackbar actions: 0 requests the storage permission, 1 requests the media permissions,
 // otherwise opens the app's settings page.
@@ -32,7 +33,7 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
             }
             default: {
                 // Open the app's system settings page.
-                Uri uri = Uri.fromParts(activity.getString(2131886315),
+                Uri uri = Uri.fromParts(activity.getString(R.string.permission_package),
                         activity.getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -12,6 +12,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 
 import java.io.File;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Click handler for the saved-video screen, where kind selects the action. Every action except
@@ -29,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
     private void shareToFacebook(View view) {
         // While firstRunPending is set, the click stops here and nothing is shared.
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -42,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void shareToInstagram(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -53,18 +54,18 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void shareViaChooser(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity is dropped silently.
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -75,16 +76,16 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void shareViaChooserWithLog(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
             Log.d("xxx", String.valueOf(e.getMessage()));
@@ -93,7 +94,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void confirmDelete(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showDeleteConfirmDialog();
         }
@@ -101,7 +102,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void closeScreen(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.finish();
         }
@@ -112,7 +113,7 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void onFacebookClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -126,7 +127,7 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void onInstagramClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {

@@ -11,6 +11,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 
 import java.io.File;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Click handler for the crop-face saved-video screen. It uses videoPath and shareVideoToApp, with
@@ -28,7 +29,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     private void shareToFacebook(View view) {
         // While firstRunPending is set, the click only shows a wait toast and nothing is shared.
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -41,7 +42,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void shareToInstagram(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -52,18 +53,18 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void shareViaChooser(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity produces no message.
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -71,7 +72,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void confirmDelete(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             // Deletion itself happens in the dialog, so nothing is removed until the user
             // confirms.
@@ -81,7 +82,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void closeScreen(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.finish();
         }
@@ -89,7 +90,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void onFacebookClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -100,7 +101,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void onInstagramClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -114,16 +115,16 @@ public final class ShareOptionsListener implements View.OnClickListener {
      */
     private void onShareClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
-            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(2131886168), new File(this.activity.videoPath));
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -134,7 +135,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
      */
     private void onDeleteClick(View view) {
         if (GlobalAppData.firstRunPending) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showDeleteDialog();
         }

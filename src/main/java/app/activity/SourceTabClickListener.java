@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
 
 import compat.ColorResolver;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /// <summary>Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode runs MusicLoadTask.</summary>
 public final class SourceTabClickListener implements android.view.View.OnClickListener {
@@ -35,10 +36,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             activity.loadingLayout.setVisibility(android.view.View.VISIBLE);
             // The two branches swap the two card background colors between the tabs. Both labels
             // get the same text color in either mode.
-            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034853));
-            onlineLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
-            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034850));
-            localLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
+            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorpurple));
+            onlineLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
+            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorlightcyan));
+            localLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
             // MusicLoadTask appends to this static list, so it is emptied before a loader starts;
@@ -50,10 +51,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
         }
         default: {
             activity.loadingLayout.setVisibility(android.view.View.VISIBLE);
-            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034853));
-            onlineLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
-            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, 2131034850));
-            localLabel.setTextColor(ColorResolver.getColor(activity, 2131034943));
+            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorpurple));
+            onlineLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
+            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorlightcyan));
+            localLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
             com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();

@@ -70,9 +70,8 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
                 android.content.Intent data = new android.content.Intent();
                 data.putExtra("new_music", newMusic);
                 data.putExtra("name_music", activity.musicName);
-                // -1 is Activity.RESULT_OK. The caller reads the output path under "new_music" and
-                // the name under "name_music".
-                activity.setResult(-1, data);
+                // The caller reads the output path under "new_music" and the name under "name_music".
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             }
             break;
