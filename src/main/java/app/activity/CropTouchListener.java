@@ -5,7 +5,13 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Galle
 
 import app.task.BackgroundTask;
 
-/// <summary>Touch handler for the confirm button of the photo pickers. Mode 0 belongs to GalleryAutoPhotoCropActivity and starts BackgroundTask(activity, 3); any other mode belongs to GalleryFaceCropActivity and starts ActivityLoadTask(activity, 0). Both only act once exactly selectLimit photos are selected, shrinking the button to 0.8 on ACTION_DOWN and restoring it on ACTION_UP before starting the task.</summary>
+/**
+ * Touch handler for the confirm button of the photo pickers. Mode 0 belongs to
+ * GalleryAutoPhotoCropActivity and starts BackgroundTask(activity, 3); any other mode belongs to
+ * GalleryFaceCropActivity and starts ActivityLoadTask(activity, 0). Both only act once exactly
+ * selectLimit photos are selected, shrinking the button to 0.8 on ACTION_DOWN and restoring it on
+ * ACTION_UP before starting the task.
+ */
 public final class CropTouchListener implements android.view.View.OnTouchListener {
     public final int mode;
     /**
@@ -15,14 +21,20 @@ public final class CropTouchListener implements android.view.View.OnTouchListene
     public final PermissionActivity owner;
     public final android.widget.FrameLayout overlay;
 
-    /// <summary>Creates a touch handler bound to <paramref name="owner"/> and its <paramref name="overlay"/> button with the given mode.</summary>
+    /**
+     * Creates a touch handler bound to {@code owner} and its {@code overlay} button with the given
+     * mode.
+     */
     public CropTouchListener(PermissionActivity owner, android.widget.FrameLayout overlay, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.overlay = overlay;
     }
 
-    /// <summary>Shows a "Select N photos" toast while the selection count differs from selectLimit; always consumes the event.</summary>
+    /**
+     * Shows a "Select N photos" toast while the selection count differs from selectLimit; always
+     * consumes the event.
+     */
     @Override
     public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
         switch (mode) {

@@ -9,7 +9,12 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Selec
 import compat.ColorResolver;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-/// <summary>Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode runs MusicLoadTask.</summary>
+/**
+ * Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show
+ * the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and
+ * the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode
+ * runs MusicLoadTask.
+ */
 public final class SourceTabClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final TextView localLabel;
@@ -18,7 +23,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
     public final CardView onlineCard;
     public final SelectMusicDeviceOnlineActivity activity;
 
-    /// <summary>Creates a listener bound to <paramref name="activity"/>, its two tab CardViews and their labels, with the given mode.</summary>
+    /**
+     * Creates a listener bound to {@code activity}, its two tab CardViews and their labels, with
+     * the given mode.
+     */
     public SourceTabClickListener(SelectMusicDeviceOnlineActivity activity, CardView onlineCard, TextView onlineLabel, CardView localCard, TextView localLabel, int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -28,7 +36,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
         this.localLabel = localLabel;
     }
 
-    /// <summary>Mode 0 and the other modes differ only in which card gets which background color and in the loader they start.</summary>
+    /**
+     * Mode 0 and the other modes differ only in which card gets which background color and in the
+     * loader they start.
+     */
     @Override
     public final void onClick(android.view.View v) {
         switch (mode) {
