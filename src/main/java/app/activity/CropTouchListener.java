@@ -41,7 +41,7 @@ public final class CropTouchListener implements android.view.View.OnTouchListene
         case 0: {
             // Exactly selectLimit photos are required. With any other count every touch event,
             // down and up alike, shows the toast again.
-            if (com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity.tempImages.size() != ((GalleryAutoPhotoCropActivity) owner).selectLimit) {
+            if (GalleryAutoPhotoCropActivity.tempImages.size() != ((GalleryAutoPhotoCropActivity) owner).selectLimit) {
                 android.widget.Toast.makeText(((GalleryAutoPhotoCropActivity) owner).getApplicationContext(), "Select " + ((GalleryAutoPhotoCropActivity) owner).selectLimit + " photos", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 GalleryAutoPhotoCropActivity activity = (GalleryAutoPhotoCropActivity) owner;
@@ -65,7 +65,7 @@ public final class CropTouchListener implements android.view.View.OnTouchListene
             break;
         }
         default: {
-            if (com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity.selectedImages.size() != ((GalleryFaceCropActivity) owner).selectLimit) {
+            if (GalleryFaceCropActivity.selectedImages.size() != ((GalleryFaceCropActivity) owner).selectLimit) {
                 android.widget.Toast.makeText(((GalleryFaceCropActivity) owner).getApplicationContext(), "Select " + ((GalleryFaceCropActivity) owner).selectLimit + " photos", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 GalleryFaceCropActivity activity = (GalleryFaceCropActivity) owner;

@@ -55,7 +55,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             activity.musicAdapter.notifyDataSetChanged();
             // MusicLoadTask appends to this static list, so it is emptied before a loader starts;
             // otherwise new entries would follow the old ones.
-            com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
+            SelectMusicDeviceOnlineActivity.musicList.clear();
             activity.musicAdapter.notifyDataSetChanged();
             new ActivityLoadTask(activity, 1).execute(new Void[0]);
             break;
@@ -68,7 +68,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             localLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
-            com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
+            SelectMusicDeviceOnlineActivity.musicList.clear();
             activity.musicAdapter.notifyDataSetChanged();
             // The activity is passed twice: once as the owner whose views are updated, once as the
             // context.
