@@ -33,7 +33,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
         // task runs, the task is flagged cancelled.
         if (downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             try {
-                String songTitle = rowListener.adapter.songs.get(rowListener.position).title;
+                String songTitle = rowListener.adapter.songs.get(rowListener.position).link;
                 // Nothing happens unless the download succeeded and the file is at the cached path.
                 if (downloadTask.downloadOk && AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songTitle)))) {
                     for (int i = 0; i < rowListener.adapter.playIcons.size(); i++) {
@@ -55,7 +55,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
                     rowListener.adapter.mediaPlayer = null;
                     rowListener.adapter.mediaPlayer = new MediaPlayer();
                     try {
-                        rowListener.adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, rowListener.adapter.songs.get(rowListener.position).title));
+                        rowListener.adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, rowListener.adapter.songs.get(rowListener.position).link));
                         rowListener.adapter.mediaPlayer.prepare();
                         rowListener.adapter.mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this, 10));
                     } catch (Exception e2) {

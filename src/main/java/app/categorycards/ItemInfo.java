@@ -1,20 +1,20 @@
 package app.categorycards;
 
 public final class ItemInfo {
-    public final String title;
-    public final String id;
-    public final String category;
-    public final String preview;
-    public final String description;
+    public final String link;
+    public final String name;
+    public final String duration;
+    public final String author;
+    public final String size;
 
     /**
-     * The constructor takes id before title, unlike the field order.
+     * The constructor takes name before link, unlike the field order.
      */
-    public ItemInfo(String id, String title, String category, String preview, String description) {
-        this.title = title;
-        this.id = id;
-        this.category = category;
-        this.preview = preview;
-        this.description = description;
+    public ItemInfo(String name, String link, String duration, String author, String size) {
+        this.link = link;
+        this.name = name;
+        this.duration = duration;
+        this.author = author;
+        this.size = size;
     }
 }

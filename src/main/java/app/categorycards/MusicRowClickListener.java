@@ -56,14 +56,14 @@ public final class MusicRowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                // First treats the title as a path on the device, then checks for a downloaded
-                // copy of the same title. Each check runs on its own.
-                if (AppLogger.fileExists(adapter.songs.get(position).title)) {
+                // First treats the link as a path on the device, then checks for a downloaded
+                // copy of the same link. Each check runs on its own.
+                if (AppLogger.fileExists(adapter.songs.get(position).link)) {
                     holder.playIcon.setVisibility(View.GONE);
                     // Collapses the row to 13% of screen height, the size every collapsed row
                     // uses. For example, a 2000 px screen gives 260 px.
                     holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                    String selectedSongUrl = adapter.songs.get(position).title;
+                    String selectedSongUrl = adapter.songs.get(position).link;
                     // Stays 0 when the metadata cannot be read or is not a number, so an
                     // unreadable file takes the "too short" path.
                     int duration = 0;
@@ -82,8 +82,8 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     if (duration >= EditorState.durationMs) {
                         adapter.releasePlayer();
                         Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
-                        intent.putExtra("link_music", adapter.songs.get(position).title);
-                        intent.putExtra("name_music", adapter.songs.get(position).id);
+                        intent.putExtra("link_music", adapter.songs.get(position).link);
+                        intent.putExtra("name_music", adapter.songs.get(position).name);
                         // The result comes back to the activity's onActivityResult under request
                         // code 16.
                         adapter.activity.startActivityForResult(intent, 16);
@@ -91,10 +91,10 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         Toast.makeText(adapter.activity, "Music too short", 1).show();
                     }
                 }
-                if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title))) {
+                if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
                     holder.playIcon.setVisibility(View.GONE);
                     holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                    String selectedSongUrl = GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title);
+                    String selectedSongUrl = GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link);
                     int duration = 0;
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
@@ -111,8 +111,8 @@ public final class MusicRowClickListener implements View.OnClickListener {
                     if (duration >= EditorState.durationMs) {
                         adapter.releasePlayer();
                         Intent intent = new Intent(adapter.activity, TrimMusicDialogActivity.class);
-                        intent.putExtra("link_music", GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).title));
-                        intent.putExtra("name_music", adapter.songs.get(position).id);
+                        intent.putExtra("link_music", GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link));
+                        intent.putExtra("name_music", adapter.songs.get(position).name);
                         adapter.activity.startActivityForResult(intent, 16);
                     } else {
                         Toast.makeText(adapter.activity, "Music too short", 1).show();
@@ -137,7 +137,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.releasePlayer();
                         return;
                     }
-                    boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).title);
+                    boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).link);
                     ImageView imageView = holder.playIcon;
                     FrameLayout frameLayout = holder.rowContainer;
                     SpinKitView spinKitView = holder.loadingSpinner;
@@ -168,7 +168,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(list.get(position).title);
+                            adapter.mediaPlayer.setDataSource(list.get(position).link);
                             // prepare() is the blocking variant and runs on the calling thread.
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 0));
@@ -180,7 +180,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                             frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
                             Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
-                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).title))) {
+                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).link))) {
                         ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                         progressDialog.setMessage("Please wait,\nDownloading file...");
                         progressDialog.setIndeterminate(false);
@@ -189,10 +189,10 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         progressDialog.setCancelable(true);
                         // Only spaces are escaped. For example, "My Song.mp3" becomes
                         // "My%20Song.mp3" and other characters pass through unchanged.
-                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + list.get(position).title;
+                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + list.get(position).link;
                         String link = curLink.replace(" ", "%20");
-                        String fileName = list.get(position).title;
-                        String id = list.get(position).description;
+                        String fileName = list.get(position).link;
+                        String id = list.get(position).size;
 
                         DownloadFileTask downloadFileTask = new DownloadFileTask();
                         downloadFileTask.downloadOk = true;
@@ -225,7 +225,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).title));
+                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).link));
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 1));
                         } catch (Exception e2) {

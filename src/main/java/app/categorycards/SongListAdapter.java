@@ -86,10 +86,10 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // toggle).
         songViewHolder.playIcon.setOnClickListener(new MusicRowClickListener(this, i2, songViewHolder));
         songViewHolder.rowContainer.setOnClickListener(new MusicRowClickListener(this, songViewHolder, i2));
-        // A null or empty id falls back to the placeholder title.
-        if (this.songs.get(i2).id != null && !this.songs.get(i2).id.equals("")) {
+        // A null or empty name falls back to the placeholder title.
+        if (this.songs.get(i2).name != null && !this.songs.get(i2).name.equals("")) {
             TextView textView = songViewHolder.titleText;
-            String str = this.songs.get(i2).id;
+            String str = this.songs.get(i2).name;
             // Titles longer than 35 characters keep their first 35 plus "..", so a 40-character
             // title shows as 37 characters.
             if (str.length() > 35) {
@@ -99,13 +99,13 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             songViewHolder.titleText.setText("#Funny Video");
         }
-        if (this.songs.get(i2).preview != null) {
-            songViewHolder.artistText.setText(this.songs.get(i2).preview);
+        if (this.songs.get(i2).author != null) {
+            songViewHolder.artistText.setText(this.songs.get(i2).author);
         } else {
             songViewHolder.artistText.setText("");
         }
-        if (this.songs.get(i2).category != null && !this.songs.get(i2).category.equals("")) {
-            songViewHolder.albumText.setText(this.songs.get(i2).category);
+        if (this.songs.get(i2).duration != null && !this.songs.get(i2).duration.equals("")) {
+            songViewHolder.albumText.setText(this.songs.get(i2).duration);
         } else {
             songViewHolder.albumText.setText("");
         }
@@ -124,12 +124,12 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestOptions.priority(Priority.HIGH);
         requestOptions.skipMemoryCache(true);
-        // A device file is looked up by its own path; any other title is looked up by its
+        // A device file is looked up by its own path; any other link is looked up by its
         // downloaded copy's path.
-        if (AppLogger.fileExists(this.songs.get(i3).title)) {
-            ((RequestBuilder) Glide.with(context).load(getAlbumArtUri(context, this.songs.get(i3).title)).lock()).into(imageView);
+        if (AppLogger.fileExists(this.songs.get(i3).link)) {
+            ((RequestBuilder) Glide.with(context).load(getAlbumArtUri(context, this.songs.get(i3).link)).lock()).into(imageView);
         } else {
-            Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(i3).title));
+            Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(i3).link));
             if (albumArtUri != null) {
                 ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).lock()).into(imageView);
             } else {
