@@ -97,7 +97,7 @@ public final class AdEventListener extends AdListener {
                         GalleryAutoPhotoCropActivity.screenHeight
                                 - (GalleryAutoPhotoCropActivity.screenWidth * 200 / 1440)
                                 - ((int) (GalleryAutoPhotoCropActivity.screenHeight * 0.2))
-                                - AdSize.BANNER.getHeightInPixels((GalleryAutoPhotoCropActivity) context)
+                                - AdSize.BANNER.getHeightInPixels(context)
 
 
                 );
@@ -125,7 +125,7 @@ public final class AdEventListener extends AdListener {
                         GalleryFaceCropActivity.screenHeight
                                 - (GalleryFaceCropActivity.screenWidth * 200 / 1440)
                                 - ((int) (GalleryFaceCropActivity.screenHeight * 0.2))
-                                - AdSize.BANNER.getHeightInPixels((GalleryFaceCropActivity) context)
+                                - AdSize.BANNER.getHeightInPixels(context)
 
 
                 );

@@ -12,6 +12,7 @@ import android.os.Build;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import handlers.ResultHandler;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * All state is static, so only one showAd flow can be tracked at a time; a new call overwrites the
@@ -49,7 +50,6 @@ public abstract class InterstitialAdHelper {
             progressDialog.setCancelable(false); // User dialog ko cancel na kar sake isliye false rakha gaya hai
             progressDialog.setCanceledOnTouchOutside(false); // User ads loading ke dauran dialog ko touch karke band na kar sake
 
-            activity = InterstitialAdHelper.activity;
             // Instance fetch ya create karega
             if (InterstitialManager.instance == null) {
                 InterstitialManager.instance = new InterstitialManager(activity);
@@ -69,7 +69,7 @@ public abstract class InterstitialAdHelper {
      */
     public static void loadAd(Activity activity) {
         InterstitialAdHelper.activity = activity;
-        final String adUnitId = activity.getString(2131886081);
+        final String adUnitId = activity.getString(R.string.Admob_Interstitial_Ads);
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(activity, 2));
     }

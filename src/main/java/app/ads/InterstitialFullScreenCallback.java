@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 public final class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
@@ -115,7 +116,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
                 AdRequest backupRequest = new AdRequest.Builder().build();
                 // The retry load uses a new SplashAdLoadCallback with variant 1, not the variant
                 // that just failed.
-                InterstitialAd.load(splashScreen, splashScreen.getString(2131886081), backupRequest,
+                InterstitialAd.load(splashScreen, splashScreen.getString(R.string.Admob_Interstitial_Ads), backupRequest,
                         new SplashAdLoadCallback(splashScreen, 1));
                 break;
             }

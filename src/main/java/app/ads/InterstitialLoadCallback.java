@@ -65,13 +65,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Every branch does the same thing.
         switch (variant) {
             case 0:
-                handleAdLoaded((InterstitialAd) ad);
+                handleAdLoaded(ad);
                 break;
             case 1:
-                handleAdLoaded((InterstitialAd) ad);
+                handleAdLoaded(ad);
                 break;
             default:
-                handleAdLoaded((InterstitialAd) ad);
+                handleAdLoaded(ad);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * State is static and shared by all callers; loadStage starts at 1, so the first failure is
@@ -18,7 +19,7 @@ public  abstract class NativeAdLoader {
 
     public static void loadNativeAd(Context context) {
         Log.d("AdmobNative_Full", "NativeFull11: ");
-        String adUnitId = context.getResources().getString(2131886082);
+        String adUnitId = context.getResources().getString(R.string.Admob_Native_Ads);
         AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
         // The loaded ad goes to NativeAdLoadListener, and failures go to AdEventListener variant
         // 0, which holds the retry rule.
