@@ -1,6 +1,7 @@
 package app.categorycards;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,8 @@ public final class AlbumListAdapter extends BaseAdapter {
                         ((ThumbLabelHolder) holder).thumbnail = gridView.findViewById(R.id.thumbnail);
                         ((ThumbLabelHolder) holder).label = gridView.findViewById(R.id.label);
                         gridView.setTag(holder);
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-1, -2);
-                        labelParams.gravity = 19;
+                        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        labelParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                         labelParams.leftMargin = this.margin;
                         ((ThumbLabelHolder) holder).label.setLayoutParams(labelParams);
                     } catch(Exception ignored) {
@@ -110,11 +110,11 @@ public final class AlbumListAdapter extends BaseAdapter {
 
                 } else {
                     gridView = convertView;
-                    holder = (ThumbLabelHolder) convertView.getTag();
+                    holder = convertView.getTag();
                 }
 
-                ((ThumbLabelHolder) holder).thumbnail.getLayoutParams().width = (int) ((double) this.margin * 0.98D);
-                ((ThumbLabelHolder) holder).thumbnail.getLayoutParams().height = (int) ((double) this.margin * 0.98D);
+                ((ThumbLabelHolder) holder).thumbnail.getLayoutParams().width = (int) (this.margin * 0.98D);
+                ((ThumbLabelHolder) holder).thumbnail.getLayoutParams().height = (int) (this.margin * 0.98D);
                 // The thumbnail resize above runs for every position; only label and image binding
                 // are guarded. The thumbnail is a square of 98% of margin, e.g. margin 200 gives
                 // 196 px.
@@ -139,7 +139,7 @@ public final class AlbumListAdapter extends BaseAdapter {
                     }
                 } else {
                     gridView = convertView;
-                    holder = (AlbumItemHolder) convertView.getTag();
+                    holder = convertView.getTag();
                 }
 
                 ((AlbumItemHolder) holder).frame.getLayoutParams().width = SelectVideoCategoryActivity.screenWidth / 3;
@@ -147,7 +147,7 @@ public final class AlbumListAdapter extends BaseAdapter {
                 // The album cell is a square a third of SelectVideoCategoryActivity.screenWidth,
                 // e.g. 1080 px gives 360 px, so three fit across. The path loads with the
                 // same cache strategy and high priority as type 0.
-                Glide.with(this.context).load(((ImageAlbumData) this.items.get(position)).path).apply(new RequestOptions().diskCacheStrategy(cacheStrategy).priority(priority).fitCenter().skipMemoryCache(false).placeholder(2131165492).autoClone()).into(((AlbumItemHolder) holder).thumbnail);
+                Glide.with(this.context).load(((ImageAlbumData) this.items.get(position)).path).apply(new RequestOptions().diskCacheStrategy(cacheStrategy).priority(priority).fitCenter().skipMemoryCache(false).placeholder(R.drawable.selector_holder).autoClone()).into(((AlbumItemHolder) holder).thumbnail);
 
                 return gridView;
         }

@@ -43,15 +43,15 @@ public final class BitmapLoadListener implements RequestListener<Bitmap> {
         switch(variant) {
             case 0:
                 if (ratio >= 1.0F)
-                    ((CreationAdapter)host).activity.runOnUiThread((Runnable)(new BitmapScaleTask(this, ratio, bitmap, 0)));
+                    ((CreationAdapter)host).activity.runOnUiThread(new BitmapScaleTask(this, ratio, bitmap, 0));
                 else
-                    ((CreationAdapter)host).activity.runOnUiThread((Runnable)(new BitmapScaleTask(this, ratio, bitmap, 1)));
+                    ((CreationAdapter)host).activity.runOnUiThread(new BitmapScaleTask(this, ratio, bitmap, 1));
                 break;
             default:
                 if (ratio >= 1.0F)
-                    ((CategoryAdapter)host).activity.runOnUiThread((Runnable)(new CardLayoutTask(this, ratio, bitmap, 0)));
+                    ((CategoryAdapter)host).activity.runOnUiThread(new CardLayoutTask(this, ratio, bitmap, 0));
                 else
-                    ((CategoryAdapter)host).activity.runOnUiThread((Runnable)(new CardLayoutTask(this, ratio, bitmap, 1)));
+                    ((CategoryAdapter)host).activity.runOnUiThread(new CardLayoutTask(this, ratio, bitmap, 1));
         }
 
     }
@@ -60,10 +60,10 @@ public final class BitmapLoadListener implements RequestListener<Bitmap> {
     public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         switch(variant) {
             case 0:
-                this.onBitmapLoaded((Bitmap)resource);
+                this.onBitmapLoaded(resource);
                 break;
             default:
-                this.onBitmapLoaded((Bitmap)resource);
+                this.onBitmapLoaded(resource);
         }
         return false;
     }

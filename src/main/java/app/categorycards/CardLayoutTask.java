@@ -47,9 +47,9 @@ public final class CardLayoutTask implements Runnable {
 
                 // The frame uses the same size as the card: with 1080 and 1.5 that is 486 x 847.
                 // The extra 0.11 screen widths is the strip below the image.
-                FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
-                params4.gravity = Gravity.CENTER;
-                holder.imageFrame.setLayoutParams(params4);
+                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
+                frameParams.gravity = Gravity.CENTER;
+                holder.imageFrame.setLayoutParams(frameParams);
                 holder.photo.getLayoutParams().width = (int) (SelectVideoCategoryActivity.screenWidth * 0.45);
                 // This is the image height alone, 729 for the example above, so the photo keeps
                 // the bitmap's aspect ratio.
@@ -58,18 +58,18 @@ public final class CardLayoutTask implements Runnable {
                 break;
             default:
                 ((CategoryCardHolder) owner.holder).colorView.setVisibility(View.INVISIBLE);
-                CategoryCardHolder holder1 = (CategoryCardHolder) owner.holder;
-                holder1.container.getLayoutParams().width = SelectVideoCategoryActivity.screenWidth / 2;
-                holder1.container.getLayoutParams().height = (int) ((SelectVideoCategoryActivity.screenWidth / 2 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11));
-                holder1.card.getLayoutParams().width = (int) (SelectVideoCategoryActivity.screenWidth * 0.45);
-                holder1.card.getLayoutParams().height = (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11));
+                CategoryCardHolder cardHolder = (CategoryCardHolder) owner.holder;
+                cardHolder.container.getLayoutParams().width = SelectVideoCategoryActivity.screenWidth / 2;
+                cardHolder.container.getLayoutParams().height = (int) ((SelectVideoCategoryActivity.screenWidth / 2 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11));
+                cardHolder.card.getLayoutParams().width = (int) (SelectVideoCategoryActivity.screenWidth * 0.45);
+                cardHolder.card.getLayoutParams().height = (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11));
 
-                FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
-                params5.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                holder1.imageFrame.setLayoutParams(params5);
-                holder1.photo.getLayoutParams().width = (int) (SelectVideoCategoryActivity.screenWidth * 0.45);
-                holder1.photo.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenWidth * 0.45 * ratio);
-                holder1.photo.setImageBitmap(bitmap);
+                FrameLayout.LayoutParams topFrameParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45 * ratio) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
+                topFrameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                cardHolder.imageFrame.setLayoutParams(topFrameParams);
+                cardHolder.photo.getLayoutParams().width = (int) (SelectVideoCategoryActivity.screenWidth * 0.45);
+                cardHolder.photo.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenWidth * 0.45 * ratio);
+                cardHolder.photo.setImageBitmap(bitmap);
                 break;
         }
     }

@@ -16,7 +16,6 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -33,7 +32,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int i) {
-        Object obj = items.get(i);
         // 1 = ad slot, 2 = color placeholder card, 0 = regular video card
         if (((CategoryItem) items.get(i)).type.equals("ad")) {
             return 1;
@@ -45,15 +43,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is passed on so the holder builds the matching view tree.
-        return new CategoryCardHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.category_card, recyclerView, false), i);
+        return new CategoryCardHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.category_card, parent, false), viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryCardHolder holder = (CategoryCardHolder) viewHolder;
-        List items = this.items;
 
 
         // Only regular items are bound. Ad holders have no label or photo, and color cards keep
@@ -62,23 +59,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The listener keeps the position as it was at bind time.
             holder.card.setOnClickListener(new ItemClickListener(i, 2, this));
-            ((CategoryItem) items.get(i)).type.equals("theme46");
 
 
             // A null or empty title falls back to a default label.
             if (((CategoryItem) items.get(i)).title == null || ((CategoryItem) items.get(i)).title.equals("")) {
                 holder.label.setText("#Funny Video");
             } else {
-                Object[] objArr = new Object[1];
                 String title = ((CategoryItem) items.get(i)).title;
                 // A 20-character title becomes its first 15 characters plus "..", 17 characters in
                 // all.
                 if (title.length() > 15) {
                     title = title.substring(0, 15) + "..";
                 }
-                objArr[0] = title;
-                String sb = "" + objArr[0];
-                holder.label.setText(sb);
+                holder.label.setText(title);
 
             }
 
@@ -87,8 +80,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (i < 0 && i > items.size() - 1) {
 
-                RequestManager m = Glide.with(this.activity);
-                m.clear(imageView);
+                Glide.with(this.activity).clear(imageView);
                 return;
 
             } else {
@@ -100,7 +92,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.colorView.setVisibility(View.VISIBLE);
 
                 RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap();
-                boolean firstRunPending = GlobalAppData.firstRunPending;
 
                 // The item type also serves as the folder: type "t" and file "a.png" append
                 // "t/a.png" to the prefix.

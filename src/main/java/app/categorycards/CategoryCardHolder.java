@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.FutureTarget;
 
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
@@ -46,18 +45,16 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
         // The card is created here and added to the inflated container, so its size is set in
         // code.
         card = new CardView(adapter.activity, null);
-        // -1 is MATCH_PARENT.
-        FrameLayout.LayoutParams cardLart = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int margin = 5;
-        cardLart.setMargins(margin, margin, margin, margin);
-        cardLart.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        card.setLayoutParams(cardLart);
+        cardParams.setMargins(margin, margin, margin, margin);
+        cardParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        card.setLayoutParams(cardParams);
         container.addView(card);
         // Corner radius is 2% of the screen width: 1080 gives (int)21.6 = 21 px.
         card.setRadius((int) ((SelectVideoCategoryActivity.screenWidth) * 0.02));
         card.setElevation(10.0f);
         if (type == 1) {
-            boolean firstRunPending = GlobalAppData.firstRunPending;
 
             // Width 0 keeps the ad slot from taking horizontal space until something else sizes
             // it.
@@ -102,10 +99,10 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                     ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.11));
                     card.addView(layout);
                     label = new TextView(activity);
-                    FrameLayout.LayoutParams extraParams = new FrameLayout.LayoutParams(-1, -1);
-                    extraParams.gravity = Gravity.CENTER;
-                    extraParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.05);
-                    label.setLayoutParams(extraParams);
+                    FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    labelParams.gravity = Gravity.CENTER;
+                    labelParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.05);
+                    label.setLayoutParams(labelParams);
                     label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
                     label.setTextColor(Color.parseColor("#8d8d8d"));
@@ -124,28 +121,28 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                 card.getLayoutParams().height = (int) ((SelectVideoCategoryActivity.screenWidth * 0.45) + (SelectVideoCategoryActivity.screenWidth * 0.11));
                 imageFrame = new FrameLayout(activity);
 
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
-                params2.gravity = Gravity.CENTER;
-                imageFrame.setLayoutParams(params2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) ((SelectVideoCategoryActivity.screenWidth * 0.45) + (SelectVideoCategoryActivity.screenWidth * 0.11)));
+                params.gravity = Gravity.CENTER;
+                imageFrame.setLayoutParams(params);
                 card.addView(imageFrame);
 
                 Random random = new Random();
                 int i = random.nextInt(6);
                 colorView = new ImageView(activity);
-                params2 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.45));
-                params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+                params = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.45));
+                params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                 colorView.setBackgroundColor(Color.parseColor(colors[i]));
-                colorView.setLayoutParams(params2);
+                colorView.setLayoutParams(params);
                 imageFrame.addView(colorView);
 
                 // Regular cards use a smaller label strip of 0.25 x 0.08 screen widths.
                 ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.25), (int) (SelectVideoCategoryActivity.screenWidth * 0.08));
                 card.addView(layout);
                 label = new TextView(activity);
-                FrameLayout.LayoutParams extraLParams = new FrameLayout.LayoutParams(-1, -1);
-                extraLParams.gravity = Gravity.CENTER;
-                extraLParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.02);
-                label.setLayoutParams(extraLParams);
+                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                labelParams.gravity = Gravity.CENTER;
+                labelParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.02);
+                label.setLayoutParams(labelParams);
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
                 label.setTextColor(Color.parseColor("#8d8d8d"));
@@ -153,9 +150,9 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                 photo = new ImageView(activity);
                 // This is a starting size only. CardLayoutTask replaces it with 0.45 screen widths
                 // and a ratio-based height once the bitmap arrives.
-                params2 = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth);
-                params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-                photo.setLayoutParams(params2);
+                params = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth);
+                params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+                photo.setLayoutParams(params);
                 // The photo is added after colorView, so it draws on top of the placeholder.
                 imageFrame.addView(photo);
             }

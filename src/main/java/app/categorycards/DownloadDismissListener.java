@@ -33,9 +33,9 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
         // task runs, the task is flagged cancelled.
         if (downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             try {
-                String songTitle = rowListener.adapter.songs.get(rowListener.position).link;
+                String songLink = rowListener.adapter.songs.get(rowListener.position).link;
                 // Nothing happens unless the download succeeded and the file is at the cached path.
-                if (downloadTask.downloadOk && AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songTitle)))) {
+                if (downloadTask.downloadOk && AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songLink)))) {
                     for (int i = 0; i < rowListener.adapter.playIcons.size(); i++) {
                         rowListener.adapter.playIcons.get(i).setVisibility(View.GONE);
                     }
@@ -65,11 +65,11 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
             } catch (Exception e3) {
                 // Any failure here, such as the row's position no longer being in the list, shows
                 // a generic failure message.
-                Toast.makeText(rowListener.adapter.activity, "Download failed!", 0).show();
+                Toast.makeText(rowListener.adapter.activity, "Download failed!", Toast.LENGTH_SHORT).show();
             }
         } else {
             downloadTask.cancelled = true;
-            Toast.makeText(rowListener.adapter.activity, "Download is canceled", 0).show();
+            Toast.makeText(rowListener.adapter.activity, "Download is canceled", Toast.LENGTH_SHORT).show();
         }
     }
 }

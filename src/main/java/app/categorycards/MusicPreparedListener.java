@@ -11,9 +11,9 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
     public final int mode;
     public final MusicRowClickListener rowListener;
 
-    public MusicPreparedListener(MusicRowClickListener musicRowClickListener, int i) {
-        this.mode = i;
-        this.rowListener = musicRowClickListener;
+    public MusicPreparedListener(MusicRowClickListener rowListener, int mode) {
+        this.mode = mode;
+        this.rowListener = rowListener;
     }
 
     @Override

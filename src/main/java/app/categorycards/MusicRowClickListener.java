@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.render.EditorState;
@@ -16,10 +14,6 @@ import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.TrimMusicDialogActivity;
-import com.github.ybq.android.spinkit.SpinKitView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One instance is created per bound row; the constructor overload chosen decides the mode, so the
@@ -35,21 +29,21 @@ public final class MusicRowClickListener implements View.OnClickListener {
     /**
      * Position-before-holder sets mode 0; the adapter puts this one on the play icon.
      */
-    public MusicRowClickListener(SongListAdapter songListAdapter, int i, SongViewHolder songViewHolder) {
+    public MusicRowClickListener(SongListAdapter adapter, int position, SongViewHolder holder) {
         this.mode = 0;
-        this.adapter = songListAdapter;
-        this.position = i;
-        this.holder = songViewHolder;
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     /**
      * Holder-before-position sets mode 1; the adapter puts this one on the row container.
      */
-    public MusicRowClickListener(SongListAdapter songListAdapter, SongViewHolder songViewHolder, int i) {
+    public MusicRowClickListener(SongListAdapter adapter, SongViewHolder holder, int position) {
         this.mode = 1;
-        this.adapter = songListAdapter;
-        this.holder = songViewHolder;
-        this.position = i;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -88,7 +82,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         // code 16.
                         adapter.activity.startActivityForResult(intent, 16);
                     } else {
-                        Toast.makeText(adapter.activity, "Music too short", 1).show();
+                        Toast.makeText(adapter.activity, "Music too short", Toast.LENGTH_LONG).show();
                     }
                 }
                 if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
@@ -115,7 +109,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         intent.putExtra("name_music", adapter.songs.get(position).name);
                         adapter.activity.startActivityForResult(intent, 16);
                     } else {
-                        Toast.makeText(adapter.activity, "Music too short", 1).show();
+                        Toast.makeText(adapter.activity, "Music too short", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -138,28 +132,21 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         return;
                     }
                     boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).link);
-                    ImageView imageView = holder.playIcon;
-                    FrameLayout frameLayout = holder.rowContainer;
-                    SpinKitView spinKitView = holder.loadingSpinner;
-                    ArrayList<SpinKitView> arrayList = adapter.loadingSpinners;
-                    ArrayList<FrameLayout> arrayList2 = adapter.rowContainers;
-                    ArrayList<ImageView> arrayList3 = adapter.playIcons;
-                    List<ItemInfo> list = adapter.songs;
                     // The song is on the device: expand this row and start the preview from its
                     // path.
                     if (fileExists) {
-                        for (int i = 0; i < arrayList3.size(); i++) {
-                            arrayList3.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.playIcons.get(i).setVisibility(View.GONE);
                         }
-                        for (int i = 0; i < arrayList3.size(); i++) {
-                            arrayList2.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            arrayList.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            adapter.loadingSpinners.get(i).setVisibility(View.GONE);
                         }
                         // Expands to 20% of screen height, e.g. 400 px on a 2000 px screen. The
                         // spinner stays visible until MusicPreparedListener hides it.
-                        spinKitView.setVisibility(View.VISIBLE);
-                        frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
-                        imageView.setVisibility(View.VISIBLE);
+                        holder.loadingSpinner.setVisibility(View.VISIBLE);
+                        holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        holder.playIcon.setVisibility(View.VISIBLE);
                         // Only one player is held by the adapter, so the previous preview is
                         // released before it is replaced.
                         if (adapter.mediaPlayer != null) {
@@ -168,31 +155,30 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(list.get(position).link);
+                            adapter.mediaPlayer.setDataSource(adapter.songs.get(position).link);
                             // prepare() is the blocking variant and runs on the calling thread.
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 0));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // The row collapses again and the user is told the song can't play.
-                            spinKitView.setVisibility(View.GONE);
-                            imageView.setVisibility(View.GONE);
-                            frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
+                            holder.loadingSpinner.setVisibility(View.GONE);
+                            holder.playIcon.setVisibility(View.GONE);
+                            holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).link))) {
+                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
                         ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                         progressDialog.setMessage("Please wait,\nDownloading file...");
                         progressDialog.setIndeterminate(false);
                         progressDialog.setMax(100);
-                        progressDialog.setProgressStyle(1);
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setCancelable(true);
                         // Only spaces are escaped. For example, "My Song.mp3" becomes
                         // "My%20Song.mp3" and other characters pass through unchanged.
-                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + list.get(position).link;
+                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + adapter.songs.get(position).link;
                         String link = curLink.replace(" ", "%20");
-                        String fileName = list.get(position).link;
-                        String id = list.get(position).size;
+                        String fileName = adapter.songs.get(position).link;
 
                         DownloadFileTask downloadFileTask = new DownloadFileTask();
                         downloadFileTask.downloadOk = true;
@@ -200,7 +186,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         downloadFileTask.url = link;
                         downloadFileTask.context = adapter.activity;
                         downloadFileTask.fileName = fileName;
-                        downloadFileTask.totalLength = id;
+                        downloadFileTask.totalLength = adapter.songs.get(position).size;
                         // The app directories are created before the task starts.
                         GlobalAppData.createAppDirectories(adapter.activity);
                         downloadFileTask.execute();
@@ -209,32 +195,32 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         // decided when the dialog closes.
                         progressDialog.setOnDismissListener(new DownloadDismissListener(this, downloadFileTask));
                     } else {
-                        for (int i = 0; i < arrayList3.size(); i++) {
-                            arrayList3.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.playIcons.get(i).setVisibility(View.GONE);
                         }
-                        for (int i = 0; i < arrayList3.size(); i++) {
-                            arrayList2.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            arrayList.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < adapter.playIcons.size(); i++) {
+                            adapter.rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            adapter.loadingSpinners.get(i).setVisibility(View.GONE);
                         }
-                        spinKitView.setVisibility(View.VISIBLE);
-                        frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
-                        imageView.setVisibility(View.VISIBLE);
+                        holder.loadingSpinner.setVisibility(View.VISIBLE);
+                        holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        holder.playIcon.setVisibility(View.VISIBLE);
                         if (adapter.mediaPlayer != null) {
                             adapter.mediaPlayer.release();
                         }
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, list.get(position).link));
+                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link));
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 1));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             // The row collapses again and the user is told the song can't play.
-                            spinKitView.setVisibility(View.GONE);
-                            imageView.setVisibility(View.GONE);
-                            frameLayout.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
+                            holder.loadingSpinner.setVisibility(View.GONE);
+                            holder.playIcon.setVisibility(View.GONE);
+                            holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception ignored) {

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import util.AppLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -58,10 +59,9 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * the query throws.
      */
     public static Uri getAlbumArtUri(SelectMusicDeviceOnlineActivity activity, String audioUri) {
-        try (Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{audioUri}, (String) null)) {
+        try (Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{audioUri}, null)) {
             if (query != null && query.moveToFirst()) {
-                Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), query.getLong(query.getColumnIndex("album_id")));
-                return withAppendedId;
+                return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), query.getLong(query.getColumnIndex("album_id")));
             }
         } catch (Exception unused) {
         }
@@ -80,39 +80,38 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         SongViewHolder songViewHolder = (SongViewHolder) itemViewHolder;
         // Two listeners per row: the play icon gets mode 0 (trim) and the row gets mode 1 (preview
         // toggle).
-        songViewHolder.playIcon.setOnClickListener(new MusicRowClickListener(this, i2, songViewHolder));
-        songViewHolder.rowContainer.setOnClickListener(new MusicRowClickListener(this, songViewHolder, i2));
+        songViewHolder.playIcon.setOnClickListener(new MusicRowClickListener(this, position, songViewHolder));
+        songViewHolder.rowContainer.setOnClickListener(new MusicRowClickListener(this, songViewHolder, position));
         // A null or empty name falls back to the placeholder title.
-        if (this.songs.get(i2).name != null && !this.songs.get(i2).name.equals("")) {
+        if (this.songs.get(position).name != null && !this.songs.get(position).name.equals("")) {
             TextView textView = songViewHolder.titleText;
-            String str = this.songs.get(i2).name;
+            String name = this.songs.get(position).name;
             // Titles longer than 35 characters keep their first 35 plus "..", so a 40-character
             // title shows as 37 characters.
-            if (str.length() > 35) {
-                str = str.substring(0, 35) + "..";
+            if (name.length() > 35) {
+                name = name.substring(0, 35) + "..";
             }
-            textView.setText("" + str);
+            textView.setText(name);
         } else {
             songViewHolder.titleText.setText("#Funny Video");
         }
-        if (this.songs.get(i2).author != null) {
-            songViewHolder.artistText.setText(this.songs.get(i2).author);
+        if (this.songs.get(position).author != null) {
+            songViewHolder.artistText.setText(this.songs.get(position).author);
         } else {
             songViewHolder.artistText.setText("");
         }
-        if (this.songs.get(i2).duration != null && !this.songs.get(i2).duration.equals("")) {
-            songViewHolder.albumText.setText(this.songs.get(i2).duration);
+        if (this.songs.get(position).duration != null && !this.songs.get(position).duration.equals("")) {
+            songViewHolder.albumText.setText(this.songs.get(position).duration);
         } else {
             songViewHolder.albumText.setText("");
         }
         ImageView imageView = songViewHolder.thumbnailView;
         SelectMusicDeviceOnlineActivity context = this.activity;
-        int i3 = i2;
-        if (i3 < 0 && i3 > this.songs.size() - 1) {
+        if (position < 0 && position > this.songs.size() - 1) {
             RequestManager requestManager = Glide.with(context);
             requestManager.clear(imageView);
             return;
@@ -126,20 +125,20 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         requestOptions.skipMemoryCache(true);
         // A device file is looked up by its own path; any other link is looked up by its
         // downloaded copy's path.
-        if (AppLogger.fileExists(this.songs.get(i3).link)) {
-            ((RequestBuilder) Glide.with(context).load(getAlbumArtUri(context, this.songs.get(i3).link)).lock()).into(imageView);
+        if (AppLogger.fileExists(this.songs.get(position).link)) {
+            Glide.with(context).load(getAlbumArtUri(context, this.songs.get(position).link)).lock().into(imageView);
         } else {
-            Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(i3).link));
+            Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(position).link));
             if (albumArtUri != null) {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).lock()).into(imageView);
+                Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).lock().into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).placeholder(R.drawable.loading)).into(imageView);
+                Glide.with(context.getApplicationContext()).load(albumArtUri).apply(requestOptions).placeholder(R.drawable.loading).into(imageView);
             }
         }
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup recyclerView, int i2) {
+    public SongViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // All sizes are fractions of the screen size. On 1080x2000, a row is 1026x260 px.
         View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.song_item_layout, recyclerView, false);
         SongViewHolder songViewHolder = new SongViewHolder(itemView);
@@ -151,50 +150,49 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         songViewHolder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13d);
         Context context = this.activity;
         FrameLayout frameLayout = new FrameLayout(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.95d), -1);
-        // Gravity 17 is CENTER. Gravity 51 is TOP|LEFT and 81 is BOTTOM|CENTER_HORIZONTAL.
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.95d), FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.setLayoutParams(layoutParams);
         songViewHolder.rowContainer.addView(frameLayout);
         songViewHolder.titleText = new TextView(context);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 51;
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.TOP | Gravity.LEFT;
         // An 11%-of-height left margin keeps the text clear of the thumbnail, which sits at 1%
         // width plus 7% height.
-        layoutParams2.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
-        layoutParams2.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.02d);
-        songViewHolder.titleText.setLayoutParams(layoutParams2);
-        songViewHolder.titleText.setTextSize(2, 18.0f);
+        titleParams.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
+        titleParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.02d);
+        songViewHolder.titleText.setLayoutParams(titleParams);
+        songViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         songViewHolder.titleText.setTextColor(context.getResources().getColor(R.color.color_text_gray_333));
         frameLayout.addView(songViewHolder.titleText);
         songViewHolder.titleText.setText("Loading...");
-        FrameLayout frameLayout2 = new FrameLayout(context);
+        FrameLayout thumbnailBox = new FrameLayout(context);
         // The thumbnail box is square at 7% of screen height, e.g. 140 px on a 2000 px screen.
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.07f), (int) (SelectVideoCategoryActivity.screenHeight * 0.07f));
-        layoutParams3.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.01d);
-        layoutParams3.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.02d);
-        layoutParams3.gravity = 51;
-        frameLayout2.setLayoutParams(layoutParams3);
-        frameLayout.addView(frameLayout2);
+        FrameLayout.LayoutParams thumbnailBoxParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.07f), (int) (SelectVideoCategoryActivity.screenHeight * 0.07f));
+        thumbnailBoxParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.01d);
+        thumbnailBoxParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.02d);
+        thumbnailBoxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        thumbnailBox.setLayoutParams(thumbnailBoxParams);
+        frameLayout.addView(thumbnailBox);
         songViewHolder.thumbnailView = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.07f), (int) (SelectVideoCategoryActivity.screenHeight * 0.07f));
-        layoutParams4.gravity = 17;
-        songViewHolder.thumbnailView.setLayoutParams(layoutParams4);
-        frameLayout2.addView(songViewHolder.thumbnailView);
+        FrameLayout.LayoutParams thumbnailParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenHeight * 0.07f), (int) (SelectVideoCategoryActivity.screenHeight * 0.07f));
+        thumbnailParams.gravity = Gravity.CENTER;
+        songViewHolder.thumbnailView.setLayoutParams(thumbnailParams);
+        thumbnailBox.addView(songViewHolder.thumbnailView);
         songViewHolder.loadingSpinner = new SpinKitView(context);
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.09d), (int) (SelectVideoCategoryActivity.screenWidth * 0.09d));
-        layoutParams5.gravity = 17;
+        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.09d), (int) (SelectVideoCategoryActivity.screenWidth * 0.09d));
+        spinnerParams.gravity = Gravity.CENTER;
         songViewHolder.loadingSpinner.setIndeterminateDrawable(new SpinnerDrawable(2));
-        songViewHolder.loadingSpinner.setLayoutParams(layoutParams5);
-        frameLayout2.addView(songViewHolder.loadingSpinner);
+        songViewHolder.loadingSpinner.setLayoutParams(spinnerParams);
+        thumbnailBox.addView(songViewHolder.loadingSpinner);
         this.loadingSpinners.add(songViewHolder.loadingSpinner);
         // Hidden until a preview starts preparing for this row.
         songViewHolder.loadingSpinner.setVisibility(View.GONE);
         songViewHolder.playIcon = new ImageView(context);
         // 90% of screen width at a 6:1 ratio, e.g. 972x162 px on a 1080 px wide screen.
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.9d), (int) ((SelectVideoCategoryActivity.screenWidth * 0.9d) / 6.0d));
-        layoutParams6.gravity = 81;
-        songViewHolder.playIcon.setLayoutParams(layoutParams6);
+        FrameLayout.LayoutParams playIconParams = new FrameLayout.LayoutParams((int) (SelectVideoCategoryActivity.screenWidth * 0.9d), (int) ((SelectVideoCategoryActivity.screenWidth * 0.9d) / 6.0d));
+        playIconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        songViewHolder.playIcon.setLayoutParams(playIconParams);
         frameLayout.addView(songViewHolder.playIcon);
         // Shown only on the expanded row. The click listeners use its visibility to tell whether
         // this row is the one playing.
@@ -202,23 +200,23 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.playIcons.add(songViewHolder.playIcon);
         Glide.with(context.getApplicationContext()).load(Uri.parse("file:///android_asset/icon/addsongtovideomagic.png")).into(songViewHolder.playIcon);
         songViewHolder.albumText = new TextView(context);
-        FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams7.gravity = 51;
-        layoutParams7.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
-        layoutParams7.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.085d);
-        songViewHolder.albumText.setLayoutParams(layoutParams7);
-        songViewHolder.albumText.setTextSize(2, 14.0f);
-        songViewHolder.albumText.setTextColor(context.getResources().getColor(2131034858));
+        FrameLayout.LayoutParams albumParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        albumParams.gravity = Gravity.TOP | Gravity.LEFT;
+        albumParams.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
+        albumParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.085d);
+        songViewHolder.albumText.setLayoutParams(albumParams);
+        songViewHolder.albumText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        songViewHolder.albumText.setTextColor(context.getResources().getColor(R.color.mpusacoloruilightred));
         frameLayout.addView(songViewHolder.albumText);
         songViewHolder.albumText.setText("Loading...");
         songViewHolder.artistText = new TextView(context);
-        FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams8.gravity = 51;
-        layoutParams8.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
-        layoutParams8.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.055d);
-        songViewHolder.artistText.setLayoutParams(layoutParams8);
-        songViewHolder.artistText.setTextSize(2, 11.0f);
-        songViewHolder.artistText.setTextColor(context.getResources().getColor(2131034857));
+        FrameLayout.LayoutParams artistParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        artistParams.gravity = Gravity.TOP | Gravity.LEFT;
+        artistParams.leftMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.11d);
+        artistParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.055d);
+        songViewHolder.artistText.setLayoutParams(artistParams);
+        songViewHolder.artistText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
+        songViewHolder.artistText.setTextColor(context.getResources().getColor(R.color.mpusacoloruilightorange));
         frameLayout.addView(songViewHolder.artistText);
         return songViewHolder;
     }
@@ -228,13 +226,12 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * preparing, is released all the same.
      */
     public void releasePlayer() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
+        if (mediaPlayer != null) {
             try {
-                mediaPlayer2.stop();
+                mediaPlayer.stop();
             } catch (Exception unused) {
             }
-            mediaPlayer2.release();
+            mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }
