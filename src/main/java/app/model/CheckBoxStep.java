@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import a6.StepFragment;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 public class CheckBoxStep extends StepFragment {
     /**
@@ -18,21 +19,21 @@ public class CheckBoxStep extends StepFragment {
      */
     @Override
     public final int getTitleResId() {
-        return 2131034184;
+        return R.color.custom_slide_background;
     }
     /**
      * 重写
      */
     @Override
     public final int getSubtitleResId() {
-        return 2131034185;
+        return R.color.custom_slide_buttons;
     }
     /**
      * 重写
      */
     @Override
     public final boolean isOptionChecked() {
-        // Reads the view created in onCreateView, so calling this before w has run throws
+        // Reads the view created in onCreateView, so calling this before onCreateView has run throws
         // NullPointerException.
         return checkBox.isChecked();
     }
@@ -41,16 +42,16 @@ public class CheckBoxStep extends StepFragment {
      */
     @Override
     public final String getMessage() {
-        return getString(2131886160);
+        return getString(R.string.error_message);
     }
     /**
      * 重写
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492934, container, false);
+        View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
         // The checkbox is looked up once per inflated view and kept for isOptionChecked.
-        checkBox = (CheckBox) view.findViewById(2131296434);
+        checkBox = view.findViewById(R.id.checkBox);
         return view;
     }
 }

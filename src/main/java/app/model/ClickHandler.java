@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String textFromFeedback = feedbackDialog.feedbackInput.getText().toString();
                 // The email chooser opens only for the send button with non-empty text. Clicks
                 // from any other view go straight to dismissing.
-                if(view.getId()==2131296609 && textFromFeedback.length()>0){
+                if(view.getId()==R.id.lib_feedback_button && textFromFeedback.length()>0){
                     Intent email = new Intent(Intent.ACTION_SENDTO);
                     email.setType("text/plain");
                     email.setData(Uri.parse("mailto:"));
@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                     email.putExtra(Intent.EXTRA_TEXT, "Feedback: " + textFromFeedback);
                     feedbackDialog.requireActivity().startActivity(Intent.createChooser(email, "Send email"));
                     Toast.makeText(feedbackDialog.requireContext(),"Thank You for the Feedback!", Toast.LENGTH_SHORT).show();
-                }else if(view.getId()==2131296609 ){
+                }else if(view.getId()==R.id.lib_feedback_button ){
                     // Empty feedback returns early and keeps the dialog open so the user can still
                     // type.
                     Toast.makeText(feedbackDialog.requireActivity(),"Please enter your feedback!", Toast.LENGTH_SHORT).show();
@@ -67,13 +67,13 @@ public final class ClickHandler implements View.OnClickListener {
             // A rating of 4 or more opens the store listing and 1 to 3.x opens feedback. A rating
             // of 0 does nothing and leaves the dialog open.
             if (ratingDialog.ratingBar.getRating() >= 4) {
-                String w = ratingDialog.requireActivity().getPackageName();
+                String packageName = ratingDialog.requireActivity().getPackageName();
                 try {
                     // The market scheme needs a store app. Without one, ActivityNotFoundException
                     // falls back to the web listing.
-                    ratingDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + w)));
+                    ratingDialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    ratingDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + w)));
+                    ratingDialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 ratingDialog.dismiss();
             } else if (ratingDialog.ratingBar.getRating() > 0) {

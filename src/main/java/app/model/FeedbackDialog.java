@@ -41,10 +41,10 @@ public final class FeedbackDialog extends AppCompatDialogFragment{
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492941, container, false);
+        View rootView = inflater.inflate(R.layout.lib_rate_dialog_feedback_app, container, false);
 
-        sendButton = ((TextView) rootView.findViewById(2131296609));
-        feedbackInput = ((EditText) rootView.findViewById(2131296520));
+        sendButton = rootView.findViewById(R.id.lib_feedback_button);
+        feedbackInput = rootView.findViewById(R.id.et_feedback);
 
         // Type 0 must stay paired with this class, because ClickHandler casts target to
         // FeedbackDialog.

@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -38,20 +37,20 @@ public final class RatingDialog extends AppCompatDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         setStyle(STYLE_NO_TITLE, R.style.lib_rate_round_corner);
-        return (AppCompatDialog) super.onCreateDialog(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
     /**
      * 重写
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492942, container, false);
+        View rootView = inflater.inflate(R.layout.lib_rate_dialog_rating_app, container, false);
 
-        titleView = ((TextView) rootView.findViewById(2131296758));
-        messageView = ((TextView) rootView.findViewById(2131296757));
-        submitButton = ((TextView) rootView.findViewById(2131296610));
-        ratingBar=(RatingBar)rootView.findViewById(2131296789);
-        emojiView=(ImageView)rootView.findViewById(2131296755);
+        titleView = rootView.findViewById(R.id.rate_result_title);
+        messageView = rootView.findViewById(R.id.rate_result_tip);
+        submitButton = rootView.findViewById(R.id.lib_rate_button);
+        ratingBar=rootView.findViewById(R.id.rtb);
+        emojiView=rootView.findViewById(R.id.rate_emoji);
 
         // Both listeners read this dialog's views, so the views are assigned before the listeners
         // are attached.

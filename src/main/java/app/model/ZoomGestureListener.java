@@ -22,10 +22,10 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
     /**
      * 构造
      */
-    public ZoomGestureListener(View view_rect,int kind_1){
+    public ZoomGestureListener(View view,int kind){
         super();
-        kind = kind_1;
-        view = view_rect;
+        this.kind = kind;
+        this.view = view;
     }
 
     public ZoomGestureListener(TouchImageView view) {
