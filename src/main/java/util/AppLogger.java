@@ -124,12 +124,12 @@ public final class AppLogger {
 
     /** A wrap-content text at the left, centred vertically. */
     public static TextView createTextView(Context c, int left, int top) {
-        return place(new TextView(c), -2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL, left, top, 0, 0);
+        return place(new TextView(c), FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, left, top, 0, 0);
     }
 
     /** A wrap-content centred label, for button captions. */
     public static TextView createLabel(Context c, int left, int top) {
-        return place(new TextView(c), -2, -2, Gravity.CENTER, left, top, 0, 0);
+        return place(new TextView(c), FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER, left, top, 0, 0);
     }
 
     /** Gives view FrameLayout params of w x h with one gravity and the given margins. */
@@ -144,7 +144,7 @@ public final class AppLogger {
     /** Gives a caption the medium text appearance; the caller sets gravity, typeface and colour. */
     @SuppressWarnings("deprecation")
     public static void applyTextStyle(TextView tv, Context c) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv.setTextAppearance(android.R.style.TextAppearance_Medium);
         } else {
             tv.setTextAppearance(c, android.R.style.TextAppearance_Medium);

@@ -8,8 +8,8 @@ import androidx.core.util.Pools;
 public final class SynchronizedSlot extends Pools.SimplePool<Object> {
 	public final Object lock = new Object();
 
-	public SynchronizedSlot(int requestCode) {
-		super(requestCode);
+	public SynchronizedSlot(int maxPoolSize) {
+		super(maxPoolSize);
 	}
 
 	@Override

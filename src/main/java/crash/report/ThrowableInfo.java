@@ -35,7 +35,6 @@ public final class ThrowableInfo {
         }
         suppressed = infoList.toArray(new ThrowableInfo[0]);
 
-        StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-        stackTrace = stackTraceElements;
+        stackTrace = throwable.getStackTrace();
     }
 }
