@@ -50,18 +50,18 @@ public final class ItemClickListener implements View.OnClickListener
 						// it is still true opens no second preview.
 						activity.needsRefresh = true;
 						final Intent intent = new Intent(activity, PreviewVideoActivity.class);
-						// The extra keys differ from the fields they carry ("download" holds
-						// preview, "source_link" holds type). Change a key only together with the
-						// code that reads it.
-						intent.putExtra("download", itemList.get(position).preview);
-						intent.putExtra("like", itemList.get(position).coverUrl);
-						intent.putExtra("type", itemList.get(position).duration);
+						// Some extra keys differ from the fields they carry ("type" holds style,
+						// "source_link" holds type). Change a key only together with the code that
+						// reads it.
+						intent.putExtra("download", itemList.get(position).downloadCount);
+						intent.putExtra("like", itemList.get(position).likePhoto);
+						intent.putExtra("type", itemList.get(position).style);
 						intent.putExtra("source_link", itemList.get(position).type);
 						intent.putExtra("icon_link", itemList.get(position).fileName);
 						intent.putExtra("name", itemList.get(position).title);
-						intent.putExtra("music", itemList.get(position).author);
-						intent.putExtra("sizeimage", itemList.get(position).extra);
-						intent.putExtra("sizevideo", itemList.get(position).thumbnailUrl);
+						intent.putExtra("music", itemList.get(position).music);
+						intent.putExtra("sizeimage", itemList.get(position).sizeImage);
+						intent.putExtra("sizevideo", itemList.get(position).sizeVideo);
 						intent.putExtra("lock", itemList.get(position).subtitle);
 						activity.startActivity(intent);
 					}

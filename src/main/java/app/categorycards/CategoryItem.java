@@ -9,28 +9,28 @@ public final class CategoryItem {
     public String type;
     public String title;
     public String subtitle;
-    public String thumbnailUrl;
-    public String preview;
-    public String duration;
-    public String coverUrl;
-    public String author;
+    public String sizeVideo;
+    public String downloadCount;
+    public String style;
+    public String likePhoto;
+    public String music;
     public String fileName;
-    public String extra;
+    public String sizeImage;
 
     /**
      * The argument order differs from the field order, so match arguments by parameter name.
      */
-    public CategoryItem(String type, String fileName, String subtitle, String preview, String title, String coverUrl, String author, String duration, String thumbnailUrl, String extra) {
+    public CategoryItem(String type, String fileName, String subtitle, String downloadCount, String title, String likePhoto, String music, String style, String sizeVideo, String sizeImage) {
         this.type = type;
         this.fileName = fileName;
         this.subtitle = subtitle;
         this.title = title;
-        this.coverUrl = coverUrl;
-        this.author = author;
-        this.duration = duration;
-        this.preview = preview;
-        this.thumbnailUrl = thumbnailUrl;
-        this.extra = extra;
+        this.likePhoto = likePhoto;
+        this.music = music;
+        this.style = style;
+        this.downloadCount = downloadCount;
+        this.sizeVideo = sizeVideo;
+        this.sizeImage = sizeImage;
     }
 
     public CategoryItem() {
