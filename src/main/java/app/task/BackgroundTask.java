@@ -255,7 +255,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
                 // In mode 4, onPostExecute does not read this return value; the gallery checks
                 // GalleryAutoPhotoCropActivity.cropBitmap.
-                return (String) payload;
+                return payload;
 
 
             case 2:
@@ -543,7 +543,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         index = 1;
                     }
                     try {
-                        String filename = GlobalAppData.getImageExDir((((VideoTypeCropFaceActivity) context))) + "/d" + index + ".jpg";
+                        String filename = GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/d" + index + ".jpg";
 
 
                         // If the example image is missing, the whole image_ex asset folder is
@@ -936,7 +936,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                             boolean doRender = transcoder.bufferInfo.size != 0;
                                             transcoder.decoder.releaseOutputBuffer(decoderStatus, doRender);
                                             if (doRender) {
-                                                VideoRenderer renderer = (VideoRenderer) transcoder.outputSurface;
+                                                VideoRenderer renderer = transcoder.outputSurface;
                                                 boolean imageAvailable;
                                                 try {
                                                     renderer.awaitNewImage();
@@ -1012,7 +1012,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 transcoder.decoder = null;
                             }
                             if (transcoder.outputSurface != null) {
-                                ((VideoRenderer) transcoder.outputSurface).release();
+                                transcoder.outputSurface.release();
                                 transcoder.outputSurface = null;
                             }
                             MediaMuxer muxer = transcoder.muxer;
@@ -1204,7 +1204,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // Both face lists are replaced at photoIndex, so they must already hold an entry at
             // that index.
             GalleryFaceCropActivity.bucketList.set(((FaceCropFilterActivity) context).photoIndex, mask_img);
-            GalleryFaceCropActivity.imageItems.set(((FaceCropFilterActivity) context).photoIndex, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + ((String) payload));
+            GalleryFaceCropActivity.imageItems.set(((FaceCropFilterActivity) context).photoIndex, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
 
         } catch (Exception e) {
         }
@@ -1223,7 +1223,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // The result reuses the activity's own intent, with the saved face path added,
                 // before the activity finishes.
                 Intent ints = ((FaceCropFilterActivity) context).getIntent();
-                ints.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + (String) payload);
+                ints.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
                 ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, ints);
                 ((FaceCropFilterActivity) context).finish();
                 break;

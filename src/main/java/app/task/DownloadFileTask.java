@@ -55,7 +55,7 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 					}
 					return null;
 				} else {
-					downloaded += (long) read;
+					downloaded += read;
 					// This is the percent of totalLength. For example, 512 of 2048 bytes gives
 					// "25". A zero or non-numeric totalLength throws here and ends the download in
 					// the catch.

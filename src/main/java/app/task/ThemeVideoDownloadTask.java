@@ -156,7 +156,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				failed = true;
 			}
 			if (read != -1 && !failed && !isCancelled()) {
-				downloaded += (long) read;
+				downloaded += read;
 				try {
 					// Bytes are counted before the write. For example, 5120 of 20480 gives "25". A
 					// zero or non-numeric totalSize throws here and fails the download.
