@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.opengl.EGL14;
 import android.opengl.EGLExt;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.TextureView;
@@ -319,10 +318,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
             // load photos
             case 3:
-                DiskCacheStrategy imageOptions = DiskCacheStrategy.ALL;
-
                 RequestOptions imageRequestOptions = new RequestOptions();
-                imageRequestOptions.diskCacheStrategy(imageOptions);
+                imageRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequestOptions.skipMemoryCache(true);
                 imageRequestOptions.lock();
 
@@ -363,12 +360,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // load photo from local path to bitmaps and imagepaths.
 
 
-                DiskCacheStrategy imageOptions1 = DiskCacheStrategy.ALL;
-
                 RequestOptions imageRequestOptions1 = new RequestOptions();
-                imageRequestOptions1.diskCacheStrategy(imageOptions1);
+                imageRequestOptions1.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequestOptions1.lock();
-                String sdPath = Environment.getExternalStorageDirectory().getPath();
 
                 int total = 0;
                 try {
@@ -510,15 +504,11 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // crop a faces
             case 6: {
 
-                DiskCacheStrategy imageOptions6 = DiskCacheStrategy.ALL;
-
                 RequestOptions imageRequestOptions6 = new RequestOptions();
-                imageRequestOptions6.diskCacheStrategy(imageOptions6);
+                imageRequestOptions6.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequestOptions6.lock();
-                String sdPath = Environment.getExternalStorageDirectory().getPath();
 
-                int total = 0;
-                total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                int total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
 
                 EditorState.currentTemplate = ((String) payload);
@@ -629,7 +619,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 try {
                     if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
 
-                        Bitmap coverBitmap = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
+                        Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -674,9 +664,6 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 if (bitmap == null)
                     return null;
 
-                int bitmap_width = bitmap.getWidth();
-                int bitmap_height = bitmap.getHeight();
-
                 Bitmap bt_src = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
                 float scale_x = (float) original_Crop_Width / bitmap.getWidth();
                 float scale_y = (float) original_Crop_Height / bitmap.getHeight();
@@ -709,7 +696,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 transcoder.inputPath = inputPath;
                 transcoder.activity = activity;
                 try {
-                    Bitmap saveIcon = Glide.with(activity.getApplicationContext()).asBitmap()
+                    Glide.with(activity.getApplicationContext()).asBitmap()
                             .load(Uri.parse("file:///android_asset/icon_save_blue.png"))
                             .submit().get();
                 } catch (Exception e) {
@@ -721,18 +708,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 if (outputWidth > 0 && outputHeight > 0 && bitRate > 0 && new File(inputPath).canRead()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(transcoder.inputPath);
-                    retriever.extractMetadata(18);
-                    retriever.extractMetadata(19);
-                    retriever.extractMetadata(24);
-                    retriever.extractMetadata(32);
                     // durationUs is the extracted value times 1000. It must share the unit of
                     // presentationTimeUs, or the progress percentage below is off by that factor.
                     long durationUs = Long.valueOf(retriever.extractMetadata(9)) * 1000L;
                     transcoder.bitRate = bitRate;
                     transcoder.outputWidth = outputWidth;
                     transcoder.outputHeight = outputHeight;
-                    System.currentTimeMillis();
-                    new File(outputPath);
                     File inputFile = new File(transcoder.inputPath);
                     if (inputFile.canRead()) {
                         MediaExtractor videoExtractor = null;
@@ -999,15 +980,13 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         // logged and does not change the result.
                         try {
                             Log.d("FaceCropVideo", "releasing encoder objects");
-                            MediaCodec encoder = transcoder.encoder;
-                            if (encoder != null) {
-                                encoder.stop();
+                            if (transcoder.encoder != null) {
+                                transcoder.encoder.stop();
                                 transcoder.encoder.release();
                                 transcoder.encoder = null;
                             }
-                            MediaCodec decoder = transcoder.decoder;
-                            if (decoder != null) {
-                                decoder.stop();
+                            if (transcoder.decoder != null) {
+                                transcoder.decoder.stop();
                                 transcoder.decoder.release();
                                 transcoder.decoder = null;
                             }
@@ -1015,9 +994,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 transcoder.outputSurface.release();
                                 transcoder.outputSurface = null;
                             }
-                            MediaMuxer muxer = transcoder.muxer;
-                            if (muxer != null) {
-                                muxer.stop();
+                            if (transcoder.muxer != null) {
+                                transcoder.muxer.stop();
                                 transcoder.muxer.release();
                                 transcoder.muxer = null;
                             }
@@ -1182,17 +1160,14 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             gc.drawBitmap(bm_face_onCanvell, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
 
-            Bitmap src_bm = bt_src;
-
-
             // The height computed above is never less than the width. So this takes the top square
             // whose side is the width; for example, 540x720 becomes the top 540x540.
-            src_bm = (src_bm.getWidth() >= src_bm.getHeight() ?
-                    Bitmap.createBitmap(src_bm, src_bm.getWidth() / 2 - src_bm.getHeight() / 2, 0,
-                            src_bm.getHeight(), src_bm.getHeight()) :
+            Bitmap src_bm = (bt_src.getWidth() >= bt_src.getHeight() ?
+                    Bitmap.createBitmap(bt_src, bt_src.getWidth() / 2 - bt_src.getHeight() / 2, 0,
+                            bt_src.getHeight(), bt_src.getHeight()) :
 
-                    Bitmap.createBitmap(src_bm, 0, 0,
-                            src_bm.getWidth(), src_bm.getWidth()));
+                    Bitmap.createBitmap(bt_src, 0, 0,
+                            bt_src.getWidth(), bt_src.getWidth()));
 
             RequestBuilder<Bitmap> maskRequest = Glide.with(((FaceCropFilterActivity) context).getApplicationContext()).asBitmap().load(Uri.parse("file:///android_asset/mask/mask_face.png"));
             Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
@@ -1261,12 +1236,10 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 TextureView textureView = new TextureView(((VideoTypeAutoCutPhotoActivity) context));
 
-                int mVideoWidth = EditorState.videoWidth;
-                int mVideoHeight = EditorState.videoHeight;
                 // The ratio is width over height. If both are 0, it is NaN and takes the portrait
                 // branch, where (int) of NaN gives width 0. If only the height is 0, it is
                 // Infinity and takes the landscape branch with height 0.
-                float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                float videoProportion = (float) EditorState.videoWidth / EditorState.videoHeight;
 
                 // Sizes are 97% of the screen width. For example, with screen width 1080 and a
                 // 16:9 video, the view is 1047 x 589; with 9:16 it is 589 x 1047.
@@ -1341,11 +1314,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 ((VideoTypeCropFaceActivity) context).textureView = new TextureView(((VideoTypeCropFaceActivity) context));
 
-                int mVideoWidth = EditorState.videoWidth;
-                int mVideoHeight = EditorState.videoHeight;
                 // Same sizing as mode 5: 97% of the screen width, with NaN going to the portrait
                 // branch and a zero height falling back to 9:16.
-                float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                float videoProportion = (float) EditorState.videoWidth / EditorState.videoHeight;
 
                 if (videoProportion > 1f) {
 

@@ -42,8 +42,7 @@ public final class CategoryLoadTask extends AsyncTask {
 			boolean success = response.getInt("success") == 1;
 			if (success) {
 				this.themeArray = response.getJSONArray("table_biugo_magic");
-				SelectVideoCategoryActivity context = this.activity;
-				String packageName = context.getPackageName();
+				String packageName = this.activity.getPackageName();
 				for (int i = 0; i < this.themeArray.length(); i++) {
 					try {
 						JSONObject item = this.themeArray.getJSONObject(i);
@@ -60,7 +59,7 @@ public final class CategoryLoadTask extends AsyncTask {
 						String music = item.getString("music");
 						String sizeVideo = item.getString("sizevideo");
 						String sizeImage = item.getString("sizeimage");
-						GlobalAppData.createAppDirectories(context);
+						GlobalAppData.createAppDirectories(this.activity);
 						// Entries whose link equals this app's package name are left out of
 						// themeMaps but still added to themeItems.
 						if (!link.equals(packageName)) {

@@ -32,13 +32,12 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 
 	@Override
 	public final Void doInBackground(Void... params) {
-		Context context = this.context;
 		try {
 			URL downloadUrl = new URL(this.url);
 			downloadUrl.openConnection().connect();
 			BufferedInputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
-			GlobalAppData.createAppDirectories(context);
-			String musicOnlineFile = GlobalAppData.getMusicOnlineFile(context, this.fileName);
+			GlobalAppData.createAppDirectories(this.context);
+			String musicOnlineFile = GlobalAppData.getMusicOnlineFile(this.context, this.fileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(musicOnlineFile);
 			byte[] buffer = new byte[1024];
 			long downloaded = 0;
@@ -59,16 +58,15 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 					// This is the percent of totalLength. For example, 512 of 2048 bytes gives
 					// "25". A zero or non-numeric totalLength throws here and ends the download in
 					// the catch.
-					publishProgress(
-							new String[]{new StringBuilder().append("").append((int) ((100 * downloaded) / Long.parseLong(
-									this.totalLength))).toString()});
+					publishProgress(String.valueOf((int) ((100 * downloaded) / Long.parseLong(
+							this.totalLength))));
 					fileOutputStream.write(buffer, 0, read);
 				}
 			}
 		} catch (Exception e) {
 			this.downloadOk = false;
 			// A failed download keeps no part of the file.
-			new File(GlobalAppData.getMusicOnlineFile(context, this.fileName)).delete();
+			new File(GlobalAppData.getMusicOnlineFile(this.context, this.fileName)).delete();
 			// errorFlag is set only when the failure was not a user cancel.
 			if (!this.cancelled) {
 				this.errorFlag = true;

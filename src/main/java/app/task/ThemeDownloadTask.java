@@ -113,8 +113,6 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	 * mainFileName.
 	 */
 	public final void downloadFile(String url, String mainFileName) {
-		String themeName = this.themeName;
-		PreviewVideoActivity activity = this.activity;
 		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
@@ -174,8 +172,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 					long written = downloaded + read;
 					// This is the percent of totalSize. For example, 2560 of 10240 bytes gives
 					// "25". A zero or non-numeric totalSize throws here and fails the download.
-					publishProgress(new String[]{new StringBuilder().append("").append((int) (
-							(100 * written) / Long.parseLong(this.totalSize))).toString()});
+					publishProgress(String.valueOf((int) (
+							(100 * written) / Long.parseLong(this.totalSize))));
 					downloaded = written;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -195,7 +193,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 						.append("/").append(themeName).append(".zip").toString());
 				if (zipFile.exists() && !failed) {
 					// This marker is not a number, so onProgressUpdate recognises it and skips it.
-					publishProgress(new String[]{"apply..99"});
+					publishProgress("apply..99");
 					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" is required because unzip appends entry names directly.
@@ -270,22 +268,21 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 
 	@Override
 	public final void onProgressUpdate(String... values) {
-		CircleProgressBar circleProgressBar = this.progressBar;
 		try {
 			if (!values[0].equals("apply..99")) {
-				String text = new StringBuilder().append("").append(values[0]).toString();
+				String text = values[0];
 				// Labels longer than five characters are cut to their first four.
 				if (text.length() > 5) {
 					text = text.substring(0, 4);
 				}
-				circleProgressBar.setTextmpUSA(text);
-				circleProgressBar.setProgress(Integer.parseInt(values[0]));
+				this.progressBar.setTextmpUSA(text);
+				this.progressBar.setProgress(Integer.parseInt(values[0]));
 			}
 		} catch (NumberFormatException e) {
 			// Any value that cannot be parsed shows the bar as complete.
-			circleProgressBar.setProgress(100.0f);
+			this.progressBar.setProgress(100.0f);
 		} catch (Exception e) {
-			circleProgressBar.setProgress(100.0f);
+			this.progressBar.setProgress(100.0f);
 		}
 	}
 }

@@ -100,8 +100,6 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 	}
 
 	public final void downloadFile(String url, String mainFileName) {
-		String themeName = this.themeName;
-		DownloadThemeFileVideoActivity activity = this.activity;
 		URLConnection urlConnection;
 		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
@@ -160,8 +158,8 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				try {
 					// Bytes are counted before the write. For example, 5120 of 20480 gives "25". A
 					// zero or non-numeric totalSize throws here and fails the download.
-					publishProgress(new String[]{new StringBuilder().append("").append((int) ((100 * downloaded) / Long
-							.parseLong(this.totalSize))).toString()});
+					publishProgress(String.valueOf((int) ((100 * downloaded) / Long
+							.parseLong(this.totalSize))));
 					fileOutputStream.write(buffer, 0, read);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -182,7 +180,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				if (zipFile.exists() && !failed && !isCancelled()) {
 					// This marker skips the bar update, but the label still shows it with a "%"
 					// appended.
-					publishProgress(new String[]{"apply..99"});
+					publishProgress("apply..99");
 					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" makes entry paths land inside the directory.
@@ -245,16 +243,15 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 
 	@Override
 	public final void onProgressUpdate(String... values) {
-		ProgressBar progressBar = this.progressBar;
 		try {
 			if (!values[0].equals("apply..99")) {
 				// Any value that cannot be parsed sets the bar to full.
-				progressBar.setProgress(Integer.parseInt(values[0]));
+				this.progressBar.setProgress(Integer.parseInt(values[0]));
 			}
 		} catch (NumberFormatException e) {
-			progressBar.setProgress(100);
+			this.progressBar.setProgress(100);
 		} catch (Exception e) {
-			progressBar.setProgress(100);
+			this.progressBar.setProgress(100);
 		}
 		// This runs for every value, including the apply marker.
 		this.percentText.setText(new StringBuilder().append(values[0]).append("%").toString());
