@@ -710,7 +710,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     retriever.setDataSource(transcoder.inputPath);
                     // durationUs is the extracted value times 1000. It must share the unit of
                     // presentationTimeUs, or the progress percentage below is off by that factor.
-                    long durationUs = Long.valueOf(retriever.extractMetadata(9)) * 1000L;
+                    long durationUs = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
                     transcoder.bitRate = bitRate;
                     transcoder.outputWidth = outputWidth;
                     transcoder.outputHeight = outputHeight;
@@ -725,7 +725,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             audioExtractor = new MediaExtractor();
                             audioExtractor.setDataSource(inputFile.toString());
                             try {
-                                transcoder.muxer = new MediaMuxer(outputPath, 0);
+                                transcoder.muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                             } catch (IOException e) {
                                 throw new RuntimeException("MediaMuxer creation failed", e);
                             }
@@ -737,7 +737,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             int muxerAudioTrack;
                             if (audioTrack >= 0) {
                                 audioExtractor.selectTrack(audioTrack);
-                                audioExtractor.seekTo(0L, 0);
+                                audioExtractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                                 MediaFormat audioFormat = audioExtractor.getTrackFormat(audioTrack);
                                 muxerAudioTrack = transcoder.muxer.addTrack(audioFormat);
                             } else {
@@ -747,7 +747,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             int videoTrack = VideoTranscoder.findTrack(videoExtractor, false);
                             if (videoTrack >= 0) {
                                 videoExtractor.selectTrack(videoTrack);
-                                videoExtractor.seekTo(0L, 0);
+                                videoExtractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                                 transcoder.prepareCodecs(videoExtractor.getTrackFormat(videoTrack));
                                 transcoder.decoder.getInputBuffers();
                                 transcoder.encoder.getOutputBuffers();
@@ -874,7 +874,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                                             }
                                                             pos--;
                                                         }
-                                                        MediaFormat videoFormat = MediaFormat.createVideoFormat("video/avc",
+                                                        MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC,
                                                                 outputWidth, outputHeight);
                                                         if (spsBuffer != null && ppsBuffer != null) {
                                                             videoFormat.setByteBuffer("csd-0", spsBuffer);

@@ -92,7 +92,7 @@ public final class CategoryLoadTask extends AsyncTask {
 					}
 				}
 			} else {
-				this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Load Error", 0).show());
+				this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Load Error", Toast.LENGTH_SHORT).show());
 			}
 			return null;
 		} catch (JSONException e) {
@@ -106,8 +106,8 @@ public final class CategoryLoadTask extends AsyncTask {
 	@Override
 	public final void onPostExecute(Object result) {
 		try {
-			// 8 is View.GONE, which hides the loading layout before the UI refresh.
-			SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(8);
+			// The loading layout is hidden before the UI refresh.
+			SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(View.GONE);
 			// No response shows the "No internet" overlay, whose click loads again.
 			if ("".equals(result)) this.loadingContainer.setVisibility(View.VISIBLE);
 			this.activity.refreshUi();

@@ -237,11 +237,10 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 						this.activity.sourceLink) + "/video.mp4")) {
 					this.activity.hasVideo = true;
 					this.activity.setupVideoView();
-					// 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-					this.activity.scrollView.fullScroll(130);
+					this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
 				}
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 1).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_LONG).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);

@@ -1,5 +1,6 @@
 package app.task;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
@@ -212,17 +213,16 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		try {
 			if (this.success) {
 				Intent intent = new Intent();
-				// -1 is Activity.RESULT_OK, and the 0 on the failure path is RESULT_CANCELED.
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				intent.putExtra("parent_link", this.themeName);
 				this.activity.finish();
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 0).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_SHORT).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);
 				new FileDeleteThread(themeFilePath, 1).start();
-				this.activity.setResult(0, new Intent());
+				this.activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				this.activity.finish();
 			}
 		} catch (Exception e) {
