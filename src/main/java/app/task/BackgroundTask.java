@@ -360,9 +360,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // load photo from local path to bitmaps and imagepaths.
 
 
-                RequestOptions imageRequestOptions1 = new RequestOptions();
-                imageRequestOptions1.diskCacheStrategy(DiskCacheStrategy.ALL);
-                imageRequestOptions1.lock();
+                RequestOptions templateImageOptions = new RequestOptions();
+                templateImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                templateImageOptions.lock();
 
                 int total = 0;
                 try {
@@ -417,14 +417,14 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             // The path is added before the bitmap is loaded, in the same order as
                             // bitmaps.
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png"));
-                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(imageRequestOptions1).submit(w, h).get());
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(templateImageOptions).submit(w, h).get());
                         } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
                             int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
                             int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
                             RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg"));
-                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).apply(imageRequestOptions1).submit(w, h).get());
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).apply(templateImageOptions).submit(w, h).get());
 
                         }
 
@@ -445,7 +445,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     String[] lines = input.split("\n");
-                    ArrayList<FaceLandmark> arrayList = new ArrayList<>();
+                    ArrayList<FaceLandmark> landmarks = new ArrayList<>();
 
                     for (int j = 0; j < lines.length; j++) {
                         String line = lines[j];
@@ -467,25 +467,25 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 float scale = Float.parseFloat(vec[6]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
 
                             } else {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
                             }
                         } else {
                             FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio);
-                            arrayList.add(faceLandmark);
+                            landmarks.add(faceLandmark);
                         }
 
                     }
 
                     // Each data file becomes one landmark list, in file order, appended to the
                     // shared list.
-                    EditorState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(landmarks);
                     // Landmark lines are frames at 30 per second.
-                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    EditorState.frameCount = Math.max(EditorState.frameCount, landmarks.size());
                     if (videoDurationMs == 0) {
                         EditorState.durationMs = EditorState.frameCount * 1000 / 30;
                     }
@@ -504,9 +504,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // crop a faces
             case 6: {
 
-                RequestOptions imageRequestOptions6 = new RequestOptions();
-                imageRequestOptions6.diskCacheStrategy(DiskCacheStrategy.ALL);
-                imageRequestOptions6.lock();
+                RequestOptions faceImageOptions = new RequestOptions();
+                faceImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                faceImageOptions.lock();
 
                 int total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
@@ -546,7 +546,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         }
 
                         // Every slot loads the same face.png and records the same path.
-                        RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(imageRequestOptions6);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(faceImageOptions);
 
                         int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
                         int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
@@ -576,7 +576,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     String[] lines = input.split("\n");
-                    ArrayList<FaceLandmark> arrayList = new ArrayList<>();
+                    ArrayList<FaceLandmark> landmarks = new ArrayList<>();
 
                     for (int j = 0; j < lines.length; j++) {
                         String line = lines[j];
@@ -594,23 +594,23 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 float scale = Float.parseFloat(vec[6]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
 
                             } else {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
                             }
                         } else {
                             FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio);
-                            arrayList.add(faceLandmark);
+                            landmarks.add(faceLandmark);
                         }
 
                     }
 
-                    EditorState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(landmarks);
                     // Landmark lines are frames at 30 per second.
-                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    EditorState.frameCount = Math.max(EditorState.frameCount, landmarks.size());
                     if (videoDurationMs == 0) {
                         EditorState.durationMs = EditorState.frameCount * 1000 / 30;
                     }
@@ -637,7 +637,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     original_Crop_Height = 640;
                 }
 
-                View v = ((ZoomPhotoAutoCutActivity) context).faceCropLayer;
+                View layer = ((ZoomPhotoAutoCutActivity) context).faceCropLayer;
                 Bitmap bitmap = null;
 
                 try {
@@ -645,17 +645,17 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                     // The snapshot uses the view's current getWidth/getHeight from its last
                     // layout. The measure call does not change that size.
-                    v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas cs = new Canvas(bitmap);
-                    android.graphics.drawable.Drawable bgDrawable = v.getBackground();
+                    layer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    android.graphics.drawable.Drawable bgDrawable = layer.getBackground();
                     if (bgDrawable != null) {
-                        bgDrawable.draw(cs);
+                        bgDrawable.draw(canvas);
                     } else {
                         // Unlike saveFaceCrop, an unset background stays transparent here.
-                        cs.drawColor(Color.TRANSPARENT);
+                        canvas.drawColor(Color.TRANSPARENT);
                     }
-                    v.draw(cs);
+                    layer.draw(canvas);
 
                 } catch (Exception e) {
                     bitmap = null;
@@ -664,20 +664,20 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 if (bitmap == null)
                     return null;
 
-                Bitmap bt_src = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
+                Bitmap scaledBitmap = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
                 float scale_x = (float) original_Crop_Width / bitmap.getWidth();
                 float scale_y = (float) original_Crop_Height / bitmap.getHeight();
 
-                float[] f1 = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
-                Matrix matrix1 = new Matrix();
-                matrix1.setValues(f1);
-                Canvas gc = new Canvas(bt_src);
-                gc.setMatrix(matrix1);
-                gc.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+                float[] scaleValues = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
+                Matrix scaleMatrix = new Matrix();
+                scaleMatrix.setValues(scaleValues);
+                Canvas scaledCanvas = new Canvas(scaledBitmap);
+                scaledCanvas.setMatrix(scaleMatrix);
+                scaledCanvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
                 // The shared bitmap list is replaced by this one scaled snapshot.
                 EditorState.bitmaps.clear();
-                EditorState.bitmaps.add(bt_src);
+                EditorState.bitmaps.add(scaledBitmap);
 
             }
             return null;
@@ -1060,12 +1060,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 finishStep(((Void) object));
                 break;
             case 0:
-                final Boolean flag = ((Boolean) object);
-                super.onPostExecute(flag);
+                final Boolean success = ((Boolean) object);
+                super.onPostExecute(success);
 
                 final CropRequest listener = ((CropRequest) context);
                 if (listener != null) {
-                    listener.onComplete(flag);
+                    listener.onComplete(success);
                 }
                 break;
 
@@ -1115,29 +1115,29 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
 
             View layout = ((FaceCropFilterActivity) context).photoFrame;
-            Bitmap bm_face_onCanvell = null;
+            Bitmap snapshot = null;
 
             try {
 
 
                 layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                bm_face_onCanvell = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas cs = new Canvas(bm_face_onCanvell);
+                snapshot = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(snapshot);
                 android.graphics.drawable.Drawable bgDrawable = layout.getBackground();
                 if (bgDrawable != null) {
-                    bgDrawable.draw(cs);
+                    bgDrawable.draw(canvas);
                 } else {
-                    cs.drawColor(Color.WHITE);
+                    canvas.drawColor(Color.WHITE);
                 }
-                layout.draw(cs);
+                layout.draw(canvas);
 
             } catch (Exception e) {
-                bm_face_onCanvell = null;
+                snapshot = null;
             }
 
             // If measuring or drawing the layout throws, nothing is saved. payload then keeps the
             // value it had before.
-            if (bm_face_onCanvell == null)
+            if (snapshot == null)
                 return;
 
             int original_Crop_Width = AppLogger.getImageWidth(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt");
@@ -1146,32 +1146,32 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             int original_Crop_Height = 720 * original_Crop_Width / 540;
 
 
-            Bitmap bt_src = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
+            Bitmap scaledBitmap = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
             // The scale maps the layout snapshot onto the target size. For example, a 1080-wide
             // layout drawn into 540 pixels gives scale_x = 0.5.
-            float scale_x = (float) original_Crop_Width / bm_face_onCanvell.getWidth();
-            float scale_y = (float) original_Crop_Height / bm_face_onCanvell.getHeight();
+            float scale_x = (float) original_Crop_Width / snapshot.getWidth();
+            float scale_y = (float) original_Crop_Height / snapshot.getHeight();
 
-            float[] f1 = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
-            Matrix matrix1 = new Matrix();
-            matrix1.setValues(f1);
-            Canvas gc = new Canvas(bt_src);
-            gc.setMatrix(matrix1);
-            gc.drawBitmap(bm_face_onCanvell, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+            float[] scaleValues = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.setValues(scaleValues);
+            Canvas scaledCanvas = new Canvas(scaledBitmap);
+            scaledCanvas.setMatrix(scaleMatrix);
+            scaledCanvas.drawBitmap(snapshot, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
 
             // The height computed above is never less than the width. So this takes the top square
             // whose side is the width; for example, 540x720 becomes the top 540x540.
-            Bitmap src_bm = (bt_src.getWidth() >= bt_src.getHeight() ?
-                    Bitmap.createBitmap(bt_src, bt_src.getWidth() / 2 - bt_src.getHeight() / 2, 0,
-                            bt_src.getHeight(), bt_src.getHeight()) :
+            Bitmap squareBitmap = (scaledBitmap.getWidth() >= scaledBitmap.getHeight() ?
+                    Bitmap.createBitmap(scaledBitmap, scaledBitmap.getWidth() / 2 - scaledBitmap.getHeight() / 2, 0,
+                            scaledBitmap.getHeight(), scaledBitmap.getHeight()) :
 
-                    Bitmap.createBitmap(bt_src, 0, 0,
-                            bt_src.getWidth(), bt_src.getWidth()));
+                    Bitmap.createBitmap(scaledBitmap, 0, 0,
+                            scaledBitmap.getWidth(), scaledBitmap.getWidth()));
 
             RequestBuilder<Bitmap> maskRequest = Glide.with(((FaceCropFilterActivity) context).getApplicationContext()).asBitmap().load(Uri.parse("file:///android_asset/mask/mask_face.png"));
             Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
-            mask_img = AppLogger.applyMask(src_bm, mask_img);
+            mask_img = AppLogger.applyMask(squareBitmap, mask_img);
 
             // save file crop
             payload = AppLogger.getTimestamp() + "face.png";
@@ -1197,9 +1197,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 AppLogger.flush();
                 // The result reuses the activity's own intent, with the saved face path added,
                 // before the activity finishes.
-                Intent ints = ((FaceCropFilterActivity) context).getIntent();
-                ints.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
-                ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, ints);
+                Intent resultIntent = ((FaceCropFilterActivity) context).getIntent();
+                resultIntent.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
+                ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, resultIntent);
                 ((FaceCropFilterActivity) context).finish();
                 break;
 

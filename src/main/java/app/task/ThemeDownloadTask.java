@@ -121,19 +121,19 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 			directory.mkdirs();
 		}
 		FileOutputStream fileOutputStream = null;
-		URLConnection openConnection;
+		URLConnection urlConnection;
 		try {
-			openConnection = new URL(url).openConnection();
+			urlConnection = new URL(url).openConnection();
 		} catch (IOException e) {
 			e.printStackTrace();
-			openConnection = null;
+			urlConnection = null;
 		}
 		// Timeouts are in milliseconds: 5 s between reads and 10 s to connect.
-		openConnection.setReadTimeout(5000);
-		openConnection.setConnectTimeout(10000);
+		urlConnection.setReadTimeout(5000);
+		urlConnection.setConnectTimeout(10000);
 		BufferedInputStream bufferedInputStream;
 		try {
-			bufferedInputStream = new BufferedInputStream(openConnection.getInputStream(), 5120);
+			bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream(), 5120);
 		} catch (IOException e) {
 			e.printStackTrace();
 			bufferedInputStream = null;
