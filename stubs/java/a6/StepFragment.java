@@ -5,6 +5,7 @@
 // "possible_permission" are asked along with them. A subclass may override any of this.
 package a6;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -78,7 +79,7 @@ public class StepFragment extends Fragment {
     private TextView text(String value, int sizeSp, int topPadding) {
         TextView view = new TextView(getContext());
         view.setText(value);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         view.setGravity(Gravity.CENTER);
         view.setPadding(0, topPadding, 0, 0);

@@ -20,7 +20,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
 
     private final int style;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int color = 0xFFFFFFFF;
+    private int color = Color.WHITE;
     private int alpha = 255;
     private boolean running;
     private long startTime;

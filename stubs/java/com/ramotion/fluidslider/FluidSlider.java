@@ -6,6 +6,7 @@ package com.ramotion.fluidslider;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -28,9 +29,9 @@ public class FluidSlider extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private int colorBar = 0xFF6168E7;
-    private int colorBubble = 0xFFFFFFFF;
-    private int colorBarText = 0xFFFFFFFF;
-    private int colorBubbleText = 0xFF000000;
+    private int colorBubble = Color.WHITE;
+    private int colorBarText = Color.WHITE;
+    private int colorBubbleText = Color.BLACK;
     private String startText = "0";
     private String endText = "100";
     private String bubbleText;

@@ -7,6 +7,7 @@ package com.theartofdev.edmodo.cropper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -55,7 +56,7 @@ public class CropImageView extends View {
         density = context.getResources().getDisplayMetrics().density;
         dimPaint.setColor(0xAA000000);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2 * density);
         guidelinePaint.setStyle(Paint.Style.STROKE);
         guidelinePaint.setColor(0x99FFFFFF);

@@ -6,6 +6,7 @@ package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -90,7 +91,7 @@ public final class MLImageSegmentationAnalyzer {
         boolean[] background = findBackground(pixels, w, h);
         int[] maskPixels = new int[w * h];
         for (int i = 0; i < maskPixels.length; i++) {
-            maskPixels[i] = background[i] ? 0 : 0xFF000000;
+            maskPixels[i] = background[i] ? Color.TRANSPARENT : Color.BLACK;
         }
         Bitmap mask = Bitmap.createBitmap(maskPixels, w, h, Bitmap.Config.ARGB_8888);
         // Scaling the mask back up with filtering gives the cut a soft edge.
