@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.opengl.EGL14;
 import android.opengl.EGLExt;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.TextureView;
@@ -255,7 +254,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
                 // In mode 4, onPostExecute does not read this return value; the gallery checks
                 // GalleryAutoPhotoCropActivity.cropBitmap.
-                return (String) payload;
+                return payload;
 
 
             case 2:
@@ -319,10 +318,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
             // load photos
             case 3:
-                DiskCacheStrategy imageOptions = DiskCacheStrategy.ALL;
-
                 RequestOptions imageRequestOptions = new RequestOptions();
-                imageRequestOptions.diskCacheStrategy(imageOptions);
+                imageRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequestOptions.skipMemoryCache(true);
                 imageRequestOptions.lock();
 
@@ -363,12 +360,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // load photo from local path to bitmaps and imagepaths.
 
 
-                DiskCacheStrategy imageOptions1 = DiskCacheStrategy.ALL;
-
-                RequestOptions imageRequestOptions1 = new RequestOptions();
-                imageRequestOptions1.diskCacheStrategy(imageOptions1);
-                imageRequestOptions1.lock();
-                String sdPath = Environment.getExternalStorageDirectory().getPath();
+                RequestOptions templateImageOptions = new RequestOptions();
+                templateImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                templateImageOptions.lock();
 
                 int total = 0;
                 try {
@@ -423,14 +417,14 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             // The path is added before the bitmap is loaded, in the same order as
                             // bitmaps.
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png"));
-                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(imageRequestOptions1).submit(w, h).get());
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(templateImageOptions).submit(w, h).get());
                         } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
                             int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
                             int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
                             RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg"));
-                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).apply(imageRequestOptions1).submit(w, h).get());
+                            EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")).apply(templateImageOptions).submit(w, h).get());
 
                         }
 
@@ -451,7 +445,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     String[] lines = input.split("\n");
-                    ArrayList<FaceLandmark> arrayList = new ArrayList<>();
+                    ArrayList<FaceLandmark> landmarks = new ArrayList<>();
 
                     for (int j = 0; j < lines.length; j++) {
                         String line = lines[j];
@@ -473,25 +467,25 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 float scale = Float.parseFloat(vec[6]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
 
                             } else {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
                             }
                         } else {
                             FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio);
-                            arrayList.add(faceLandmark);
+                            landmarks.add(faceLandmark);
                         }
 
                     }
 
                     // Each data file becomes one landmark list, in file order, appended to the
                     // shared list.
-                    EditorState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(landmarks);
                     // Landmark lines are frames at 30 per second.
-                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    EditorState.frameCount = Math.max(EditorState.frameCount, landmarks.size());
                     if (videoDurationMs == 0) {
                         EditorState.durationMs = EditorState.frameCount * 1000 / 30;
                     }
@@ -510,15 +504,11 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // crop a faces
             case 6: {
 
-                DiskCacheStrategy imageOptions6 = DiskCacheStrategy.ALL;
+                RequestOptions faceImageOptions = new RequestOptions();
+                faceImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                faceImageOptions.lock();
 
-                RequestOptions imageRequestOptions6 = new RequestOptions();
-                imageRequestOptions6.diskCacheStrategy(imageOptions6);
-                imageRequestOptions6.lock();
-                String sdPath = Environment.getExternalStorageDirectory().getPath();
-
-                int total = 0;
-                total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                int total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
 
                 EditorState.currentTemplate = ((String) payload);
@@ -543,7 +533,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         index = 1;
                     }
                     try {
-                        String filename = GlobalAppData.getImageExDir((((VideoTypeCropFaceActivity) context))) + "/d" + index + ".jpg";
+                        String filename = GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/d" + index + ".jpg";
 
 
                         // If the example image is missing, the whole image_ex asset folder is
@@ -556,7 +546,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         }
 
                         // Every slot loads the same face.png and records the same path.
-                        RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(imageRequestOptions6);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(faceImageOptions);
 
                         int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
                         int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
@@ -586,7 +576,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
 
                     String[] lines = input.split("\n");
-                    ArrayList<FaceLandmark> arrayList = new ArrayList<>();
+                    ArrayList<FaceLandmark> landmarks = new ArrayList<>();
 
                     for (int j = 0; j < lines.length; j++) {
                         String line = lines[j];
@@ -604,23 +594,23 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 float scale = Float.parseFloat(vec[6]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
 
                             } else {
                                 float angleZ = Float.parseFloat(vec[5]);
                                 FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio, angleZ);
-                                arrayList.add(faceLandmark);
+                                landmarks.add(faceLandmark);
                             }
                         } else {
                             FaceLandmark faceLandmark = new FaceLandmark(eye_xcenter_ratio, eye_ycenter_ratio, mouth_center_xcenter_ratio, mouth_center_ycenter_ratio);
-                            arrayList.add(faceLandmark);
+                            landmarks.add(faceLandmark);
                         }
 
                     }
 
-                    EditorState.faceLandmarkLists.add(arrayList);
+                    EditorState.faceLandmarkLists.add(landmarks);
                     // Landmark lines are frames at 30 per second.
-                    EditorState.frameCount = Math.max(EditorState.frameCount, arrayList.size());
+                    EditorState.frameCount = Math.max(EditorState.frameCount, landmarks.size());
                     if (videoDurationMs == 0) {
                         EditorState.durationMs = EditorState.frameCount * 1000 / 30;
                     }
@@ -629,7 +619,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 try {
                     if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
 
-                        Bitmap coverBitmap = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
+                        Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -647,7 +637,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     original_Crop_Height = 640;
                 }
 
-                View v = ((ZoomPhotoAutoCutActivity) context).faceCropLayer;
+                View layer = ((ZoomPhotoAutoCutActivity) context).faceCropLayer;
                 Bitmap bitmap = null;
 
                 try {
@@ -655,17 +645,17 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                     // The snapshot uses the view's current getWidth/getHeight from its last
                     // layout. The measure call does not change that size.
-                    v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas cs = new Canvas(bitmap);
-                    android.graphics.drawable.Drawable bgDrawable = v.getBackground();
+                    layer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    android.graphics.drawable.Drawable bgDrawable = layer.getBackground();
                     if (bgDrawable != null) {
-                        bgDrawable.draw(cs);
+                        bgDrawable.draw(canvas);
                     } else {
                         // Unlike saveFaceCrop, an unset background stays transparent here.
-                        cs.drawColor(Color.TRANSPARENT);
+                        canvas.drawColor(Color.TRANSPARENT);
                     }
-                    v.draw(cs);
+                    layer.draw(canvas);
 
                 } catch (Exception e) {
                     bitmap = null;
@@ -674,23 +664,20 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 if (bitmap == null)
                     return null;
 
-                int bitmap_width = bitmap.getWidth();
-                int bitmap_height = bitmap.getHeight();
-
-                Bitmap bt_src = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
+                Bitmap scaledBitmap = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
                 float scale_x = (float) original_Crop_Width / bitmap.getWidth();
                 float scale_y = (float) original_Crop_Height / bitmap.getHeight();
 
-                float[] f1 = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
-                Matrix matrix1 = new Matrix();
-                matrix1.setValues(f1);
-                Canvas gc = new Canvas(bt_src);
-                gc.setMatrix(matrix1);
-                gc.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+                float[] scaleValues = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
+                Matrix scaleMatrix = new Matrix();
+                scaleMatrix.setValues(scaleValues);
+                Canvas scaledCanvas = new Canvas(scaledBitmap);
+                scaledCanvas.setMatrix(scaleMatrix);
+                scaledCanvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
                 // The shared bitmap list is replaced by this one scaled snapshot.
                 EditorState.bitmaps.clear();
-                EditorState.bitmaps.add(bt_src);
+                EditorState.bitmaps.add(scaledBitmap);
 
             }
             return null;
@@ -709,7 +696,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 transcoder.inputPath = inputPath;
                 transcoder.activity = activity;
                 try {
-                    Bitmap saveIcon = Glide.with(activity.getApplicationContext()).asBitmap()
+                    Glide.with(activity.getApplicationContext()).asBitmap()
                             .load(Uri.parse("file:///android_asset/icon_save_blue.png"))
                             .submit().get();
                 } catch (Exception e) {
@@ -721,18 +708,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 if (outputWidth > 0 && outputHeight > 0 && bitRate > 0 && new File(inputPath).canRead()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(transcoder.inputPath);
-                    retriever.extractMetadata(18);
-                    retriever.extractMetadata(19);
-                    retriever.extractMetadata(24);
-                    retriever.extractMetadata(32);
                     // durationUs is the extracted value times 1000. It must share the unit of
                     // presentationTimeUs, or the progress percentage below is off by that factor.
-                    long durationUs = Long.valueOf(retriever.extractMetadata(9)) * 1000L;
+                    long durationUs = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
                     transcoder.bitRate = bitRate;
                     transcoder.outputWidth = outputWidth;
                     transcoder.outputHeight = outputHeight;
-                    System.currentTimeMillis();
-                    new File(outputPath);
                     File inputFile = new File(transcoder.inputPath);
                     if (inputFile.canRead()) {
                         MediaExtractor videoExtractor = null;
@@ -744,7 +725,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             audioExtractor = new MediaExtractor();
                             audioExtractor.setDataSource(inputFile.toString());
                             try {
-                                transcoder.muxer = new MediaMuxer(outputPath, 0);
+                                transcoder.muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                             } catch (IOException e) {
                                 throw new RuntimeException("MediaMuxer creation failed", e);
                             }
@@ -756,7 +737,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             int muxerAudioTrack;
                             if (audioTrack >= 0) {
                                 audioExtractor.selectTrack(audioTrack);
-                                audioExtractor.seekTo(0L, 0);
+                                audioExtractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                                 MediaFormat audioFormat = audioExtractor.getTrackFormat(audioTrack);
                                 muxerAudioTrack = transcoder.muxer.addTrack(audioFormat);
                             } else {
@@ -766,7 +747,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             int videoTrack = VideoTranscoder.findTrack(videoExtractor, false);
                             if (videoTrack >= 0) {
                                 videoExtractor.selectTrack(videoTrack);
-                                videoExtractor.seekTo(0L, 0);
+                                videoExtractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                                 transcoder.prepareCodecs(videoExtractor.getTrackFormat(videoTrack));
                                 transcoder.decoder.getInputBuffers();
                                 transcoder.encoder.getOutputBuffers();
@@ -893,7 +874,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                                             }
                                                             pos--;
                                                         }
-                                                        MediaFormat videoFormat = MediaFormat.createVideoFormat("video/avc",
+                                                        MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC,
                                                                 outputWidth, outputHeight);
                                                         if (spsBuffer != null && ppsBuffer != null) {
                                                             videoFormat.setByteBuffer("csd-0", spsBuffer);
@@ -936,7 +917,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                                             boolean doRender = transcoder.bufferInfo.size != 0;
                                             transcoder.decoder.releaseOutputBuffer(decoderStatus, doRender);
                                             if (doRender) {
-                                                VideoRenderer renderer = (VideoRenderer) transcoder.outputSurface;
+                                                VideoRenderer renderer = transcoder.outputSurface;
                                                 boolean imageAvailable;
                                                 try {
                                                     renderer.awaitNewImage();
@@ -999,25 +980,22 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                         // logged and does not change the result.
                         try {
                             Log.d("FaceCropVideo", "releasing encoder objects");
-                            MediaCodec encoder = transcoder.encoder;
-                            if (encoder != null) {
-                                encoder.stop();
+                            if (transcoder.encoder != null) {
+                                transcoder.encoder.stop();
                                 transcoder.encoder.release();
                                 transcoder.encoder = null;
                             }
-                            MediaCodec decoder = transcoder.decoder;
-                            if (decoder != null) {
-                                decoder.stop();
+                            if (transcoder.decoder != null) {
+                                transcoder.decoder.stop();
                                 transcoder.decoder.release();
                                 transcoder.decoder = null;
                             }
                             if (transcoder.outputSurface != null) {
-                                ((VideoRenderer) transcoder.outputSurface).release();
+                                transcoder.outputSurface.release();
                                 transcoder.outputSurface = null;
                             }
-                            MediaMuxer muxer = transcoder.muxer;
-                            if (muxer != null) {
-                                muxer.stop();
+                            if (transcoder.muxer != null) {
+                                transcoder.muxer.stop();
                                 transcoder.muxer.release();
                                 transcoder.muxer = null;
                             }
@@ -1082,12 +1060,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 finishStep(((Void) object));
                 break;
             case 0:
-                final Boolean flag = ((Boolean) object);
-                super.onPostExecute(flag);
+                final Boolean success = ((Boolean) object);
+                super.onPostExecute(success);
 
                 final CropRequest listener = ((CropRequest) context);
                 if (listener != null) {
-                    listener.onComplete(flag);
+                    listener.onComplete(success);
                 }
                 break;
 
@@ -1137,29 +1115,29 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
 
             View layout = ((FaceCropFilterActivity) context).photoFrame;
-            Bitmap bm_face_onCanvell = null;
+            Bitmap snapshot = null;
 
             try {
 
 
                 layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                bm_face_onCanvell = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas cs = new Canvas(bm_face_onCanvell);
+                snapshot = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(snapshot);
                 android.graphics.drawable.Drawable bgDrawable = layout.getBackground();
                 if (bgDrawable != null) {
-                    bgDrawable.draw(cs);
+                    bgDrawable.draw(canvas);
                 } else {
-                    cs.drawColor(Color.WHITE);
+                    canvas.drawColor(Color.WHITE);
                 }
-                layout.draw(cs);
+                layout.draw(canvas);
 
             } catch (Exception e) {
-                bm_face_onCanvell = null;
+                snapshot = null;
             }
 
             // If measuring or drawing the layout throws, nothing is saved. payload then keeps the
             // value it had before.
-            if (bm_face_onCanvell == null)
+            if (snapshot == null)
                 return;
 
             int original_Crop_Width = AppLogger.getImageWidth(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt");
@@ -1168,35 +1146,32 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             int original_Crop_Height = 720 * original_Crop_Width / 540;
 
 
-            Bitmap bt_src = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
+            Bitmap scaledBitmap = Bitmap.createBitmap(original_Crop_Width, original_Crop_Height, Bitmap.Config.ARGB_8888);
             // The scale maps the layout snapshot onto the target size. For example, a 1080-wide
             // layout drawn into 540 pixels gives scale_x = 0.5.
-            float scale_x = (float) original_Crop_Width / bm_face_onCanvell.getWidth();
-            float scale_y = (float) original_Crop_Height / bm_face_onCanvell.getHeight();
+            float scale_x = (float) original_Crop_Width / snapshot.getWidth();
+            float scale_y = (float) original_Crop_Height / snapshot.getHeight();
 
-            float[] f1 = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
-            Matrix matrix1 = new Matrix();
-            matrix1.setValues(f1);
-            Canvas gc = new Canvas(bt_src);
-            gc.setMatrix(matrix1);
-            gc.drawBitmap(bm_face_onCanvell, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
-
-
-            Bitmap src_bm = bt_src;
+            float[] scaleValues = {scale_x, 0, 0, 0, scale_y, 0, 0, 0, 1};
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.setValues(scaleValues);
+            Canvas scaledCanvas = new Canvas(scaledBitmap);
+            scaledCanvas.setMatrix(scaleMatrix);
+            scaledCanvas.drawBitmap(snapshot, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
 
             // The height computed above is never less than the width. So this takes the top square
             // whose side is the width; for example, 540x720 becomes the top 540x540.
-            src_bm = (src_bm.getWidth() >= src_bm.getHeight() ?
-                    Bitmap.createBitmap(src_bm, src_bm.getWidth() / 2 - src_bm.getHeight() / 2, 0,
-                            src_bm.getHeight(), src_bm.getHeight()) :
+            Bitmap squareBitmap = (scaledBitmap.getWidth() >= scaledBitmap.getHeight() ?
+                    Bitmap.createBitmap(scaledBitmap, scaledBitmap.getWidth() / 2 - scaledBitmap.getHeight() / 2, 0,
+                            scaledBitmap.getHeight(), scaledBitmap.getHeight()) :
 
-                    Bitmap.createBitmap(src_bm, 0, 0,
-                            src_bm.getWidth(), src_bm.getWidth()));
+                    Bitmap.createBitmap(scaledBitmap, 0, 0,
+                            scaledBitmap.getWidth(), scaledBitmap.getWidth()));
 
             RequestBuilder<Bitmap> maskRequest = Glide.with(((FaceCropFilterActivity) context).getApplicationContext()).asBitmap().load(Uri.parse("file:///android_asset/mask/mask_face.png"));
             Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
-            mask_img = AppLogger.applyMask(src_bm, mask_img);
+            mask_img = AppLogger.applyMask(squareBitmap, mask_img);
 
             // save file crop
             payload = AppLogger.getTimestamp() + "face.png";
@@ -1204,7 +1179,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             // Both face lists are replaced at photoIndex, so they must already hold an entry at
             // that index.
             GalleryFaceCropActivity.bucketList.set(((FaceCropFilterActivity) context).photoIndex, mask_img);
-            GalleryFaceCropActivity.imageItems.set(((FaceCropFilterActivity) context).photoIndex, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + ((String) payload));
+            GalleryFaceCropActivity.imageItems.set(((FaceCropFilterActivity) context).photoIndex, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
 
         } catch (Exception e) {
         }
@@ -1222,9 +1197,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 AppLogger.flush();
                 // The result reuses the activity's own intent, with the saved face path added,
                 // before the activity finishes.
-                Intent ints = ((FaceCropFilterActivity) context).getIntent();
-                ints.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + (String) payload);
-                ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, ints);
+                Intent resultIntent = ((FaceCropFilterActivity) context).getIntent();
+                resultIntent.putExtra("link_new_face", GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)) + "/" + payload);
+                ((FaceCropFilterActivity) context).setResult(Activity.RESULT_OK, resultIntent);
                 ((FaceCropFilterActivity) context).finish();
                 break;
 
@@ -1261,12 +1236,10 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 TextureView textureView = new TextureView(((VideoTypeAutoCutPhotoActivity) context));
 
-                int mVideoWidth = EditorState.videoWidth;
-                int mVideoHeight = EditorState.videoHeight;
                 // The ratio is width over height. If both are 0, it is NaN and takes the portrait
                 // branch, where (int) of NaN gives width 0. If only the height is 0, it is
                 // Infinity and takes the landscape branch with height 0.
-                float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                float videoProportion = (float) EditorState.videoWidth / EditorState.videoHeight;
 
                 // Sizes are 97% of the screen width. For example, with screen width 1080 and a
                 // 16:9 video, the view is 1047 x 589; with 9:16 it is 589 x 1047.
@@ -1341,11 +1314,9 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 ((VideoTypeCropFaceActivity) context).textureView = new TextureView(((VideoTypeCropFaceActivity) context));
 
-                int mVideoWidth = EditorState.videoWidth;
-                int mVideoHeight = EditorState.videoHeight;
                 // Same sizing as mode 5: 97% of the screen width, with NaN going to the portrait
                 // branch and a zero height falling back to 9:16.
-                float videoProportion = (float) mVideoWidth / (float) mVideoHeight;
+                float videoProportion = (float) EditorState.videoWidth / EditorState.videoHeight;
 
                 if (videoProportion > 1f) {
 

@@ -42,8 +42,7 @@ public final class CategoryLoadTask extends AsyncTask {
 			boolean success = response.getInt("success") == 1;
 			if (success) {
 				this.themeArray = response.getJSONArray("table_biugo_magic");
-				SelectVideoCategoryActivity context = this.activity;
-				String packageName = context.getPackageName();
+				String packageName = this.activity.getPackageName();
 				for (int i = 0; i < this.themeArray.length(); i++) {
 					try {
 						JSONObject item = this.themeArray.getJSONObject(i);
@@ -60,7 +59,7 @@ public final class CategoryLoadTask extends AsyncTask {
 						String music = item.getString("music");
 						String sizeVideo = item.getString("sizevideo");
 						String sizeImage = item.getString("sizeimage");
-						GlobalAppData.createAppDirectories(context);
+						GlobalAppData.createAppDirectories(this.activity);
 						// Entries whose link equals this app's package name are left out of
 						// themeMaps but still added to themeItems.
 						if (!link.equals(packageName)) {
@@ -93,7 +92,7 @@ public final class CategoryLoadTask extends AsyncTask {
 					}
 				}
 			} else {
-				this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Load Error", 0).show());
+				this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Load Error", Toast.LENGTH_SHORT).show());
 			}
 			return null;
 		} catch (JSONException e) {
@@ -107,8 +106,8 @@ public final class CategoryLoadTask extends AsyncTask {
 	@Override
 	public final void onPostExecute(Object result) {
 		try {
-			// 8 is View.GONE, which hides the loading layout before the UI refresh.
-			SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(8);
+			// The loading layout is hidden before the UI refresh.
+			SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(View.GONE);
 			// No response shows the "No internet" overlay, whose click loads again.
 			if ("".equals(result)) this.loadingContainer.setVisibility(View.VISIBLE);
 			this.activity.refreshUi();

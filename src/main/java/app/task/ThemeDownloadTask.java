@@ -75,7 +75,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				if (nextEntry == null) {
 					break;
 				}
-				String entryPath = new StringBuilder().append(targetDir).append(nextEntry.getName()).toString();
+				String entryPath = targetDir + nextEntry.getName();
 				if (!isInsideDir(baseDir, new File(entryPath))) {
 					continue;
 				}
@@ -113,8 +113,6 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	 * mainFileName.
 	 */
 	public final void downloadFile(String url, String mainFileName) {
-		String themeName = this.themeName;
-		PreviewVideoActivity activity = this.activity;
 		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
@@ -123,25 +121,24 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 			directory.mkdirs();
 		}
 		FileOutputStream fileOutputStream = null;
-		URLConnection openConnection;
+		URLConnection urlConnection;
 		try {
-			openConnection = new URL(url).openConnection();
+			urlConnection = new URL(url).openConnection();
 		} catch (IOException e) {
 			e.printStackTrace();
-			openConnection = null;
+			urlConnection = null;
 		}
 		// Timeouts are in milliseconds: 5 s between reads and 10 s to connect.
-		openConnection.setReadTimeout(5000);
-		openConnection.setConnectTimeout(10000);
+		urlConnection.setReadTimeout(5000);
+		urlConnection.setConnectTimeout(10000);
 		BufferedInputStream bufferedInputStream;
 		try {
-			bufferedInputStream = new BufferedInputStream(openConnection.getInputStream(), 5120);
+			bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream(), 5120);
 		} catch (IOException e) {
 			e.printStackTrace();
 			bufferedInputStream = null;
 		}
-		File targetFile = new File(new StringBuilder().append(dir.getAbsolutePath()).append("/")
-				.append(mainFileName).toString());
+		File targetFile = new File(dir.getAbsolutePath() + "/" + mainFileName);
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
@@ -174,8 +171,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 					long written = downloaded + read;
 					// This is the percent of totalSize. For example, 2560 of 10240 bytes gives
 					// "25". A zero or non-numeric totalSize throws here and fails the download.
-					publishProgress(new String[]{new StringBuilder().append("").append((int) (
-							(100 * written) / Long.parseLong(this.totalSize))).toString()});
+					publishProgress(String.valueOf((int) (
+							(100 * written) / Long.parseLong(this.totalSize))));
 					downloaded = written;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -191,16 +188,13 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				e.printStackTrace();
 			} finally {
 				// unpack the archive if it was written, else remove the partial files
-				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-						.append("/").append(themeName).append(".zip").toString());
+				File zipFile = new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip");
 				if (zipFile.exists() && !failed) {
 					// This marker is not a number, so onProgressUpdate recognises it and skips it.
-					publishProgress(new String[]{"apply..99"});
-					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").append(themeName).append(".zip").toString();
+					publishProgress("apply..99");
+					String zipPath = GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip";
 					// The trailing "/" is required because unzip appends entry names directly.
-					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").toString());
+					this.success = unzip(zipPath, GlobalAppData.getSourceEffectDir(activity) + "/");
 					AppLogger.deleteFile(zipFile);
 					// A broken archive leaves no part of the preview behind.
 					if (!this.success) {
@@ -209,8 +203,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").append(themeName).append(".zip").toString()));
+					AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip"));
 					AppLogger.deleteFile(new File(url));
 				}
 			}
@@ -223,7 +216,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 		try {
 			// Only spaces are encoded; other characters reach URL unchanged.
 			this.url = this.url.replace(" ", "%20");
-			downloadFile(this.url, new StringBuilder().append(this.themeName).append(".zip").toString());
+			downloadFile(this.url, this.themeName + ".zip");
 			return null;
 		} catch (Exception e) {
 			this.success = false;
@@ -240,15 +233,14 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				}
 				// A successful run shows the video only if video.mp4 exists in the unpacked folder
 				// for activity.sourceLink.
-				if (AppLogger.fileExists(new StringBuilder().append(GlobalAppData.getSourceEffectVideoExDir(this.activity,
-						this.activity.sourceLink)).append("/video.mp4").toString())) {
+				if (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this.activity,
+						this.activity.sourceLink) + "/video.mp4")) {
 					this.activity.hasVideo = true;
 					this.activity.setupVideoView();
-					// 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-					this.activity.scrollView.fullScroll(130);
+					this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
 				}
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 1).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_LONG).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);
@@ -270,22 +262,21 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 
 	@Override
 	public final void onProgressUpdate(String... values) {
-		CircleProgressBar circleProgressBar = this.progressBar;
 		try {
 			if (!values[0].equals("apply..99")) {
-				String text = new StringBuilder().append("").append(values[0]).toString();
+				String text = values[0];
 				// Labels longer than five characters are cut to their first four.
 				if (text.length() > 5) {
 					text = text.substring(0, 4);
 				}
-				circleProgressBar.setTextmpUSA(text);
-				circleProgressBar.setProgress(Integer.parseInt(values[0]));
+				this.progressBar.setTextmpUSA(text);
+				this.progressBar.setProgress(Integer.parseInt(values[0]));
 			}
 		} catch (NumberFormatException e) {
 			// Any value that cannot be parsed shows the bar as complete.
-			circleProgressBar.setProgress(100.0f);
+			this.progressBar.setProgress(100.0f);
 		} catch (Exception e) {
-			circleProgressBar.setProgress(100.0f);
+			this.progressBar.setProgress(100.0f);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.task;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
@@ -68,7 +69,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				if (nextEntry == null) {
 					break;
 				}
-				String entryPath = new StringBuilder().append(targetDir).append(nextEntry.getName()).toString();
+				String entryPath = targetDir + nextEntry.getName();
 				if (!isInsideDir(baseDir, new File(entryPath))) {
 					continue;
 				}
@@ -100,8 +101,6 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 	}
 
 	public final void downloadFile(String url, String mainFileName) {
-		String themeName = this.themeName;
-		DownloadThemeFileVideoActivity activity = this.activity;
 		URLConnection urlConnection;
 		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
@@ -127,8 +126,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 			e.printStackTrace();
 			bufferedInputStream = null;
 		}
-		File targetFile = new File(new StringBuilder().append(dir.getAbsolutePath()).append("/")
-				.append(mainFileName).toString());
+		File targetFile = new File(dir.getAbsolutePath() + "/" + mainFileName);
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
@@ -156,12 +154,12 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				failed = true;
 			}
 			if (read != -1 && !failed && !isCancelled()) {
-				downloaded += (long) read;
+				downloaded += read;
 				try {
 					// Bytes are counted before the write. For example, 5120 of 20480 gives "25". A
 					// zero or non-numeric totalSize throws here and fails the download.
-					publishProgress(new String[]{new StringBuilder().append("").append((int) ((100 * downloaded) / Long
-							.parseLong(this.totalSize))).toString()});
+					publishProgress(String.valueOf((int) ((100 * downloaded) / Long
+							.parseLong(this.totalSize))));
 					fileOutputStream.write(buffer, 0, read);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -177,23 +175,19 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				e.printStackTrace();
 			} finally {
 				// unpack the archive if it was written, else remove the partial files
-				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-						.append("/").append(themeName).append(".zip").toString());
+				File zipFile = new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip");
 				if (zipFile.exists() && !failed && !isCancelled()) {
 					// This marker skips the bar update, but the label still shows it with a "%"
 					// appended.
-					publishProgress(new String[]{"apply..99"});
-					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").append(themeName).append(".zip").toString();
+					publishProgress("apply..99");
+					String zipPath = GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip";
 					// The trailing "/" makes entry paths land inside the directory.
-					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").toString());
+					this.success = unzip(zipPath, GlobalAppData.getSourceEffectDir(activity) + "/");
 					AppLogger.deleteFile(zipFile);
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
-							.append("/").append(themeName).append(".zip").toString()));
+					AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip"));
 					AppLogger.deleteFile(new File(url));
 				}
 			}
@@ -206,7 +200,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		try {
 			// Only spaces are percent-encoded.
 			this.url = this.url.replace(" ", "%20");
-			downloadFile(this.url, new StringBuilder().append(this.themeName).append(".zip").toString());
+			downloadFile(this.url, this.themeName + ".zip");
 			return null;
 		} catch (Exception e) {
 			this.success = false;
@@ -219,17 +213,16 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		try {
 			if (this.success) {
 				Intent intent = new Intent();
-				// -1 is Activity.RESULT_OK, and the 0 on the failure path is RESULT_CANCELED.
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				intent.putExtra("parent_link", this.themeName);
 				this.activity.finish();
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 0).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_SHORT).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);
 				new FileDeleteThread(themeFilePath, 1).start();
-				this.activity.setResult(0, new Intent());
+				this.activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				this.activity.finish();
 			}
 		} catch (Exception e) {
@@ -245,18 +238,17 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 
 	@Override
 	public final void onProgressUpdate(String... values) {
-		ProgressBar progressBar = this.progressBar;
 		try {
 			if (!values[0].equals("apply..99")) {
 				// Any value that cannot be parsed sets the bar to full.
-				progressBar.setProgress(Integer.parseInt(values[0]));
+				this.progressBar.setProgress(Integer.parseInt(values[0]));
 			}
 		} catch (NumberFormatException e) {
-			progressBar.setProgress(100);
+			this.progressBar.setProgress(100);
 		} catch (Exception e) {
-			progressBar.setProgress(100);
+			this.progressBar.setProgress(100);
 		}
 		// This runs for every value, including the apply marker.
-		this.percentText.setText(new StringBuilder().append(values[0]).append("%").toString());
+		this.percentText.setText(values[0] + "%");
 	}
 }
