@@ -14,7 +14,7 @@ public final class CategoryTabListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        GlobalAppData.launchCount = tab.getPosition();
+        GlobalAppData.selectedCategory = tab.getPosition();
         activity.loadCategories();
     }
 

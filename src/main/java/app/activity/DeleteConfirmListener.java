@@ -37,9 +37,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     CommandRunner.cancel();
                 } catch (Exception unused) {
                 }
-                // firstRunPending is global, so resetting it unblocks the guarded buttons on other
+                // creatingVideo is global, so resetting it unblocks the guarded buttons on other
                 // screens too.
-                GlobalAppData.firstRunPending = false;
+                GlobalAppData.creatingVideo = false;
                 activity.finish();
                 return;
             case 1:
@@ -56,7 +56,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     SessionCleaner.clear();
                 } catch (Exception unused) {
                 }
-                GlobalAppData.firstRunPending = false;
+                GlobalAppData.creatingVideo = false;
                 // The listener is set before showAd. This screen is not finished here.
                 InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 9);
                 InterstitialAdHelper.showAd(activity);

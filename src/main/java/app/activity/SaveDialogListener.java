@@ -38,9 +38,9 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 // cancel is not wrapped here. If it throws, the flag reset and finish below do not
                 // run.
                 CommandRunner.cancel();
-                // firstRunPending is global, so clearing it unblocks the guarded share and delete
+                // creatingVideo is global, so clearing it unblocks the guarded share and delete
                 // buttons.
-                GlobalAppData.firstRunPending = false;
+                GlobalAppData.creatingVideo = false;
                 this.activity.finish();
                 return;
             case 2:
@@ -51,7 +51,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 AppLogger.deleteFile(new File(this.activity.outputPath));
                 CommandRunner.cancel();
                 SessionCleaner.clear();
-                GlobalAppData.firstRunPending = false;
+                GlobalAppData.creatingVideo = false;
                 // The listener is set before showAd. The screen stays open until the ad callback
                 // runs.
                 InterstitialAdHelper.adClosedListener = new ColorItemListener(this, 10);

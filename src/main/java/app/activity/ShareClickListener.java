@@ -16,7 +16,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Click handler for the saved-video screen, where kind selects the action. Every action except
- * kind 6 first checks firstRunPending. While the flag is set, it only shows a wait toast.
+ * kind 6 first checks creatingVideo. While the flag is set, it only shows a wait toast.
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,8 +28,8 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void shareToFacebook(View view) {
-        // While firstRunPending is set, the click stops here and nothing is shared.
-        if (GlobalAppData.firstRunPending) {
+        // While creatingVideo is set, the click stops here and nothing is shared.
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -42,7 +42,7 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void shareToInstagram(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -53,7 +53,7 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void shareViaChooser(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -75,7 +75,7 @@ public final class ShareClickListener implements View.OnClickListener {
      * Same as shareViaChooser, except the exception message is logged under the tag "xxx".
      */
     private void shareViaChooserWithLog(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -93,7 +93,7 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void confirmDelete(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showDeleteConfirmDialog();
@@ -101,7 +101,7 @@ public final class ShareClickListener implements View.OnClickListener {
     }
 
     private void closeScreen(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.finish();
@@ -112,7 +112,7 @@ public final class ShareClickListener implements View.OnClickListener {
      * Same behaviour as shareToFacebook. Kinds 1 and 7 lead to identical results.
      */
     private void onFacebookClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -126,7 +126,7 @@ public final class ShareClickListener implements View.OnClickListener {
      * Same behaviour as shareToInstagram. Kinds 2 and 8 lead to identical results.
      */
     private void onInstagramClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }

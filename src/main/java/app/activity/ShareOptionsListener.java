@@ -15,7 +15,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
  * Click handler for the crop-face saved-video screen. It uses videoPath and shareVideoToApp, with
- * the same firstRunPending guard on every action except kind 5.
+ * the same creatingVideo guard on every action except kind 5.
  */
 public final class ShareOptionsListener implements View.OnClickListener {
     public final int kind;
@@ -27,8 +27,8 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void shareToFacebook(View view) {
-        // While firstRunPending is set, the click only shows a wait toast and nothing is shared.
-        if (GlobalAppData.firstRunPending) {
+        // While creatingVideo is set, the click only shows a wait toast and nothing is shared.
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -41,7 +41,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void shareToInstagram(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -52,7 +52,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void shareViaChooser(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -71,7 +71,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void confirmDelete(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             // Deletion itself happens in the dialog, so nothing is removed until the user
@@ -81,7 +81,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void closeScreen(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.finish();
@@ -89,7 +89,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void onFacebookClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -100,7 +100,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     }
 
     private void onInstagramClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -114,7 +114,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
      * Identical to shareViaChooser. Kinds 2 and 8 lead to the same result.
      */
     private void onShareClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -134,7 +134,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
      * Identical to confirmDelete. Kind 3 and every kind above 8 open the delete dialog.
      */
     private void onDeleteClick(View view) {
-        if (GlobalAppData.firstRunPending) {
+        if (GlobalAppData.creatingVideo) {
             Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showDeleteDialog();
@@ -162,7 +162,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
                 closeScreen(view);
                 return;
             case 5:
-                // Kind 5 ignores the click entirely, without checking firstRunPending.
+                // Kind 5 ignores the click entirely, without checking creatingVideo.
                 return;
             case 6:
                 onFacebookClick(view);

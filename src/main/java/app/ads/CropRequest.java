@@ -47,7 +47,7 @@ public final class CropRequest {
      * closes.
      */
     public void onComplete(Boolean success) {
-        GlobalAppData.firstRunPending = false;
+        GlobalAppData.creatingVideo = false;
         TaskHolder.encodeTask = null;
         Activity activity = (Activity) this.options;
         String outputPath;

@@ -100,7 +100,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.colorView.setVisibility(View.VISIBLE);
 
                 RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap();
-                boolean firstRunPending = GlobalAppData.firstRunPending;
+                boolean creatingVideo = GlobalAppData.creatingVideo;
 
                 // The item type also serves as the folder: type "t" and file "a.png" append
                 // "t/a.png" to the prefix.

@@ -57,7 +57,7 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
         card.setRadius((int) ((SelectVideoCategoryActivity.screenWidth) * 0.02));
         card.setElevation(10.0f);
         if (type == 1) {
-            boolean firstRunPending = GlobalAppData.firstRunPending;
+            boolean creatingVideo = GlobalAppData.creatingVideo;
 
             // Width 0 keeps the ad slot from taking horizontal space until something else sizes
             // it.

@@ -44,8 +44,8 @@ import util.AppLogger;
  */
 public class GlobalAppData extends MultiDexApplication {
     public static final File videoOutputDir;
-    public static boolean firstRunPending = false;
-    public static int launchCount = 0;
+    public static boolean creatingVideo = false;
+    public static int selectedCategory = 0;
     public static boolean firstLaunch = false;
 
     static {

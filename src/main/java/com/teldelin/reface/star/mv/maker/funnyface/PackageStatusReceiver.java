@@ -32,7 +32,7 @@ public class PackageStatusReceiver extends BroadcastReceiver
         }
         final Context applicationContext = context.getApplicationContext();
         final long time = new Date().getTime();
-        final boolean b = GlobalAppData.firstRunPending;
+        final boolean b = GlobalAppData.creatingVideo;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext());
         // Both keys are write-once, so a repeated referrer broadcast never overwrites the stored
         // date or data.

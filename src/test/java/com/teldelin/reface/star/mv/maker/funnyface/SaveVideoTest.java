@@ -72,7 +72,7 @@ public class SaveVideoTest {
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         // On a device the public Movies folder lies under the external storage root, the FileProvider's external-path.
         ShadowEnvironment.setExternalStorageDirectory(GlobalAppData.videoOutputDir.getParentFile().getParentFile().toPath());
-        GlobalAppData.firstRunPending = false;
+        GlobalAppData.creatingVideo = false;
         Codecs.install(() -> {
             if (++decoded == 2 && resume != null) {
                 atSecondFrame.countDown();
@@ -200,7 +200,7 @@ public class SaveVideoTest {
         String input = faceTheme();
         SaveVideoCropFaceActivity screen = (SaveVideoCropFaceActivity) export(SaveVideoCropFaceActivity.class, input);
         CircleProgressBar ring = (CircleProgressBar) screen.videoFrame.getChildAt(1);
-        assertTrue(GlobalAppData.firstRunPending);
+        assertTrue(GlobalAppData.creatingVideo);
         assertTrue(screen.outputPath, screen.outputPath.matches(GlobalAppData.videoOutputDir + "/MagicVideo_\\d{8}_\\d{6}_\\d{3}\\.mp4"));
         buttons(screen).get(2).performClick();
         assertEquals("Please wait, Video is Creating...", ShadowToast.getTextOfLatestToast());
@@ -220,7 +220,7 @@ public class SaveVideoTest {
         }
         assertTrue((float) ReflectionHelpers.getField(ring, "progress") > 0f);
         assertNull(ring.getParent());
-        assertFalse(GlobalAppData.firstRunPending);
+        assertFalse(GlobalAppData.creatingVideo);
         // The saved video carries the theme's sound, all 3 s of it.
         List<long[]> sound = Codecs.FileExtractor.samples(input, 1);
         assertEquals(3.0, sound.get(sound.size() - 1)[0] / 1e6, 0.05);
@@ -251,9 +251,9 @@ public class SaveVideoTest {
         Host.ffmpeg("-f", "lavfi", "-i", "color=red:size=48x64", "-frames:v", "1", cover.getPath());
         Host.ffmpeg("-f", "lavfi", "-i", "color=blue:size=48x64", "-frames:v", "1", theme + "/data/d0.png");
         SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) export(SaveVideoAutoCutPhotoActivity.class, input);
-        assertTrue(GlobalAppData.firstRunPending);
+        assertTrue(GlobalAppData.creatingVideo);
         runTask();
-        assertFalse(GlobalAppData.firstRunPending);
+        assertFalse(GlobalAppData.creatingVideo);
         assertTrue(contains(Files.readAllBytes(new File(screen.outputPath).toPath()), audio));
         assertEquals(Uri.fromFile(new File(screen.outputPath)).toString(), shadowOf(screen.videoView).getVideoURIString());
 
@@ -293,7 +293,7 @@ public class SaveVideoTest {
             worker.join(60000);
             Host.run(100);
             assertTrue(screen.isFinishing());
-            assertFalse(GlobalAppData.firstRunPending);
+            assertFalse(GlobalAppData.creatingVideo);
             assertEquals(type.getSimpleName(), 2, decoded);
             if (screen instanceof SaveVideoCropFaceActivity) {
                 // The partial output goes; the theme's own video stays and exports again.
@@ -313,7 +313,7 @@ public class SaveVideoTest {
             assertEquals("Video can't load", ShadowToast.getTextOfLatestToast());
             assertTrue(screen.isFinishing());
             assertTrue(tasks.isEmpty());
-            assertFalse(GlobalAppData.firstRunPending);
+            assertFalse(GlobalAppData.creatingVideo);
         }
     }
 
@@ -325,7 +325,7 @@ public class SaveVideoTest {
         runTask();
         assertEquals("Fail create video", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertFalse(GlobalAppData.firstRunPending);
+        assertFalse(GlobalAppData.creatingVideo);
     }
 
     @Test
@@ -333,7 +333,7 @@ public class SaveVideoTest {
         String video = themeVideo();
         SaveVideoAutoCutPhotoActivity screen = (SaveVideoAutoCutPhotoActivity) Host.open(new Intent(Host.app(), SaveVideoAutoCutPhotoActivity.class)
                 .putExtra("no_menu", true).putExtra("KEY_LINK_VIDEO", video));
-        assertFalse(GlobalAppData.firstRunPending);
+        assertFalse(GlobalAppData.creatingVideo);
         assertTrue(tasks.isEmpty());
         ShadowVideoView player = shadowOf(screen.videoView);
         assertEquals(Uri.fromFile(new File(video)).toString(), player.getVideoURIString());

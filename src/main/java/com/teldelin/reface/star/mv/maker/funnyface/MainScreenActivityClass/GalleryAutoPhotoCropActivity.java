@@ -424,7 +424,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         selectLimit = getIntent().getIntExtra("limit_number", 0);
         this.rootLayout = findViewById(R.id.articleContainer);
         int limit = intent.getIntExtra("limit", 10);
-        boolean isLibrary = GlobalAppData.firstRunPending;
+        boolean isLibrary = GlobalAppData.creatingVideo;
         this.progressBar = findViewById(R.id.photoProgressBar);
         this.setMpUSAPermissionView(this.findViewById(R.id.articleContainer));
 

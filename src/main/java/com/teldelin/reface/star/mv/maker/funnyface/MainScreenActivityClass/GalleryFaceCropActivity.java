@@ -299,7 +299,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         this.selectLimit = getIntent().getIntExtra("limit_number", 0);
         this.rootLayout = (FrameLayout) findViewById(2131296539);
         intent.getIntExtra("limit", 10);
-        boolean firstRunPending = GlobalAppData.firstRunPending;
+        boolean creatingVideo = GlobalAppData.creatingVideo;
         this.loadingBar = (ProgressBar) findViewById(2131296751);
         setMpUSAPermissionView(findViewById(2131296539));
         FrameLayout headerLayout = new FrameLayout(getApplicationContext());

@@ -129,7 +129,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
     @Override
     public final void onBackPressed() {
         // While the encode is pending, back shows a toast and asks whether to exit.
-        boolean creating = GlobalAppData.firstRunPending;
+        boolean creating = GlobalAppData.creatingVideo;
         if (creating) {
             Toast.makeText(this, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
         }
@@ -317,7 +317,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             linearLayout4.setOnClickListener(new ShareClickListener(this, 0));
             // This is set before the encode task starts. While it is true, onBackPressed asks
             // before leaving and onDestroy cancels CommandRunner.
-            GlobalAppData.firstRunPending = true;
+            GlobalAppData.creatingVideo = true;
             CircleProgressBar circleProgressBar = new CircleProgressBar(this);
             // The progress ring is 35% of the screen width square and centred in the video frame:
             // 378 pixels on a 1080-wide screen, counting 0 to 100 with a "%" suffix.
@@ -427,7 +427,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         linearLayout4.addView(image);
         linearLayout4.setOnClickListener(new ShareClickListener(this, 4));
         // Playing an existing file is not an encode, so back and destroy behave normally.
-        GlobalAppData.firstRunPending = false;
+        GlobalAppData.creatingVideo = false;
         this.videoView.setVideoURI(Uri.fromFile(new File(this.videoPath)));
         this.videoView.setOnPreparedListener(new MediaPreparedListener(this, 1));
         this.videoView.setOnErrorListener(new VideoErrorListener(this, 0));
@@ -447,7 +447,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             unbindDrawablesSaveVideo(this.rootLayout);
             // The running command is cancelled only while the encode is still marked pending. The
             // playback branch clears the flag, so closing a plain preview cancels nothing.
-            if (GlobalAppData.firstRunPending) {
+            if (GlobalAppData.creatingVideo) {
                 CommandRunner.cancel();
             }
         } catch (Exception e) {

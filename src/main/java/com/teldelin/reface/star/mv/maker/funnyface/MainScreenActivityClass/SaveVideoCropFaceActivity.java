@@ -134,7 +134,7 @@ public class SaveVideoCropFaceActivity extends Activity {
     public final void onBackPressed() {
         // While the job flag is set, back shows a toast and asks whether to exit. Otherwise it
         // is normal back navigation.
-        boolean creating = GlobalAppData.firstRunPending;
+        boolean creating = GlobalAppData.creatingVideo;
         if (creating) {
             Toast.makeText(this, "Please wait...video creating", 0).show();
         }
@@ -333,7 +333,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 fourthButton.setOnClickListener(new ShareOptionsListener(this, 9));
                 // Set before the job starts, so onBackPressed shows the wait toast and the exit
                 // dialog while it runs. Nothing in this method clears it again.
-                GlobalAppData.firstRunPending = true;
+                GlobalAppData.creatingVideo = true;
                 CircleProgressBar circleProgressBar = new CircleProgressBar(this);
                 // The progress circle is a square of 35% of screen width (378 on 1080). Stroke is
                 // 1/140 and text 1/25 of width (7 and 43). Max is 100, shown with a "%" suffix.
@@ -443,7 +443,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             fourthButton.addView(fourthIcon);
             fourthButton.setOnClickListener(new ShareOptionsListener(this, 3));
             // The playback path clears the flag, so back works at once here.
-            GlobalAppData.firstRunPending = false;
+            GlobalAppData.creatingVideo = false;
             // VideoView prepares later on the main thread, so listeners attached right after the
             // URI still receive its callbacks.
             this.videoView.setVideoURI(Uri.fromFile(new File(this.videoPath)));

@@ -39,7 +39,7 @@ import util.AppLogger;
 
 /**
  * Category grid screen. Its JSON feed is chosen by the selected tab through
- * GlobalAppData.launchCount.
+ * GlobalAppData.selectedCategory.
  */
 public class SelectVideoCategoryActivity extends AppCompatActivity {
     public static int screenHeight;
@@ -89,7 +89,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         screenHeight = point.y;
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         // Reset to 0 so the first loadCategories call uses the first tab's feed.
-        GlobalAppData.launchCount = 0;
+        GlobalAppData.selectedCategory = 0;
         LinearLayout linearLayout = new LinearLayout(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         linearLayout.setOrientation(1);
@@ -218,7 +218,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         task.loadingContainer = overlay;
         task.themeItems = arrayList;
         // Picks the category feed for the selected tab.
-        int category = GlobalAppData.launchCount;
+        int category = GlobalAppData.selectedCategory;
         CategoryLoadTask.url = category == 0 ? GlobalAppData.getBaseUrl().concat("FaceCutout.json")
                 : category == 1 ? GlobalAppData.getBaseUrl().concat("Motion.json")
                 : category == 2 ? GlobalAppData.getBaseUrl().concat("Spiral.json")
