@@ -34,16 +34,16 @@ public final class AlbumItemClickListener implements android.widget.AdapterView.
     public final void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id) {
         switch (mode) {
         case 0: {
-            // The assignment happens even when the label is null, and resultMode is set in both
+            // The assignment happens even when the label is null, and photoMode is set in both
             // cases. PhotoLoadTask's image mode filters on selectedPath as bucket_display_name.
             String folder = (activity.selectedPath = ((app.model.StringPair) activity.cachedItems.get(position)).label);
-            activity.resultMode = true;
+            activity.photoMode = true;
             if (folder != null) {
                 activity.listContainer.setVisibility(android.view.View.INVISIBLE);
                 activity.gridContainer.setVisibility(android.view.View.VISIBLE);
                 activity.titleView.setTypeface(activity.typeface);
                 activity.titleView.setText(activity.selectedPath);
-                activity.resultMode = true;
+                activity.photoMode = true;
                 activity.checkPermissions();
             }
             break;

@@ -29,8 +29,8 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
         switch (mode) {
             case 0:
                 VideoTypeAutoCutPhotoActivity autoCutActivity = (VideoTypeAutoCutPhotoActivity) callback.target;
-                // The bitmap is keyed by counter in mode 0 and by currentIndex otherwise.
-                EditorState.bitmaps.set(autoCutActivity.counter, bitmap);
+                // Either screen keys the bitmap by its currentIndex.
+                EditorState.bitmaps.set(autoCutActivity.currentIndex, bitmap);
                 break;
 
             default:

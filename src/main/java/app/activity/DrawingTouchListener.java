@@ -52,7 +52,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
         if (motionEvent.getPointerCount() != 1) {
           activity.imageView.onTouchEvent(motionEvent);
           activity.pendingMode = 0;
-          activity.brushView.setMODE(0);
+          activity.brushView.setMode(0);
         }
         else if (action == MotionEvent.ACTION_DOWN) {
           activity.hasDrawn = false;
@@ -147,7 +147,7 @@ public final class DrawingTouchListener implements View.OnTouchListener {
             }
             activity.updateUndoRedoButtons();
           }
-          activity.brushView.setMODE(activity.mode);
+          activity.brushView.setMode(activity.mode);
           activity.pendingMode = 0;
         }
       }

@@ -96,7 +96,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         // Eraser tool: it restores the saved brushProgress to both the brush size and the seek
         // bar, and hides the cursor.
         activity.mode = activity.brushMode;
-        activity.brushView.setMODE(activity.brushMode);
+        activity.brushView.setMode(activity.brushMode);
         activity.sizeLabel.setText("Brush size");
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
@@ -118,7 +118,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
         activity.panelView.setVisibility(View.GONE);
         activity.sizeLabel.setText("Brush size");
-        activity.brushView.setMODE(activity.brushMode);
+        activity.brushView.setMode(activity.brushMode);
         activity.mode = activity.cutoutMode;
         activity.updateBrushSize(activity.brushProgress);
         activity.brushSizeBar.setProgress(activity.brushProgress);
@@ -137,7 +137,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
         activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
         activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
-        activity.brushView.setMODE(0);
+        activity.brushView.setMode(0);
         activity.mode = activity.fixedSizeMode;
         activity.sizeLabel.setText("Brush size");
         activity.clearSemiTransparentPixels();
@@ -157,7 +157,7 @@ public final class EditorToolClickListener implements View.OnClickListener {
         activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
         activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
         activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
-        activity.brushView.setMODE(0);
+        activity.brushView.setMode(0);
         activity.mode = 0;
         activity.sizeLabel.setText("Brush size");
         activity.panelView.setVisibility(View.VISIBLE);

@@ -24,19 +24,19 @@ public final class FaceCropRenderTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objArr) {
         try {
-            // Nothing is rendered until cropPresenter exists. Any exception during rendering is
+            // Nothing is rendered until filterProcessor exists. Any exception during rendering is
             // swallowed, and the view keeps its old bitmap.
-            if (this.activity.cropPresenter != null) {
+            if (this.activity.filterProcessor != null) {
                 ColorAdjustListener adjustListener = (ColorAdjustListener) this.activity.faceCropper.target;
                 if (adjustListener != null) {
                     // The mode is applied before requestRender() and the filter pass, so the new render
                     // reflects it.
                     adjustListener.onAdjust(this.mode);
                 }
-                this.activity.cropPresenter.requestRender();
+                this.activity.filterProcessor.requestRender();
                 // Re-render the filtered image and hand it to the sandbox view
                 FaceCropSandboxView faceCropSandboxView = this.activity.sandboxView;
-                FilterProcessor filterProcessor = this.activity.cropPresenter;
+                FilterProcessor filterProcessor = this.activity.filterProcessor;
                 Bitmap bitmap = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
                 // The bitmap and its size are stored together, so width and height always describe
                 // the bitmap just set. This runs off the UI thread, so the redraw is posted to it.

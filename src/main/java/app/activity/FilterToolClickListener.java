@@ -49,9 +49,9 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.actionBar.setVisibility(View.VISIBLE);
         activity.hiddenPanel.setVisibility(View.VISIBLE);
         activity.filterPanel.setVisibility(View.INVISIBLE);
-        // Hue runs 0 to 360: pickRequestCode holds the maximum shown as end text, and the slider
+        // Hue runs 0 to 360: sliderMax holds the maximum shown as end text, and the slider
         // starts at position 0 with selectedIndex 0.
-        activity.pickRequestCode = 360;
+        activity.sliderMax = 360;
         activity.sliderProgress = 360;
         activity.selectedIndex = 0;
         activity.fluidSlider.setColorBarText(Color.BLACK);
@@ -59,7 +59,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
         activity.fluidSlider.setColorBubbleText(Color.WHITE);
         activity.fluidSlider.setStartText(String.valueOf(0));
-        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setEndText(String.valueOf(activity.sliderMax));
         activity.fluidSlider.setPosition(0.0f);
         activity.fluidSlider.setBubbleText("0");
         activity.config = AdjustType.HUE;
@@ -80,7 +80,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.hiddenPanel.setVisibility(View.VISIBLE);
         activity.filterPanel.setVisibility(View.INVISIBLE);
         // Contrast runs 0 to 100 with the slider starting at the middle and selectedIndex 50.
-        activity.pickRequestCode = 100;
+        activity.sliderMax = 100;
         activity.sliderProgress = 100;
         activity.selectedIndex = 50;
         activity.fluidSlider.setColorBarText(Color.BLACK);
@@ -88,7 +88,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
         activity.fluidSlider.setColorBubbleText(Color.WHITE);
         activity.fluidSlider.setStartText(String.valueOf(0));
-        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setEndText(String.valueOf(activity.sliderMax));
         activity.fluidSlider.setPosition(0.5f);
         activity.fluidSlider.setBubbleText("50");
         activity.config = AdjustType.CONTRAST;
@@ -102,7 +102,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.actionBar.setVisibility(View.INVISIBLE);
         activity.hiddenPanel.setVisibility(View.INVISIBLE);
         activity.filterPanel.setVisibility(View.VISIBLE);
-        final FilterProcessor filterProcessor = activity.cropPresenter;
+        final FilterProcessor filterProcessor = activity.filterProcessor;
         // The filtered result replaces sourceBitmap so the next adjustment starts from it. It is
         // set as the image only when the filter pass returns non-null.
         final Bitmap filtered = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
@@ -119,13 +119,13 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.filterPanel.setVisibility(View.VISIBLE);
         // The pass-through shader copies position and texture coordinates and samples the texture
         // unchanged, so the next apply yields the source image without an effect.
-        FaceCropFilterActivity.setFaceData(activity,
+        FaceCropFilterActivity.setCurrentFilter(activity,
             new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
             "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
-        activity.cropPresenter.requestRender();
+        activity.filterProcessor.requestRender();
         final FaceCropSandboxView sandboxView = activity.sandboxView;
-        final FilterProcessor cropPresenter = activity.cropPresenter;
-        final Bitmap bitmap = cropPresenter.getBitmapWithFilterApplied(cropPresenter.sourceBitmap);
+        final FilterProcessor filterProcessor = activity.filterProcessor;
+        final Bitmap bitmap = filterProcessor.getBitmapWithFilterApplied(filterProcessor.sourceBitmap);
         sandboxView.bitmap = bitmap;
         // The size fields are updated before invalidate so the redraw uses the new bitmap's
         // dimensions.
@@ -146,7 +146,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.hiddenPanel.setVisibility(View.VISIBLE);
         activity.filterPanel.setVisibility(View.INVISIBLE);
         // Brightness runs 0 to 100, starting at the middle with bubble text 50.
-        activity.pickRequestCode = 100;
+        activity.sliderMax = 100;
         activity.sliderProgress = 100;
         activity.selectedIndex = 50;
         activity.fluidSlider.setStartText(String.valueOf(0));
@@ -154,7 +154,7 @@ public final class FilterToolClickListener implements View.OnClickListener {
         activity.fluidSlider.setColorBar(ColorResolver.getColor(activity, R.color.mpusacoloruilightorange));
         activity.fluidSlider.setColorBubble(ColorResolver.getColor(activity, R.color.mpusacoloruilightred));
         activity.fluidSlider.setColorBubbleText(Color.WHITE);
-        activity.fluidSlider.setEndText(String.valueOf(activity.pickRequestCode));
+        activity.fluidSlider.setEndText(String.valueOf(activity.sliderMax));
         activity.fluidSlider.setPosition(0.5f);
         activity.fluidSlider.setBubbleText("50");
         activity.config = AdjustType.BRIGHTNESS;

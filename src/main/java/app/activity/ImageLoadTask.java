@@ -46,8 +46,8 @@ public final class ImageLoadTask implements Runnable {
                     try {
                         // 2001 is sent only on the first load, when no adapter exists, so
                         // refreshes keep the list visible.
-                        if (adapter == null && activity.videoHandler != null) {
-                            Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                        if (adapter == null && activity.folderHandler != null) {
+                            Message directoryHandlerMsg = activity.folderHandler.obtainMessage();
                             directoryHandlerMsg.what = 2001;
                             directoryHandlerMsg.sendToTarget();
                         }
@@ -57,8 +57,8 @@ public final class ImageLoadTask implements Runnable {
                         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images.Media.DATE_ADDED);
                         // A null cursor is reported as 2005 so the loading bar is hidden.
                         if (cursor == null) {
-                            if (activity.videoHandler != null) {
-                                Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                            if (activity.folderHandler != null) {
+                                Message directoryHandlerMsg = activity.folderHandler.obtainMessage();
                                 directoryHandlerMsg.what = 2005;
                                 directoryHandlerMsg.sendToTarget();
                             }
@@ -90,17 +90,17 @@ public final class ImageLoadTask implements Runnable {
                                         // so the same list object is kept.
                                         activity.pendingItems.clear();
                                         activity.pendingItems.addAll(albumList);
-                                        if (activity.videoHandler != null) {
-                                            Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                                        if (activity.folderHandler != null) {
+                                            Message directoryHandlerMsg = activity.folderHandler.obtainMessage();
                                             directoryHandlerMsg.what = 2002;
                                             directoryHandlerMsg.sendToTarget();
                                         }
                                         break;
                                     }
                                 }
-                            } else if (activity.videoHandler != null) {
+                            } else if (activity.folderHandler != null) {
                                 // No image at all: 2005 hides the loading bar, as for a null cursor.
-                                Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                                Message directoryHandlerMsg = activity.folderHandler.obtainMessage();
                                 directoryHandlerMsg.what = 2005;
                                 directoryHandlerMsg.sendToTarget();
                             }
@@ -109,8 +109,8 @@ public final class ImageLoadTask implements Runnable {
                         }
                     } catch (Exception exception) {
                         // A failed scan hides the loading bar, as a null cursor does.
-                        if (activity.videoHandler != null) {
-                            Message directoryHandlerMsg = activity.videoHandler.obtainMessage();
+                        if (activity.folderHandler != null) {
+                            Message directoryHandlerMsg = activity.folderHandler.obtainMessage();
                             directoryHandlerMsg.what = 2005;
                             directoryHandlerMsg.sendToTarget();
                         }

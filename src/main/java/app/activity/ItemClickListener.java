@@ -69,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener
 				return;
 			}
 			case 0: {
-				((VideoTypeAutoCutPhotoActivity) target).counter = position;
+				((VideoTypeAutoCutPhotoActivity) target).currentIndex = position;
 				return;
 			}
 			case 1: {

@@ -51,8 +51,8 @@ public final class PhotoLoadTask implements Runnable {
             try {
                 // 2001 only reports the missing adapter; loading still continues.
                 if (adapter == null) {
-                    if (activity.mediaHandler != null) {
-                        android.os.Message message = activity.mediaHandler.obtainMessage();
+                    if (activity.folderHandler != null) {
+                        android.os.Message message = activity.folderHandler.obtainMessage();
                         message.what = 2001;
                         message.sendToTarget();
                     }
@@ -60,8 +60,8 @@ public final class PhotoLoadTask implements Runnable {
                 android.database.Cursor cursor = activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         activity.bucketProjection, null, null, MediaStore.Images.Media.DATE_ADDED);
                 if (cursor == null) {
-                    if (activity.mediaHandler != null) {
-                        android.os.Message message = activity.mediaHandler.obtainMessage();
+                    if (activity.folderHandler != null) {
+                        android.os.Message message = activity.folderHandler.obtainMessage();
                         message.what = 2005;
                         message.sendToTarget();
                     }
@@ -93,17 +93,17 @@ public final class PhotoLoadTask implements Runnable {
                                 // reference already held to cachedItems sees the new folders.
                                 activity.cachedItems.clear();
                                 activity.cachedItems.addAll(folders);
-                                if (activity.mediaHandler != null) {
-                                    android.os.Message message = activity.mediaHandler.obtainMessage();
+                                if (activity.folderHandler != null) {
+                                    android.os.Message message = activity.folderHandler.obtainMessage();
                                     message.what = 2002;
                                     message.sendToTarget();
                                 }
                                 break;
                             }
                         }
-                    } else if (activity.mediaHandler != null) {
+                    } else if (activity.folderHandler != null) {
                         // No image at all: 2005 hides the progress bar, as for a null cursor.
-                        android.os.Message message = activity.mediaHandler.obtainMessage();
+                        android.os.Message message = activity.folderHandler.obtainMessage();
                         message.what = 2005;
                         message.sendToTarget();
                     }
@@ -112,8 +112,8 @@ public final class PhotoLoadTask implements Runnable {
                 }
             } catch (Exception e) {
                 // A failed scan hides the progress bar, as a null cursor does.
-                if (activity.mediaHandler != null) {
-                    android.os.Message message = activity.mediaHandler.obtainMessage();
+                if (activity.folderHandler != null) {
+                    android.os.Message message = activity.folderHandler.obtainMessage();
                     message.what = 2005;
                     message.sendToTarget();
                 }

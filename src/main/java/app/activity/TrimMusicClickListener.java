@@ -30,7 +30,7 @@ public final class TrimMusicClickListener implements View.OnClickListener {
             default:
                 Intent intent = new Intent();
                 // These extra keys must match what the caller reads from the result.
-                intent.putExtra("start_trim", activity.counter);
+                intent.putExtra("start_trim", activity.trimStart);
                 intent.putExtra("name_music", activity.musicName);
                 intent.putExtra("link_music", activity.musicLink);
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -6,7 +6,7 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.TrimMusicDialogActivity;
 
 /**
- * Follows the trim window of the music screen: its start (ms) becomes the screen's counter, which
+ * Follows the trim window of the music screen: its start (ms) becomes the screen's trimStart, which
  * "Next" returns as start_trim, and both ends are shown as m:ss.
  */
 public final class TrimRangeListener implements OnRangeSeekbarChangeListener {
@@ -22,7 +22,7 @@ public final class TrimRangeListener implements OnRangeSeekbarChangeListener {
 
     @Override
     public void valueChanged(Number minValue, Number maxValue) {
-        this.activity.counter = minValue.intValue();
+        this.activity.trimStart = minValue.intValue();
         this.leftText.setText(TrimMusicDialogActivity.formatTime(minValue.longValue()));
         this.rightText.setText(TrimMusicDialogActivity.formatTime(maxValue.longValue()));
     }

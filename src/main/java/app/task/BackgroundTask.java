@@ -296,7 +296,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     }
 
 
-                    FaceCropFilterActivity.setFaceData((FaceCropFilterActivity) context, filterShaderProgram);
+                    FaceCropFilterActivity.setCurrentFilter((FaceCropFilterActivity) context, filterShaderProgram);
 
 
                     // Brightness and contrast start their adjuster at 50 (their neutral middle), and
@@ -1234,8 +1234,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
 
                 // The new shader set in doInBackground shows only after this render request.
-                if (((FaceCropFilterActivity) context).cropPresenter != null) {
-                    ((FaceCropFilterActivity) context).cropPresenter.requestRender();
+                if (((FaceCropFilterActivity) context).filterProcessor != null) {
+                    ((FaceCropFilterActivity) context).filterProcessor.requestRender();
                 }
 
                 break;

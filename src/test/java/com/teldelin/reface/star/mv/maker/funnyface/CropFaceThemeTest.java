@@ -271,7 +271,7 @@ public class CropFaceThemeTest {
             f.filterContainer.getChildAt(tool).performClick();
             Host.until(() -> f.faceCropper != null);
             Host.run(100);
-            assertEquals(filters[tool], f.faceData.getClass());
+            assertEquals(filters[tool], f.currentFilter.getClass());
             assertNotNull(f.faceCropper.target);
             assertEquals(View.VISIBLE, f.hiddenPanel.getVisibility());
             assertEquals(View.INVISIBLE, f.filterPanel.getVisibility());

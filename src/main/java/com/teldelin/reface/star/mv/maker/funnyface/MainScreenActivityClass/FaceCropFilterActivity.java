@@ -70,20 +70,20 @@ public class FaceCropFilterActivity extends Activity {
     public FrameLayout hiddenPanel = null;
     public FluidSlider fluidSlider;
     public Typeface typeface;
-    public FilterProcessor cropPresenter;
+    public FilterProcessor filterProcessor;
     public TextView titleView;
     public FaceCropSandboxView sandboxView;
     public int sliderProgress;
-    public GPUImageFilter faceData;
+    public GPUImageFilter currentFilter;
     public ColorItemListener faceCropper;
     /**
      * -1 means no photo was passed in.
      */
     public int photoIndex = -1;
     /**
-     * Must match the request code checked in onActivityResult.
+     * The adjustment slider's maximum, shown as its end text.
      */
-    public int pickRequestCode = 100;
+    public int sliderMax = 100;
     public AdjustType config;
     public int selectedIndex;
     /**
@@ -91,22 +91,22 @@ public class FaceCropFilterActivity extends Activity {
      * null argument or one of the same class returns early, so parameters of a same-class filter
      * are never applied here.
      */
-    public static void setFaceData(FaceCropFilterActivity activity, GPUImageFilter shaderProgram) {
-        GPUImageFilter currentFace = activity.faceData;
+    public static void setCurrentFilter(FaceCropFilterActivity activity, GPUImageFilter shaderProgram) {
+        GPUImageFilter currentFace = activity.currentFilter;
         if (currentFace != null && (shaderProgram == null || currentFace.getClass().equals(shaderProgram.getClass()))) {
             return;
         }
-        activity.faceData = shaderProgram;
+        activity.currentFilter = shaderProgram;
         // setFilter stores the filter, queues the swap on the render thread and requests a draw.
         // The listener is then rebuilt so it wraps the new filter.
-        activity.cropPresenter.setFilter(shaderProgram);
-        activity.faceCropper = new ColorItemListener(activity.faceData);
+        activity.filterProcessor.setFilter(shaderProgram);
+        activity.faceCropper = new ColorItemListener(activity.currentFilter);
     }
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 100 matches pickRequestCode and -1 is RESULT_OK. The picked image is passed on to the
-        // cropper with these options before anything else runs.
+        // -1 is RESULT_OK. The picked image is passed on to the cropper with these options before
+        // anything else runs.
         if (i == 100 && i2 == -1 && intent != null) {
             CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
@@ -161,7 +161,7 @@ public class FaceCropFilterActivity extends Activity {
         rootFrame = findViewById(R.id.faceCrop_viewFrame);
         rootFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034848));
 
-        cropPresenter = new FilterProcessor(this);
+        filterProcessor = new FilterProcessor(this);
 
         // Uses a 540:720 (3:4) frame under the full screen width. The multiply comes before the
         // divide to keep precision: 1080 * 720 / 540 = 1440.
@@ -233,7 +233,7 @@ public class FaceCropFilterActivity extends Activity {
             photoFrame.addView(sandboxView);
             // setImage stores the bitmap, queues it for the renderer's draw thread and requests a
             // draw.
-            cropPresenter.setImage(sourceBitmap);
+            filterProcessor.setImage(sourceBitmap);
         }
 
         ImageView applyBitmap = new ImageView(this);

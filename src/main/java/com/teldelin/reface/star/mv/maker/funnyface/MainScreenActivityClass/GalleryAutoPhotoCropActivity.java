@@ -93,9 +93,9 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     public AdSize adSize;
     public TextView titleView;
     public FrameLayout rootLayout;
-    public GalleryHandler mediaHandler;
-    public GalleryContentObserver mediaObserver;
-    public GalleryHandler resultHandler;
+    public GalleryHandler folderHandler;
+    public GalleryContentObserver folderObserver;
+    public GalleryHandler photoHandler;
     public AlbumListAdapter photoAdapter;
     public AlbumListAdapter folderAdapter;
     public GridView photoGrid;
@@ -103,13 +103,13 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     public LinearLayout filterContainer;
     public FrameLayout listContainer;
     public FrameLayout gridContainer;
-    public GalleryContentObserver resultObserver;
+    public GalleryContentObserver photoObserver;
     public ProgressBar progressBar;
     public TextView hintView;
     public int selectLimit = 0;
     public final String[] bucketProjection = {"bucket_id", "bucket_display_name", "_data"};
     public final String[] imageProjection = {"_id", "_display_name", "_data"};
-    public boolean resultMode = false;
+    public boolean photoMode = false;
     public Thread scanThread;
     public Thread cropThread;
     public ArrayList pendingList;
@@ -129,13 +129,13 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
 
     @Override
     public final void onPermissionGranted() {
-        // Code 1001 goes to resultHandler in result mode and to mediaHandler otherwise.
-        if (this.resultMode) {
-            Message msg = this.resultHandler.obtainMessage();
+        // Code 1001 goes to photoHandler in photo mode and to folderHandler otherwise.
+        if (this.photoMode) {
+            Message msg = this.photoHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
         } else {
-            Message msg = this.mediaHandler.obtainMessage();
+            Message msg = this.folderHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
         }
@@ -183,12 +183,12 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     }
 
     /**
-     * Does nothing once onStop has nulled resultHandler. The first argument becomes the message
+     * Does nothing once onStop has nulled photoHandler. The first argument becomes the message
      * code and the second becomes arg1.
      */
     public final void sendHandlerMessage(int sizeEnough, int size) {
-        if (this.resultHandler != null) {
-            Message msg = this.resultHandler.obtainMessage();
+        if (this.photoHandler != null) {
+            Message msg = this.photoHandler.obtainMessage();
             msg.what = sizeEnough;
             msg.arg1 = size;
             msg.sendToTarget();
@@ -620,17 +620,17 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // Two handler and observer pairs watch the external images URI without descendants. Each
         // onStart registers new ones, and onStop unregisters them.
         super.onStart();
-        this.resultMode = false;
-        this.mediaHandler = new GalleryHandler(this, 1);
-        this.mediaObserver = new GalleryContentObserver(this, this.mediaHandler, 1);
+        this.photoMode = false;
+        this.folderHandler = new GalleryHandler(this, 1);
+        this.folderObserver = new GalleryContentObserver(this, this.folderHandler, 1);
         ContentResolver contentResolver = this.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        contentResolver.registerContentObserver(uri, false, this.mediaObserver);
-        this.resultHandler = new GalleryHandler(this, 0);
-        this.resultObserver = new GalleryContentObserver(this, this.resultHandler, 0);
-        this.getContentResolver().registerContentObserver(uri, false, this.resultObserver);
-        this.resultMode = false;
-        // With resultMode reset to false just above, a granted permission reaches mediaHandler
+        contentResolver.registerContentObserver(uri, false, this.folderObserver);
+        this.photoHandler = new GalleryHandler(this, 0);
+        this.photoObserver = new GalleryContentObserver(this, this.photoHandler, 0);
+        this.getContentResolver().registerContentObserver(uri, false, this.photoObserver);
+        this.photoMode = false;
+        // With photoMode reset to false just above, a granted permission reaches folderHandler
         // with code 1001.
         this.checkPermissions();
     }
@@ -643,18 +643,18 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // into a no-op.
         this.stopScanThread();
         this.stopCropThread();
-        this.getContentResolver().unregisterContentObserver(this.mediaObserver);
-        this.mediaObserver = null;
-        this.getContentResolver().unregisterContentObserver(this.resultObserver);
-        this.resultObserver = null;
-        if (this.mediaHandler != null) {
-            this.mediaHandler.removeCallbacksAndMessages(null);
-            this.mediaHandler = null;
+        this.getContentResolver().unregisterContentObserver(this.folderObserver);
+        this.folderObserver = null;
+        this.getContentResolver().unregisterContentObserver(this.photoObserver);
+        this.photoObserver = null;
+        if (this.folderHandler != null) {
+            this.folderHandler.removeCallbacksAndMessages(null);
+            this.folderHandler = null;
         }
 
-        if (this.resultHandler != null) {
-            this.resultHandler.removeCallbacksAndMessages(null);
-            this.resultHandler = null;
+        if (this.photoHandler != null) {
+            this.photoHandler.removeCallbacksAndMessages(null);
+            this.photoHandler = null;
         }
 
     }

@@ -87,9 +87,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     public Typeface typeface;
     public AdManagerAdView adView;
     public AdSize adSize;
-    public GalleryCropHandler videoHandler;
+    public GalleryCropHandler folderHandler;
     public MediaChangeObserver imageObserver;
-    public MediaChangeObserver videoObserver;
+    public MediaChangeObserver folderObserver;
     /**
      * Chooses which handler onPermissionGranted notifies. This class only ever assigns false.
      */
@@ -122,7 +122,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // app.activity.PermissionActivity
     public final void onPermissionGranted() {
         if (!isImageMode) {
-            Message message = this.videoHandler.obtainMessage();
+            Message message = this.folderHandler.obtainMessage();
             message.what = 1001;
             message.sendToTarget();
         } else {
@@ -474,9 +474,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // start/stop pair therefore registers and unregisters exactly one observer of each kind.
         // Both observers watch the external images URI without descendants.
         this.isImageMode = false;
-        this.videoHandler = new GalleryCropHandler(this, 1);
-        this.videoObserver = new MediaChangeObserver(this, this.videoHandler, 1);
-        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.videoObserver);
+        this.folderHandler = new GalleryCropHandler(this, 1);
+        this.folderObserver = new MediaChangeObserver(this, this.folderHandler, 1);
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.folderObserver);
         this.imageHandler = new GalleryCropHandler(this, 0);
         this.imageObserver = new MediaChangeObserver(this, this.imageHandler, 0);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.imageObserver);
@@ -493,14 +493,14 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // which makes sendHandlerMessage a no-op until the next onStart.
         stopLoadThread();
         stopScanThread();
-        getContentResolver().unregisterContentObserver(this.videoObserver);
-        this.videoObserver = null;
+        getContentResolver().unregisterContentObserver(this.folderObserver);
+        this.folderObserver = null;
         getContentResolver().unregisterContentObserver(this.imageObserver);
         this.imageObserver = null;
-        GalleryCropHandler galleryCropHandler = this.videoHandler;
+        GalleryCropHandler galleryCropHandler = this.folderHandler;
         if (galleryCropHandler != null) {
             galleryCropHandler.removeCallbacksAndMessages(null);
-            this.videoHandler = null;
+            this.folderHandler = null;
         }
         GalleryCropHandler galleryCropHandler2 = this.imageHandler;
         if (galleryCropHandler2 != null) {

@@ -97,7 +97,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
     public float density = 1.0f;
     public RelativeLayout rootLayout;
     /**
-     * Mode values shared with brushView.setMODE. The mode field must hold one of these for
+     * Mode values shared with brushView.setMode. The mode field must hold one of these for
      * updateBrushSize and buildResultBitmap to branch correctly.
      */
     public final int initialMode = 5;
@@ -208,7 +208,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         updateBrushSize(this.brushProgress);
         this.brushSizeBar.setProgress(this.brushProgress);
         this.sizeLabel.setText("Threshold \n color");
-        this.brushView.setMODE(this.initialMode);
+        this.brushView.setMode(this.initialMode);
         this.mode = this.initialMode;
         BitmapRotateTask loadBitmapTask = new BitmapRotateTask(this, 0);
         Thread t1 = new Thread(loadBitmapTask);
@@ -581,7 +581,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
             // The mode is set before updateBrushSize so the brush formula is used, not the
             // fixed-size one.
             activity.mode = activity.brushMode;
-            activity.brushView.setMODE(activity.mode);
+            activity.brushView.setMode(activity.mode);
             activity.sizeLabel.setText("Brush size");
             activity.updateBrushSize(activity.brushProgress);
             activity.brushSizeBar.setProgress(activity.brushProgress);

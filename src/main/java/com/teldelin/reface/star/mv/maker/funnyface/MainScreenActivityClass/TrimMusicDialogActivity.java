@@ -49,7 +49,7 @@ public class TrimMusicDialogActivity extends Activity {
     public FrameLayout panelLayout;
     public FrameLayout seekbarContainer;
     public FrameLayout titleLayout;
-    public int counter = 0;
+    public int trimStart = 0;
 
     /**
      * Formats milliseconds as [h:]m:ss. Only seconds are zero-padded; hours are left out when

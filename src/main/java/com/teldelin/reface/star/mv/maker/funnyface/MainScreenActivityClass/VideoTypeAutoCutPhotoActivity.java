@@ -101,7 +101,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
     public ImageView videoFrame, logoframe;
     public Surface surface;
     public Bitmap bitmap;
-    public int counter;
+    public int currentIndex;
     public boolean playing = false;
     /**
      * One view per photo slot, in slot order. Index i pairs with faceLandmarkLists i, bitmaps i and

@@ -40,7 +40,7 @@ public class BrushImageView extends View {
         dotPaint.setColor(Color.WHITE);
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         invalidate();
     }
