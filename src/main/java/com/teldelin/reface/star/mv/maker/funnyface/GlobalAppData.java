@@ -87,9 +87,9 @@ public class GlobalAppData extends MultiDexApplication {
      * An existing marker makes createNewFile return false. A missing folder or any other error is
      * swallowed, so callers get no signal either way.
      */
-    public static void createNoMediaFile(final String s) {
+    public static void createNoMediaFile(final String dir) {
         try {
-            new File(s + "/.nomedia").createNewFile();
+            new File(dir + "/.nomedia").createNewFile();
         }
         catch (Exception ex) {}
     }
@@ -193,8 +193,8 @@ public class GlobalAppData extends MultiDexApplication {
      * This only builds a path. The music_online folder comes from createAppDirectories, not from
      * here.
      */
-    public static String getMusicOnlineFile(final Context context, final String s) {
-        return context.getExternalFilesDir(null) + "/music_online/" + s;
+    public static String getMusicOnlineFile(final Context context, final String name) {
+        return context.getExternalFilesDir(null) + "/music_online/" + name;
     }
 
     public static String getOutTempVideoDir(final Context context) {
@@ -203,41 +203,41 @@ public class GlobalAppData extends MultiDexApplication {
         return path;
     }
 
-    public static String getOutTempVideoFile(final Context context, final String s) {
+    public static String getOutTempVideoFile(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/out_temp_video";
         AppLogger.createDirectory(path);
         // The timestamp suffix keeps repeated exports of one name from overwriting each other. For
         // example, "dance" becomes ".../out_temp_video/dance_<timestamp>.mp4".
-        return path + "/" + s + "_" + AppLogger.getTimestamp() + ".mp4";
+        return path + "/" + name + "_" + AppLogger.getTimestamp() + ".mp4";
     }
 
     public static String getSourceEffectDir(final Activity activity) {
         return activity.getExternalFilesDir(null) + "/source_effect";
     }
 
-    public static String getSourceEffectFile(final Context context, final String s) {
-        return context.getExternalFilesDir(null) + "/source_effect/" + s;
+    public static String getSourceEffectFile(final Context context, final String name) {
+        return context.getExternalFilesDir(null) + "/source_effect/" + name;
     }
 
     /**
-     * Only source_effect is created here. The per-effect "<s>_video_ex" folder must already exist
-     * before static.png can be written into it.
+     * Only source_effect is created here. The per-effect "<name>_video_ex" folder must already
+     * exist before static.png can be written into it.
      */
-    public static String getSourceEffectStaticImage(final Context context, final String s) {
+    public static String getSourceEffectStaticImage(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/source_effect";
-        final String string = path + "/" + s + "_video_ex/static.png";
+        final String imagePath = path + "/" + name + "_video_ex/static.png";
         AppLogger.createDirectory(path);
-        return string;
+        return imagePath;
     }
 
     /**
-     * The returned "<s>_video_ex" folder itself is not created here; only its parent is.
+     * The returned "<name>_video_ex" folder itself is not created here; only its parent is.
      */
-    public static String getSourceEffectVideoExDir(final Context context, final String s) {
+    public static String getSourceEffectVideoExDir(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/source_effect";
-        final String string = path + "/" + s + "_video_ex";
+        final String videoExDir = path + "/" + name + "_video_ex";
         AppLogger.createDirectory(path);
-        return string;
+        return videoExDir;
     }
 
     public static String getImageExDir(final Activity activity) {
@@ -248,7 +248,7 @@ public class GlobalAppData extends MultiDexApplication {
      * A failed mkdirs is only logged. The path is returned anyway, so the writer must cope with a
      * missing folder.
      */
-    public static String getOutputVideoPath(final String str) {
+    public static String getOutputVideoPath(final String name) {
         if (!GlobalAppData.videoOutputDir.exists()) {
             Log.d("TAG", "Folder doesn't exist, creating it...");
             Log.d("TAG", "Folder creation " + (GlobalAppData.videoOutputDir.mkdirs() ? "success" : "failed"));
@@ -256,11 +256,11 @@ public class GlobalAppData extends MultiDexApplication {
         else {
             Log.d("TAG", "Folder already exists.");
         }
-        return GlobalAppData.videoOutputDir.getAbsolutePath() + "/" + str + "_" + AppLogger.getTimestamp() + ".mp4";
+        return GlobalAppData.videoOutputDir.getAbsolutePath() + "/" + name + "_" + AppLogger.getTimestamp() + ".mp4";
     }
 
-    public static String getSourceEffectSoundPath(final Context context, final String s) {
-        return context.getExternalFilesDir(null) + "/source_effect/" + s + "/data/sound.aac";
+    public static String getSourceEffectSoundPath(final Context context, final String name) {
+        return context.getExternalFilesDir(null) + "/source_effect/" + name + "/data/sound.aac";
     }
 
     public static String getVideoSamplePath(final Context context) {

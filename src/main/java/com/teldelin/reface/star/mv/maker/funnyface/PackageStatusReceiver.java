@@ -42,10 +42,10 @@ public class PackageStatusReceiver extends BroadcastReceiver
         final Context applicationContext2 = context.getApplicationContext();
         // If the "referrer" extra is missing, the null value is stored as it is under
         // REFERRER_DATA.
-        final String s = (String)extras.get("referrer");
+        final String referrer = (String)extras.get("referrer");
         defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext2.getApplicationContext());
         if (!defaultSharedPreferences.contains("REFERRER_DATA")) {
-            defaultSharedPreferences.edit().putString("REFERRER_DATA", s).apply();
+            defaultSharedPreferences.edit().putString("REFERRER_DATA", referrer).apply();
         }
         // The update is sent even when both values were already stored.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_DATA"));

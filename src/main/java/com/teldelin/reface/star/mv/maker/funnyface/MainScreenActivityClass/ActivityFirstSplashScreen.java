@@ -68,8 +68,8 @@ public class ActivityFirstSplashScreen extends AppCompatActivity {
             if (GlobalAppData.isNetworkAvailable(this.getApplicationContext())) {
                 MobileAds.initialize(this, new AdInitializationListener(this, 0));
             } else routeByPermissions();
-        } catch (Exception e10) {
-            throw new RuntimeException(e10);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 

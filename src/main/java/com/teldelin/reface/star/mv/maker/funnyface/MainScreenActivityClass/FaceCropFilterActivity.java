@@ -103,32 +103,32 @@ public class FaceCropFilterActivity extends Activity {
         activity.faceCropper = new ColorItemListener(activity.currentFilter);
     }
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. The picked image is passed on to the cropper with these options before
         // anything else runs.
-        if (i == 100 && i2 == -1 && intent != null) {
+        if (requestCode == 100 && resultCode == -1 && intent != null) {
             CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
         // 203 is the crop result request code. The result is read from the
         // "CROP_IMAGE_EXTRA_RESULT" extra.
-        if (i == 203) {
+        if (requestCode == 203) {
             CropImage.ActivityResult result = intent != null
                     ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                     : null;
 
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 String path = result.getUri().getPath();
                 if (path != null) {
-                    Intent ints = new Intent(this, FaceCropFilterActivity.class);
+                    Intent relaunchIntent = new Intent(this, FaceCropFilterActivity.class);
                     // NEW_TASK with CLEAR_TASK removes the current task's stack, so the relaunched
                     // screen is the only one left in it.
-                    ints.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // key_photo is read as an index into the shared photo list, so the cropped
                     // photo takes this screen's slot and the index is passed on.
                     GalleryFaceCropActivity.imageItems.set(photoIndex, path);
-                    ints.putExtra("key_photo", photoIndex);
-                    startActivity(ints);
+                    relaunchIntent.putExtra("key_photo", photoIndex);
+                    startActivity(relaunchIntent);
                 }
             }
         }
@@ -152,11 +152,11 @@ public class FaceCropFilterActivity extends Activity {
         }
         setRequestedOrientation(1);
         // get screen size
-        Display defaultd = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // These are static, so every other class reading them sees the size from the latest
         // onCreate.
-        screenWidth = defaultd.getWidth();
-        screenHeight = defaultd.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
 
         rootFrame = findViewById(R.id.faceCrop_viewFrame);
         rootFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034848));
@@ -184,14 +184,14 @@ public class FaceCropFilterActivity extends Activity {
         // The index is checked against the shared gallery list before use, so -1 or a stale index
         // skips loading the photo.
         if (photoIndex != -1 && photoIndex < GalleryFaceCropActivity.imageItems.size()) {
-            File f = new File((String) GalleryFaceCropActivity.imageItems.get(photoIndex));
+            File photoFile = new File((String) GalleryFaceCropActivity.imageItems.get(photoIndex));
 
             Bitmap sourceBitmap = null;
             try {
                 int scaledSize = screenWidth;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                FileInputStream fileInputStream = new FileInputStream(f);
+                FileInputStream fileInputStream = new FileInputStream(photoFile);
                 BitmapFactory.decodeStream(fileInputStream, null, options);
                 fileInputStream.close();
                 int width = options.outWidth;
@@ -212,7 +212,7 @@ public class FaceCropFilterActivity extends Activity {
                 // and closed the first one.
                 options = new BitmapFactory.Options();
                 options.inSampleSize = sample;
-                fileInputStream = new FileInputStream(f);
+                fileInputStream = new FileInputStream(photoFile);
                 Bitmap decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
                 fileInputStream.close();
                 sourceBitmap = decoded;

@@ -186,11 +186,11 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
      * Does nothing once onStop has nulled photoHandler. The first argument becomes the message
      * code and the second becomes arg1.
      */
-    public final void sendHandlerMessage(int sizeEnough, int size) {
+    public final void sendHandlerMessage(int what, int arg1) {
         if (this.photoHandler != null) {
             Message msg = this.photoHandler.obtainMessage();
-            msg.what = sizeEnough;
-            msg.arg1 = size;
+            msg.what = what;
+            msg.arg1 = arg1;
             msg.sendToTarget();
         }
 
@@ -287,15 +287,15 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                     // Effect entries in the info file are numbered from 1.
                     int effectType = 0;
                     try {
-                        String data1 = AppLogger.readTextFile(info);
-                        String[] lines = data1.split("\n");
-                        for (int i1 = 0; i1 < lines.length; i1++) {
+                        String infoText = AppLogger.readTextFile(info);
+                        String[] lines = infoText.split("\n");
+                        for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 
-                            if (!lines[i1].contains("effect_body_" + (i + 1))) continue;
+                            if (!lines[lineIndex].contains("effect_body_" + (i + 1))) continue;
                             // A matching line is read as a tag, a space, then a number before "x".
                             // For "effect_body_2 1x3", effectType is 1. The first line containing
                             // the tag wins, and any read or parse failure leaves effectType at 0.
-                            String effect = lines[i1].split(" ")[1];
+                            String effect = lines[lineIndex].split(" ")[1];
                             effectType = Integer.parseInt(effect.split("x")[0]);
                             break;
                         }

@@ -159,7 +159,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public final void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         // EditorState.videoPath is set before playback is attempted, so it holds the path even if
         // the player fails below.
         this.surface = new Surface(surfaceTexture);
@@ -207,7 +207,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
     }
 
     @Override
-    public final void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public final void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override

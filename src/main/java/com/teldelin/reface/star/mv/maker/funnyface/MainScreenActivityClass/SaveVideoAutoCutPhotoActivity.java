@@ -182,11 +182,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         }
         // On a 1080 × 2340 screen, the scroll area is 2340 − 830 = 1510 tall, and its top margin
         // is 152, just below the 140-pixel top bar.
-        FrameLayout.LayoutParams screen_params = new FrameLayout.LayoutParams(screenWidth, screenHeight - ((int) (((double) screenHeight) * 0.355d)));
-        screen_params.gravity = 48;
-        screen_params.topMargin = (int) (((double) screenHeight) * 0.065d);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(screenWidth, screenHeight - ((int) (((double) screenHeight) * 0.355d)));
+        scrollParams.gravity = 48;
+        scrollParams.topMargin = (int) (((double) screenHeight) * 0.065d);
         this.scrollView = new ScrollView(this);
-        this.scrollView.setLayoutParams(screen_params);
+        this.scrollView.setLayoutParams(scrollParams);
         this.rootLayout.addView(this.scrollView);
         this.contentLayout = new LinearLayout(this);
         this.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, -2));
@@ -213,13 +213,13 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         title.setTextSize(1, 18.0f);
         title.setText("Share Video");
         title.setTextColor(ColorResolver.getColor(this, 2131034943));
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(-2, -2);
-        params6.gravity = 17;
-        title.setLayoutParams(params6);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
+        titleParams.gravity = 17;
+        title.setLayoutParams(titleParams);
         topBar.addView(title);
         title.setOnClickListener(new ShareClickListener(this, 6));
-        int topDevider_height = getResources().getDimensionPixelSize(2131099869);
-        View topDivider = AppLogger.createView(this, 0, screenWidth, topDevider_height);
+        int dividerHeight = getResources().getDimensionPixelSize(2131099869);
+        View topDivider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
         topDivider.setBackgroundResource(2131165496);
         topBar.addView(topDivider);
         // With "encode" set, the file at videoPath is re-encoded to outputPath and shown with a
@@ -251,14 +251,14 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
             this.mediaContainer.addView(this.videoFrame);
             // The preview follows the aspect ratio of the size the video is encoded to
-            float ApsectRatio = ((float) EditorState.videoWidth) / ((float) EditorState.videoHeight);
+            float aspectRatio = ((float) EditorState.videoWidth) / ((float) EditorState.videoHeight);
             // For output 720 × 1280 on a 1080-wide screen, the ratio is 0.5625, giving 589 × 864.
             // For 1280 × 720, the ratio is 1.78, giving 1047 × 486. A ratio of exactly 1 takes the
             // else branch.
-            if (ApsectRatio < 1.0f) {
-                this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) ApsectRatio)), (int) (((double) screenWidth) * 0.8d));
+            if (aspectRatio < 1.0f) {
+                this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
             } else {
-                this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) ApsectRatio)));
+                this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
             }
             this.videoView.setBackgroundColor(0);
             // A translucent surface format lets the frame colour show around a video smaller than
@@ -349,10 +349,10 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
         try {
             retriever2.setDataSource(this.videoPath);
-            String str_height = retriever2.extractMetadata(19);
-            String str_width = retriever2.extractMetadata(18);
-            this.videoWidth = Integer.parseInt(str_width);
-            this.videoHeight = Integer.parseInt(str_height);
+            String height = retriever2.extractMetadata(19);
+            String width = retriever2.extractMetadata(18);
+            this.videoWidth = Integer.parseInt(width);
+            this.videoHeight = Integer.parseInt(height);
         } catch (Exception e2) {
             this.videoWidth = screenWidth;
             this.videoHeight = screenWidth;
@@ -369,11 +369,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         // Here the preview follows the file's own metadata rather than the encode size. A zero
         // height makes the ratio Infinity or NaN, and both take the else branch with a height of
         // 0.
-        float ApsectRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
-        if (ApsectRatio < 1.0f) {
-            this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) ApsectRatio)), (int) (((double) screenWidth) * 0.8d));
+        float aspectRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
+        if (aspectRatio < 1.0f) {
+            this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
         } else {
-            this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) ApsectRatio)));
+            this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
         }
         this.videoView.setBackgroundColor(0);
         this.videoView.getHolder().setFormat(-2);

@@ -204,8 +204,8 @@ public class SaveVideoCropFaceActivity extends Activity {
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
             // The back icon is a square of 3% of screen height (57 px on a 1920-high screen),
             // inset 1/40 of the width (27 on 1080).
-            int i = (int) (((double) screenHeight) * 0.03d);
-            FrameLayout.LayoutParams layoutParams0 = new FrameLayout.LayoutParams(i, i);
+            int backSize = (int) (((double) screenHeight) * 0.03d);
+            FrameLayout.LayoutParams layoutParams0 = new FrameLayout.LayoutParams(backSize, backSize);
             layoutParams0.gravity = 16;
             layoutParams0.leftMargin = screenWidth / 40;
             imageView.setLayoutParams(layoutParams0);
@@ -236,12 +236,12 @@ public class SaveVideoCropFaceActivity extends Activity {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(this.videoPath);
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
-                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
+                    String width = mediaMetadataRetriever.extractMetadata(18);
+                    String height = mediaMetadataRetriever.extractMetadata(19);
                     // parseInt throws when a key yields no value, so the catch falls back to a
                     // square of screenWidth.
-                    this.videoWidth = Integer.parseInt(extractMetadata);
-                    this.videoHeight = Integer.parseInt(extractMetadata2);
+                    this.videoWidth = Integer.parseInt(width);
+                    this.videoHeight = Integer.parseInt(height);
                 } catch (Exception e) {
                     this.videoHeight = screenWidth;
                     this.videoWidth = screenWidth;
@@ -351,10 +351,10 @@ public class SaveVideoCropFaceActivity extends Activity {
                 circleProgressBar.setMpUSAPrefix("");
                 circleProgressBar.setTextColor(ColorResolver.getColor(this, 2131034856));
                 circleProgressBar.setTextSizempUSA(screenWidth / 25);
-                String str = "MagicVideo";
+                String videoName = "MagicVideo";
                 // Directories are created before the output path is taken and the job starts.
                 GlobalAppData.createAppDirectories(this);
-                this.outputPath = GlobalAppData.getOutputVideoPath(str);
+                this.outputPath = GlobalAppData.getOutputVideoPath(videoName);
                 int videoOutHeight = EditorState.videoHeight;
                 int videoOutWidth = EditorState.videoWidth;
                 // The arguments are source path, output path, width, height, and width*height*30
@@ -369,10 +369,10 @@ public class SaveVideoCropFaceActivity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever2.setDataSource(this.videoPath);
-                String extractMetadata3 = mediaMetadataRetriever2.extractMetadata(18);
-                String extractMetadata4 = mediaMetadataRetriever2.extractMetadata(19);
-                this.videoWidth = Integer.parseInt(extractMetadata3);
-                this.videoHeight = Integer.parseInt(extractMetadata4);
+                String width = mediaMetadataRetriever2.extractMetadata(18);
+                String height = mediaMetadataRetriever2.extractMetadata(19);
+                this.videoWidth = Integer.parseInt(width);
+                this.videoHeight = Integer.parseInt(height);
             } catch (Exception e2) {
                 this.videoHeight = screenWidth;
                 this.videoWidth = screenWidth;

@@ -73,27 +73,27 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
     public String musicName = "";
 
     // Formats milliseconds as [h:]m:ss.
-    public static String formatDuration(long j) {
+    public static String formatDuration(long millis) {
         // Worked example: 3,725,000 ms gives 1 h, 125,000 ms left, then 2 min and 5 s, so
         // "1:2:05". Minutes are never zero-padded; only seconds are.
-        int i = (int) (j / 3600000);
-        long j2 = j % 3600000;
-        // The cast applies to j2 before the division. j2 is always below 3,600,000, so it fits in
-        // an int.
-        int i2 = (int) j2 / 60000;
-        int i3 = (int) ((j2 % 60000) / 1000);
-        String str = "";
-        if (i > 0) {
-            str = i + ":";
+        int hours = (int) (millis / 3600000);
+        long rest = millis % 3600000;
+        // The cast applies to rest before the division. rest is always below 3,600,000, so it fits
+        // in an int.
+        int minutes = (int) rest / 60000;
+        int seconds = (int) ((rest % 60000) / 1000);
+        String hourPart = "";
+        if (hours > 0) {
+            hourPart = hours + ":";
         }
-        return str + i2 + ":" + (i3 < 10 ? "0" + i3 : "" + i3);
+        return hourPart + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
     }
 
     /**
-     * Takes i as the start in ms, i2 as the length in ms and str as a path or URI string. The temp
-     * folder is wiped on every call, so only the newest trim output exists there.
+     * Takes the start and the length in ms, and path as a path or URI string. The temp folder is
+     * wiped on every call, so only the newest trim output exists there.
      */
-    public final void trimMusic(int i, int i2, String str) {
+    public final void trimMusic(int startMs, int lengthMs, String path) {
         if (!isFinishing()) {
             AppLogger.createProgressDialog(this, "Trim..").show();
         }
@@ -102,18 +102,18 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         AppLogger.deleteFile(file);
         // Directories are created again because deleteFile has just removed the temp folder.
         GlobalAppData.createAppDirectories(this);
-        if (str.equals("")) {
+        if (path.equals("")) {
             AppLogger.flush();
             return;
         }
-        long j = 0;
+        long durationMs = 0;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            Uri parse = Uri.parse(str);
-            mediaMetadataRetriever.setDataSource(this, parse);
+            Uri uri = Uri.parse(path);
+            mediaMetadataRetriever.setDataSource(this, uri);
             // Key 9 is the duration in milliseconds. Any failure (unreadable URI, missing or
-            // non-numeric value) leaves j at 0 and ends in the toast below.
-            j = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            // non-numeric value) leaves durationMs at 0 and ends in the toast below.
+            durationMs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
         } catch (Throwable unused) {
         } finally {
             try {
@@ -121,25 +121,25 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             } catch (Exception unused) {
             }
         }
-        if (j != 0) {
-            String name = new File(str).getName();
-            File file2 = new File(getExternalFilesDir(null) + "/music_trim_temp");
-            AppLogger.createDirectory(file2.toString());
+        if (durationMs != 0) {
+            String name = new File(path).getName();
+            File trimDir = new File(getExternalFilesDir(null) + "/music_trim_temp");
+            AppLogger.createDirectory(trimDir.toString());
             // The timestamp prefix gives each run a distinct output file name.
-            String str2 = file2.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
-            ArrayList arrayList = new ArrayList();
+            String outputPath = trimDir.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
+            ArrayList commands = new ArrayList();
             // AAC input is cut without re-encoding; anything else is converted to AAC.
             if (name.contains(".aac")) {
                 // The start is truncated to whole seconds: 65,400 ms becomes "1:05". The length is
                 // also whole seconds: 15,500 ms becomes "15".
-                String str3 = "" + formatDuration(i);
-                arrayList.add(new String[]{"-ss", str3, "-i", str, "-t", "" + (i2 / 1000), "-c", "copy", str2});
-                runFfmpegCommands(0, str2, arrayList);
+                String start = "" + formatDuration(startMs);
+                commands.add(new String[]{"-ss", start, "-i", path, "-t", "" + (lengthMs / 1000), "-c", "copy", outputPath});
+                runFfmpegCommands(0, outputPath, commands);
                 return;
             }
-            String str4 = "" + formatDuration(i);
-            arrayList.add(new String[]{"-ss", str4, "-i", str, "-t", "" + (i2 / 1000), "-c:a", "aac", str2});
-            runFfmpegCommands(0, str2, arrayList);
+            String start = "" + formatDuration(startMs);
+            commands.add(new String[]{"-ss", start, "-i", path, "-t", "" + (lengthMs / 1000), "-c:a", "aac", outputPath});
+            runFfmpegCommands(0, outputPath, commands);
             return;
         }
         AppLogger.flush();
@@ -147,37 +147,37 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
     }
 
     /**
-     * Runs command i of the list. The callback gets i + 1, the list and the output path so it can
-     * continue the chain; i must be a valid index.
+     * Runs the command at index. The callback gets index + 1, the list and the output path so it
+     * can continue the chain; index must be a valid index.
      */
-    public final void runFfmpegCommands(int i, String str, ArrayList arrayList) {
-        CommandRunner.run((String[]) arrayList.get(i), new VideoCreateCallback(this, i + 1, arrayList, str, 0));
+    public final void runFfmpegCommands(int index, String outputPath, ArrayList commands) {
+        CommandRunner.run((String[]) commands.get(index), new VideoCreateCallback(this, index + 1, commands, outputPath, 0));
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 16 is the TrimMusicDialogActivity launched below. Its result supplies the chosen
         // link, display name and start offset (default 0).
-        if (i == 16 && i2 == -1) {
+        if (requestCode == 16 && resultCode == -1) {
             try {
-                String stringExtra = intent.getStringExtra("link_music");
+                String musicLink = intent.getStringExtra("link_music");
                 this.musicName = intent.getStringExtra("name_music");
-                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.durationMs, stringExtra);
+                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.durationMs, musicLink);
             } catch (Exception unused) {
             }
         }
         // Request 3 is the device picker. The picked URI is resolved to a path and handed to the
         // trim dialog.
-        if (i == this.pickMusicRequestCode && i2 == -1 && intent != null) {
+        if (requestCode == this.pickMusicRequestCode && resultCode == -1 && intent != null) {
             try {
                 String musicPath = AppLogger.getPath(this, intent.getData());
-                Intent intent2 = new Intent(this, TrimMusicDialogActivity.class);
-                intent2.putExtra("link_music", musicPath);
-                startActivityForResult(intent2, 16);
+                Intent trimIntent = new Intent(this, TrimMusicDialogActivity.class);
+                trimIntent.putExtra("link_music", musicPath);
+                startActivityForResult(trimIntent, 16);
             } catch (Exception unused2) {
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -231,13 +231,13 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         this.headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         // Back icon is 4.5% of screen width with a 7% left margin, e.g. 48 px and 75 px at 1080
         // px.
-        int i = (int) (screenWidth * 0.045d);
+        int backSize = (int) (screenWidth * 0.045d);
         ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, i);
-        int i2 = (int) (screenWidth * 0.07d);
-        int i3 = (int) (screenWidth * 0.0d);
-        layoutParams2.leftMargin = i2;
-        layoutParams2.topMargin = i3;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(backSize, backSize);
+        int backLeft = (int) (screenWidth * 0.07d);
+        int backTop = (int) (screenWidth * 0.0d);
+        layoutParams2.leftMargin = backLeft;
+        layoutParams2.topMargin = backTop;
         // 19 is CENTER_VERTICAL | LEFT.
         layoutParams2.gravity = 19;
         imageView.setLayoutParams(layoutParams2);
@@ -245,10 +245,10 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         imageView.setOnClickListener(new ActivityClickListener(this, 4));
         this.headerLayout.addView(imageView);
         Context applicationContext = getApplicationContext();
-        int i4 = (int) (screenWidth * 0.0d);
+        int titleLeft = (int) (screenWidth * 0.0d);
         TextView textView = new TextView(applicationContext);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams3.leftMargin = i4;
+        layoutParams3.leftMargin = titleLeft;
         layoutParams3.topMargin = 0;
         layoutParams3.gravity = 17;
         textView.setLayoutParams(layoutParams3);
@@ -344,8 +344,8 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         loadingFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
         this.rootLayout.addView(this.loadingLayout);
         SpinKitView spinKitView = new SpinKitView(this);
-        int i5 = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
-        FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(i5, i5);
+        int spinnerSize = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
+        FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
         layoutParams10.gravity = 17;
         spinKitView.setIndeterminateDrawable(new SpinnerDrawable(7));
         spinKitView.setColor(ColorResolver.getColor(this, 2131034943));

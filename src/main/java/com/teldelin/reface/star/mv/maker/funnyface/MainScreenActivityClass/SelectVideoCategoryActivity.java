@@ -55,10 +55,10 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
     public boolean needsRefresh = false;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request 256 with RESULT_OK continues; every other result is ignored.
-        if (i2 != -1 || i != 256) {
+        if (resultCode != -1 || requestCode != 256) {
             return;
         }
         startActivity(new Intent(this, VideoTypeCropFaceActivity.class));
