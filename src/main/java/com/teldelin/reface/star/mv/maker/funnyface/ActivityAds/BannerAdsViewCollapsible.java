@@ -19,8 +19,6 @@ import com.google.android.gms.ads.AdView;
 import app.ads.BannerAdListener;
 import app.ads.AdViewCache;
 
-import java.util.HashMap;
-
 /**
  * Bottom banner that starts loading an anchored adaptive AdMob ad as soon as it is inflated.
  */
@@ -32,7 +30,6 @@ public class BannerAdsViewCollapsible extends LinearLayout
         final LinearLayout adsContainerView = (LinearLayout)linearLayout.findViewById(2131296625);
         final LinearLayout adsLoading = (LinearLayout)linearLayout.findViewById(2131296626);
 
-        final HashMap adViews = AdViewCache.adViews;
         adsContainerView.setVisibility(View.GONE);
         // The ad unit id is kept in the shared static AdViewCache.adStatus field, so any other
         // view that sets it will replace it.

@@ -423,8 +423,6 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // The count defaults to 0 and appears in the hint text below.
         selectLimit = getIntent().getIntExtra("limit_number", 0);
         this.rootLayout = findViewById(R.id.articleContainer);
-        int limit = intent.getIntExtra("limit", 10);
-        boolean isLibrary = GlobalAppData.creatingVideo;
         this.progressBar = findViewById(R.id.photoProgressBar);
         this.setMpUSAPermissionView(this.findViewById(R.id.articleContainer));
 

@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -104,8 +103,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     public ArrayList<ImageAlbumData> cachedItems;
 
     static {
-        ArrayList arrayList = new ArrayList();
-        imageItems = arrayList;
+        imageItems = new ArrayList();
         bucketList = new ArrayList();
         selectedImages = new ArrayList();
     }
@@ -271,7 +269,6 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int orientation = configuration.orientation;
         resizeGrids();
     }
 
@@ -298,8 +295,6 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         }
         this.selectLimit = getIntent().getIntExtra("limit_number", 0);
         this.rootLayout = (FrameLayout) findViewById(2131296539);
-        intent.getIntExtra("limit", 10);
-        boolean creatingVideo = GlobalAppData.creatingVideo;
         this.loadingBar = (ProgressBar) findViewById(2131296751);
         setMpUSAPermissionView(findViewById(2131296539));
         FrameLayout headerLayout = new FrameLayout(getApplicationContext());

@@ -94,8 +94,6 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1, 0.9f);
-        layoutParams2.gravity = 48;
         FrameLayout frameLayout2 = new FrameLayout(this);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1, 0.2f);
         layoutParams3.gravity = 48;

@@ -2,7 +2,6 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -139,29 +138,20 @@ public class TrimMusicDialogActivity extends Activity {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         cancel_layer.setBackground(gradientDrawable);
-        Context applicationContext2 = getApplicationContext();
         int marginLeft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_size2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View cancel_icon = AppLogger.createImageView(applicationContext2, marginLeft2, marginTop, bnt_size2, bnt_size2);
+        View cancel_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         cancel_icon.setBackgroundResource(R.drawable.ic_left_arrow);
         cancel_layer.addView(cancel_icon);
         // The second argument tells the shared listener which button was pressed: 0 for cancel, 1
         // for next.
         cancel_layer.setOnClickListener(new TrimMusicClickListener(this, 0));
-        Context applicationContext3 = getApplicationContext();
-        int marginLeft3 = (int) (screenWidth * 0.03d);
-        int bnt_size3 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        FrameLayout next_layer = AppLogger.createRightButton(applicationContext3, marginLeft3, bnt_size3, bnt_size3);
+        FrameLayout next_layer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_size, bnt_size);
         this.footerLayout.addView(next_layer);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         next_layer.setBackground(gradientDrawable2);
-        Context applicationContext4 = getApplicationContext();
-        int marginLeft4 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop2 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_size4 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View next_icon = AppLogger.createImageView(applicationContext4, marginLeft4, marginTop2, bnt_size4, bnt_size4);
+        View next_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         next_icon.setBackgroundResource(R.drawable.ic_right_arrow);
         next_layer.addView(next_icon);
         next_layer.setOnClickListener(new TrimMusicClickListener(this, 1));
@@ -251,9 +241,6 @@ public class TrimMusicDialogActivity extends Activity {
         this.seekbarContainer.addView(rightText);
         rightText.setText("" + (starLeftValue + interval));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this, leftText, rightText));
-        final int maxTimeToShow = (Integer.parseInt(duration) - EditorState.durationMs) / 2;
-        Intent intent = getIntent();
-        final String path = intent.getStringExtra("link_music");
     }
 
     @Override // android.app.Activity

@@ -674,7 +674,6 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             adLayout.addView(adView);
             // Scroll the content of the scrollview programmatically
             scrollView.post(new ActivityRunnable(this, 15));
-            boolean firstRun = GlobalAppData.creatingVideo;
             loadAd();
         } catch (Exception e) {
         }

@@ -143,45 +143,35 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
         this.rootLayout.addView(headerLayout);
         headerLayout.setBackgroundColor(getResources().getColor(2131034856));
-        int heightLeftLayer = this.screenHeight;
         Context applicationContext = getApplicationContext();
         int marginLeft = (int) (this.screenWidth * 0.04d);
         // The button frames are 6% of this activity's screen height. Their icons are 5% of
         // SelectVideoCategoryActivity's height, so the icon sits inside its frame.
-        int bnt_height = (int) (heightLeftLayer * 0.06d);
+        int bnt_height = (int) (screenHeight * 0.06d);
         FrameLayout cropLayer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(cropLayer);
         GradientDrawable d1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d1.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         cropLayer.setBackground(d1);
-        Context applicationContext2 = getApplicationContext();
         int bnt_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View leftIconImage = AppLogger.createIconView(applicationContext2, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View leftIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         leftIconImage.setBackgroundResource(R.drawable.ic_right_arrow);
         cropLayer.addView(leftIconImage);
-        Context applicationContext3 = getApplicationContext();
-        int marginLeft2 = (int) (this.screenWidth * 0.04d);
-        int bnt_height3 = (int) (heightLeftLayer * 0.06d);
-        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext3, marginLeft2, bnt_height3, bnt_height3);
+        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(adjustLayer);
         GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         adjustLayer.setBackground(d);
-        Context applicationContext4 = getApplicationContext();
-        int bnt_marginleft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop2 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_height4 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View adjustIcon = AppLogger.createIconView(applicationContext4, bnt_marginleft2, marginTop2, bnt_height4, bnt_height4);
+        View adjustIcon = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         adjustIcon.setBackgroundResource(R.drawable.ic_left_arrow);
         adjustLayer.addView(adjustIcon);
-        Context applicationContext5 = getApplicationContext();
         int marginLeft3 = (int) (this.screenWidth * 0);
         // Built by hand so it can use gravity 17 and sit centered in the header, between the right
         // and left buttons.
-        FrameLayout closeLayer = new FrameLayout(applicationContext5);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bnt_height3, bnt_height3);
+        FrameLayout closeLayer = new FrameLayout(applicationContext);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bnt_height, bnt_height);
         params.leftMargin = marginLeft3;
         params.topMargin = 0;
         params.gravity = 17;
@@ -190,11 +180,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gd.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         closeLayer.setBackground(gd);
-        Context applicationContext6 = getApplicationContext();
-        int imageview_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop3 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_height5 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View closeIconImage = AppLogger.createIconView(applicationContext6, imageview_marginleft, marginTop3, bnt_height5, bnt_height5);
+        View closeIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         closeIconImage.setBackgroundResource(R.drawable.ic_close_white);
         closeLayer.addView(closeIconImage);
         // The shared listener tells the buttons apart by index: 0 for cropLayer, 1 for
