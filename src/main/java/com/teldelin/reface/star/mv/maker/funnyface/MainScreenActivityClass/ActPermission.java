@@ -19,7 +19,7 @@ import app.activity.PermissionDialogClickListener;
 
 import java.util.Objects;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shown when storage or media permissions are missing. It moves on to ActivityMainScreenLauncher
@@ -48,9 +48,9 @@ public class ActPermission extends AppCompatActivity {
     public final void onRequestPermissionsResult(int permissionType, String[] permissions, int[] grantPermissions) {
         super.onRequestPermissionsResult(permissionType, permissions, grantPermissions);
         if (Build.VERSION.SDK_INT >= 33) {
-            int permissionCheckAudio = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_AUDIO");
-            int permissionCheckImages = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_IMAGES");
-            int permissionCheckVideo = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int permissionCheckAudio = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            int permissionCheckImages = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int permissionCheckVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
             // 0 is the platform's granted value. From API 33, all three media permissions must be
             // granted.
             if (permissionCheckImages == 0
@@ -62,8 +62,8 @@ public class ActPermission extends AppCompatActivity {
             }
             showPermissionDialog();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheckWrite = ColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int permissionCheckRead = ColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             if (permissionCheckWrite == 0 && permissionCheckRead == 0) {
                 startActivity(new Intent(this, ActivityMainScreenLauncher.class));
                 finish();

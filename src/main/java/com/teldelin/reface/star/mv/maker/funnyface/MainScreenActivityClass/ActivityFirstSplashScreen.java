@@ -25,7 +25,7 @@ import app.activity.AdInitializationListener;
 
 import handlers.ResultHandler;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry splash that animates the logo and title. Its routing always finishes this activity, so it
@@ -92,9 +92,9 @@ public class ActivityFirstSplashScreen extends AppCompatActivity {
      */
     public final void routeByPermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
-            int permissionCheckImages = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_IMAGES");
-            int permissionCheckAudio = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_AUDIO");
-            int permissionCheckVideo = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int permissionCheckImages = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int permissionCheckAudio = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            int permissionCheckVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
             startActivity((permissionCheckImages == 0
                             && permissionCheckAudio == 0
                             && permissionCheckVideo == 0)
@@ -102,8 +102,8 @@ public class ActivityFirstSplashScreen extends AppCompatActivity {
                     : new Intent(this, ActPermission.class));
             finish();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheckWrite = ColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int permissionCheckRead = ColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             startActivity((permissionCheckWrite == 0 && permissionCheckRead == 0) ? new Intent(this, ActivityMainScreenLauncher.class) : new Intent(this, ActPermission.class));
             finish();
         } else {

@@ -28,9 +28,9 @@ import base.ActivityClickListener;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Downloads one theme's zip and shows percent and a progress bar. All views are built in code and
@@ -87,7 +87,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(2131492900);
-        Typeface typefaceVar = FontLoader.getFont(this, 2131230721);
+        Typeface typefaceVar = ResourcesCompat.getFont(this, 2131230721);
         this.typeface = typefaceVar;
         this.imageSize = getIntent().getStringExtra("sizeimage");
         // Locks to portrait on every API level except 26, where the declared orientation is kept.
@@ -108,7 +108,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         }
         ((RelativeLayout) findViewById(R.id.rl_native_banner)).setVisibility(8);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.mainlayoute);
-        frameLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.PageDownloadColor));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.PageDownloadColor));
         FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
 
         ScrollView scrollView = new ScrollView(this);
@@ -134,7 +134,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
 
         // The header is 8% of the height, e.g. 1920 * 0.08 = 153.6, truncated to 153 px.
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.08d));
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
         this.contentLayout.addView(headerLayout);
 
         ImageView backImage = new ImageView(this);
@@ -159,7 +159,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         titleParams.topMargin = 0;
         titleParams.gravity = 17;
         titleText.setLayoutParams(titleParams);
-        titleText.setTextColor(ColorResolver.getColor(this, R.color.PageHeadTextColor));
+        titleText.setTextColor(ContextCompat.getColor(this, R.color.PageHeadTextColor));
         titleText.setTypeface(this.typeface);
         titleText.setText("Downloading...");
         headerLayout.addView(titleText);
@@ -173,7 +173,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         percentParams.gravity = 21;
         percentText.setLayoutParams(percentParams);
         this.percentText = percentText;
-        percentText.setTextColor(ColorResolver.getColor(this, R.color.PageHeadTextColor));
+        percentText.setTextColor(ContextCompat.getColor(this, R.color.PageHeadTextColor));
         this.percentText.setTypeface(this.typeface);
         this.percentText.setText("0%");
         headerLayout.addView(this.percentText);

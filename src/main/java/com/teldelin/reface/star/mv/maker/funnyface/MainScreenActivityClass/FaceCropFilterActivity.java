@@ -50,9 +50,9 @@ import util.AppLogger;
 
 import app.callbacks.ColorItemListener;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class FaceCropFilterActivity extends Activity {
 
@@ -144,7 +144,7 @@ public class FaceCropFilterActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(2131492894);
-        typeface = FontLoader.getFont(this, 2131230721);
+        typeface = ResourcesCompat.getFont(this, 2131230721);
 
         if (Build.VERSION.SDK_INT != 26) {
             // 1 is portrait. The call after this block sets it again on every SDK level.
@@ -159,7 +159,7 @@ public class FaceCropFilterActivity extends Activity {
         screenHeight = display.getHeight();
 
         rootFrame = findViewById(R.id.faceCrop_viewFrame);
-        rootFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034848));
+        rootFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034848));
 
         filterProcessor = new FilterProcessor(this);
 
@@ -173,7 +173,7 @@ public class FaceCropFilterActivity extends Activity {
 
         overlayFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
 
-        canvasFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        canvasFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
         canvasFrame.addView(photoFrame);
         canvasFrame.addView(overlayFrame);
 
@@ -304,7 +304,7 @@ public class FaceCropFilterActivity extends Activity {
         titleView.setTextColor(Color.WHITE);
         titleView.setTypeface(typeface);
         titleView.setText("Adjust Crop Face");
-        titleView.setTextColor(ColorResolver.getColor(this, 2131034855));
+        titleView.setTextColor(ContextCompat.getColor(this, 2131034855));
 
         bottomPanel.addView(titleView);
 
@@ -372,7 +372,7 @@ public class FaceCropFilterActivity extends Activity {
         bottomPanel.addView(actionBar);
 
         TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
-        cancelButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        cancelButton.setTextColor(ContextCompat.getColor(this, 2131034855));
         cancelButton.setTypeface(typeface);
         cancelButton.setText("Cancel");
         actionBar.addView(cancelButton);
@@ -383,7 +383,7 @@ public class FaceCropFilterActivity extends Activity {
         doneParams.topMargin = 0;
         doneParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         doneButton.setLayoutParams(doneParams);
-        doneButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        doneButton.setTextColor(ContextCompat.getColor(this, 2131034855));
         doneButton.setTypeface(typeface);
         doneButton.setText("Done");
         actionBar.addView(doneButton);

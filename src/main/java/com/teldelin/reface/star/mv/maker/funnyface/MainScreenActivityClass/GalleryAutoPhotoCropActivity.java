@@ -70,8 +70,8 @@ import util.AppLogger;
 
 import app.callbacks.ColorItemListener;
 
-import compat.ColorResolver;
-import fonts.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Photo picker that shows albums in a list and their photos in a grid. It handles the results of
@@ -405,7 +405,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_gallery_cropstyle);
-        typeface = FontLoader.getFont(this, R.font.poppins_semibold);
+        typeface = ResourcesCompat.getFont(this, R.font.poppins_semibold);
         // Skipped on API 26, where the platform rejects a fixed orientation for translucent
         // activities.
         if (Build.VERSION.SDK_INT != 26) {
@@ -431,7 +431,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth * 200 / 1440);
         headerParams.gravity = Gravity.TOP;
         headerLayout.setLayoutParams(headerParams);
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(headerParams);
@@ -443,7 +443,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         cancelButton.setOnClickListener(new GallerySelectionClickListener(this, 0));
 
         this.titleView = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
-        titleView.setTextColor(ColorResolver.getColor(this, 2131034943));
+        titleView.setTextColor(ContextCompat.getColor(this, 2131034943));
         titleView.setTypeface(typeface);
         titleView.setText("Select Photo");
         titleView.setTextSize(1, 18.0f);
@@ -489,7 +489,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         this.gridContainer.setVisibility(View.INVISIBLE);
 
         FrameLayout bottomLayout = new FrameLayout(this.getApplicationContext());
-        bottomLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034849));
+        bottomLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034849));
         // These 20% match the share subtracted from the list and grid heights.
         FrameLayout.LayoutParams bottomLayoutParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2));
         bottomLayoutParams.gravity = Gravity.BOTTOM;
@@ -546,7 +546,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         hintView = hintText;
         hintView.setTypeface(typeface);
         hintView.setText("Please Select " + selectLimit + " Photo");
-        hintView.setTextColor(ColorResolver.getColor(this, 2131034855));
+        hintView.setTextColor(ContextCompat.getColor(this, 2131034855));
 
         bottomLayout.addView(hintView);
 
@@ -584,7 +584,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             AppLogger.deleteFile(deleteFile);
         } catch (Exception exception) {
         }
-        rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
         // Built only once per activity instance.
         if (segmentationAnalyzer == null) {
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Photo picker with two views stacked under a fixed header: a folder list and a three-column photo
@@ -280,7 +280,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(2131492893);
-        this.typeface = FontLoader.getFont(this, 2131230721);
+        this.typeface = ResourcesCompat.getFont(this, 2131230721);
         // Portrait is locked on every API level except 26, where the orientation is left
         // unchanged.
         if (Build.VERSION.SDK_INT != 26) {
@@ -304,7 +304,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((width = SelectVideoCategoryActivity.screenWidth), ((width * 200) / 1440));
         layoutParams.gravity = 48;
         headerLayout.setLayoutParams(layoutParams);
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(layoutParams);
@@ -314,7 +314,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         headerLayout.addView(backButton);
         backButton.setOnClickListener(new GalleryClickListener(this, 0));
         this.titleText = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07d), 0);
-        this.titleText.setTextColor(ColorResolver.getColor(this, 2131034943));
+        this.titleText.setTextColor(ContextCompat.getColor(this, 2131034943));
         this.titleText.setTypeface(this.typeface);
         this.titleText.setText("Select Photo");
         this.titleText.setTextSize(1, 18.0f);
@@ -352,7 +352,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // the list from here.
         this.gridContainer.setVisibility(4);
         FrameLayout bottomBar = new FrameLayout(getApplicationContext());
-        bottomBar.setBackgroundColor(ColorResolver.getColor(this, 2131034849));
+        bottomBar.setBackgroundColor(ContextCompat.getColor(this, 2131034849));
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2d));
         bottomParams.gravity = 80;
         bottomBar.setLayoutParams(bottomParams);
@@ -405,7 +405,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         textView.setTypeface(this.typeface);
         // The count comes from selectLimit, so a missing extra shows 0.
         this.hintText.setText("Please Select " + this.selectLimit + " Photo");
-        this.hintText.setTextColor(ColorResolver.getColor(this, 2131034855));
+        this.hintText.setTextColor(ContextCompat.getColor(this, 2131034855));
         bottomBar.addView(this.hintText);
         this.photoGrid.setOnItemClickListener(new FaceCropAlbumItemClickListener(this, 1));
         doneButton.setOnTouchListener(new CropTouchListener(this, doneButton, 1));

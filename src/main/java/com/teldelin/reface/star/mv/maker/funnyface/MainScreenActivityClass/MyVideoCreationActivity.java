@@ -33,11 +33,11 @@ import java.util.ArrayList;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lists saved videos from a folder under the public Movies directory. The list is rebuilt by a
@@ -100,7 +100,7 @@ public class MyVideoCreationActivity extends Activity {
         // 6% as its top margin and the remaining 94% as its height.
         FrameLayout header = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.06d));
         this.headerBar = header;
-        header.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        header.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
         this.contentContainer.addView(this.headerBar);
         int height = screenHeight;
         RequestOptions requestOptions = new RequestOptions();
@@ -121,8 +121,8 @@ public class MyVideoCreationActivity extends Activity {
         layoutParams.gravity = 17;
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(1, 18.0f);
-        textView.setTypeface(FontLoader.getFont(this, 2131230721));
-        textView.setTextColor(ColorResolver.getColor(this, 2131034943));
+        textView.setTypeface(ResourcesCompat.getFont(this, 2131230721));
+        textView.setTextColor(ContextCompat.getColor(this, 2131034943));
         textView.setText("Video Creation");
         this.headerBar.addView(textView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
@@ -148,8 +148,8 @@ public class MyVideoCreationActivity extends Activity {
         // Keeps up to 20 off-screen item views before they are recycled.
         this.videoRecycler.setItemViewCacheSize(20);
         this.videoRecycler.setNestedScrollingEnabled(false);
-        this.videoRecycler.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
-        this.contentContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.videoRecycler.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        this.contentContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
     }
 
     @Override // android.app.Activity

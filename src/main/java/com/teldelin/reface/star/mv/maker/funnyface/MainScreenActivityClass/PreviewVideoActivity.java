@@ -51,9 +51,9 @@ import app.task.ThemeDownloadTask;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Previews one theme's video. If the theme folder already holds both video.mp4 and infor.txt, the
@@ -240,13 +240,13 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
-        appTypeface = FontLoader.getFont(this, R.font.quicksand);
+        appTypeface = ResourcesCompat.getFont(this, R.font.quicksand);
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
 
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.preview_layout);
-        frameLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.purple));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.purple));
 
         LinearLayout maclayout = new LinearLayout(this);
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -269,7 +269,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         frameLayout.addView(adContainer);
 
         headerBar = new FrameLayout(this);
-        headerBar.setBackgroundColor(ColorResolver.getColor(this, R.color.white));
+        headerBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
         // Both children are MATCH_PARENT with weights, so LinearLayout hands out the shares
         // inverted. The header with 0.92 ends up near 8% of the height and the scroll view with
@@ -315,7 +315,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
         tvTittle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tvTittle.setTypeface(appTypeface);
-        tvTittle.setTextColor(ColorResolver.getColor(this, R.color.white_F8));
+        tvTittle.setTextColor(ContextCompat.getColor(this, R.color.white_F8));
         headerBar.addView(tvTittle);
         tvTittle.setText(title);
 
@@ -349,7 +349,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         uploadOptions.priority(Priority.HIGH);
 
         FrameLayout frameUpload = AppLogger.createFrameLayout(this, (int) (screenHeight * 0.02), screenWidth, (int) (screenWidth * 1.1f));
-        frameUpload.setBackgroundColor(ColorResolver.getColor(this, R.color.pink_FF));
+        frameUpload.setBackgroundColor(ContextCompat.getColor(this, R.color.pink_FF));
 
         scroll1.addView(frameUpload);
 
@@ -383,7 +383,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         requireText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         requireText.setTypeface(appTypeface);
         requireText.setText("Require 0 Photo");
-        requireText.setTextColor(ColorResolver.getColor(this, R.color.blue_66));
+        requireText.setTextColor(ContextCompat.getColor(this, R.color.blue_66));
         topView.addView(requireText);
 
         // The top offset is 1.2 x screenWidth + 0.08 x screenHeight, placing this block under the
@@ -446,8 +446,8 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             progressBar.setLayoutParams(layoutParam12);
             videoContainer.addView(progressBar);
 
-            progressBar.setMpUSAProgressColor(ColorResolver.getColor(this, R.color.white));
-            progressBar.setBackgroundColor(ColorResolver.getColor(this, R.color.white_F8));
+            progressBar.setMpUSAProgressColor(ContextCompat.getColor(this, R.color.white));
+            progressBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white_F8));
             progressBar.setMaxValuempUSA(100);
             progressBar.setProgress(0.0f);
             progressBar.setSuffixmpUSA("%");
@@ -455,7 +455,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
             progressBar.setStrokeWidthmpUSA(screenWidth / 160);
             progressBar.setMpUSABackgroundWidth(screenWidth / 160);
             progressBar.setMpUSAPrefix("");
-            progressBar.setTextColor(ColorResolver.getColor(this, R.color.white));
+            progressBar.setTextColor(ContextCompat.getColor(this, R.color.white));
             progressBar.setTextSizempUSA(screenWidth / 25);
            
             // A previous unfinished task is cancelled before it is replaced, so two downloads

@@ -51,9 +51,9 @@ import java.util.Vector;
 
 import app.callbacks.ColorItemListener;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen for cutting out an image's background, with brush, threshold, cutout and overlay modes.
@@ -161,7 +161,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         this.imagePath = getIntent().getStringExtra("path");
         TextView textView = (TextView) findViewById(2131296790);
         this.doneButton = textView;
-        textView.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView.setTypeface(ResourcesCompat.getFont(this, 2131230721));
         this.redoButton = findViewById(2131296589);
         this.undoButton = findViewById(2131296590);
         this.redoCountLabel = (TextView) findViewById(2131296899);
@@ -219,17 +219,17 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         setBrushCenter(screenWidth, screenHeight);
 
         ArrayList colorList = new ArrayList();
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034172)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034145)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034162)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034164)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034165)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034166)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034167)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034168)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034169)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034170)));
-        colorList.add(Integer.valueOf(ColorResolver.getColor(this, 2131034171)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034172)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034145)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034162)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034164)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034165)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034166)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034167)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034168)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034169)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034170)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034171)));
 
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
         colorAdapter.selectedIndex = 0;

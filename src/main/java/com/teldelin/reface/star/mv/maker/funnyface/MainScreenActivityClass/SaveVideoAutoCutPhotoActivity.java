@@ -49,11 +49,11 @@ import java.io.File;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import command.CommandRunner;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class SaveVideoAutoCutPhotoActivity extends Activity {
     public static int screenHeight;
@@ -169,7 +169,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         }
         this.shareText = "Create your own video by download app\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
         this.rootLayout = (FrameLayout) findViewById(R.id.activity_save_video_auto_cut_photo_screen);
-        this.rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -198,7 +198,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         this.contentLayout.addView(this.mediaContainer);
         int topHeight = (int) (((double) screenHeight) * 0.06d);
         FrameLayout topBar = AppLogger.createFrameLayout(this, 0, screenWidth, topHeight);
-        topBar.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        topBar.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
         this.rootLayout.addView(topBar);
         ImageView backIcon = new ImageView(this);
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backIcon);
@@ -209,10 +209,10 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         backIcon.setOnClickListener(new ShareClickListener(this, 5));
         topBar.addView(backIcon);
         TextView title = new TextView(this);
-        title.setTypeface(FontLoader.getFont(this, 2131230721));
+        title.setTypeface(ResourcesCompat.getFont(this, 2131230721));
         title.setTextSize(1, 18.0f);
         title.setText("Share Video");
-        title.setTextColor(ColorResolver.getColor(this, 2131034943));
+        title.setTextColor(ContextCompat.getColor(this, 2131034943));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
         titleParams.gravity = 17;
         title.setLayoutParams(titleParams);
@@ -325,8 +325,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             layoutParams.gravity = 17;
             circleProgressBar.setLayoutParams(layoutParams);
             this.videoFrame.addView(circleProgressBar);
-            circleProgressBar.setMpUSAProgressColor(ColorResolver.getColor(this, 2131034856));
-            circleProgressBar.setBackgroundColor(ColorResolver.getColor(this, 2131034943));
+            circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, 2131034856));
+            circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, 2131034943));
             circleProgressBar.setMaxValuempUSA(100.0f);
             circleProgressBar.setProgress(0.0f);
             circleProgressBar.setSuffixmpUSA("%");
@@ -335,7 +335,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             circleProgressBar.setStrokeWidthmpUSA(screenWidth / 140);
             circleProgressBar.setMpUSABackgroundWidth(screenWidth / 140);
             circleProgressBar.setMpUSAPrefix("");
-            circleProgressBar.setTextColor(ColorResolver.getColor(this, 2131034856));
+            circleProgressBar.setTextColor(ContextCompat.getColor(this, 2131034856));
             circleProgressBar.setTextSizempUSA(screenWidth / 25);
             GlobalAppData.createAppDirectories(this);
             this.outputPath = GlobalAppData.getOutputVideoPath("MagicVideo");

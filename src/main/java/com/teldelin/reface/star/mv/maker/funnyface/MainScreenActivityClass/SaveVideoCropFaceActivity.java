@@ -47,11 +47,11 @@ import java.io.File;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import command.CommandRunner;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows the video named by the KEY_LINK_VIDEO extra, optionally after a background CropRequest job
@@ -169,7 +169,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // Sent as the text extra with every share.
         this.shareText = "Create your own video by download app\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
         this.rootContainer = (FrameLayout) findViewById(R.id.finalAdsrootContainer);
-        this.rootContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.rootContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -198,7 +198,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             // The header is added to rootContainer after the scroll view, so it is drawn over it.
             // It is 6% of screen height, 115 px on a 1920-high screen.
             FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
-            headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+            headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
             this.rootContainer.addView(headerLayout);
             ImageView imageView = new ImageView(this);
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
@@ -212,11 +212,11 @@ public class SaveVideoCropFaceActivity extends Activity {
             imageView.setOnClickListener(new ShareOptionsListener(this, 4));
             headerLayout.addView(imageView);
             TextView textView = new TextView(this);
-            Typeface typeface = FontLoader.getFont(this, 2131230721);
+            Typeface typeface = ResourcesCompat.getFont(this, 2131230721);
             textView.setTypeface(typeface);
             textView.setTextSize(1, 18.0f);
             textView.setText("Share Video");
-            textView.setTextColor(ColorResolver.getColor(this, 2131034943));
+            textView.setTextColor(ContextCompat.getColor(this, 2131034943));
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams2.gravity = 17;
             textView.setLayoutParams(layoutParams2);
@@ -341,15 +341,15 @@ public class SaveVideoCropFaceActivity extends Activity {
                 layoutParams3.gravity = 17;
                 circleProgressBar.setLayoutParams(layoutParams3);
                 this.videoFrame.addView(circleProgressBar);
-                circleProgressBar.setMpUSAProgressColor(ColorResolver.getColor(this, 2131034856));
-                circleProgressBar.setBackgroundColor(ColorResolver.getColor(this, 2131034943));
+                circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, 2131034856));
+                circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, 2131034943));
                 circleProgressBar.setMaxValuempUSA(100.0f);
                 circleProgressBar.setProgress(0.0f);
                 circleProgressBar.setSuffixmpUSA("%");
                 circleProgressBar.setStrokeWidthmpUSA(screenWidth / 140);
                 circleProgressBar.setMpUSABackgroundWidth(screenWidth / 140);
                 circleProgressBar.setMpUSAPrefix("");
-                circleProgressBar.setTextColor(ColorResolver.getColor(this, 2131034856));
+                circleProgressBar.setTextColor(ContextCompat.getColor(this, 2131034856));
                 circleProgressBar.setTextSizempUSA(screenWidth / 25);
                 String videoName = "MagicVideo";
                 // Directories are created before the output path is taken and the job starts.
@@ -385,7 +385,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;
             this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
-            this.videoFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+            this.videoFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
             this.contentFrame.addView(this.videoFrame);
             // Same sizing rule as the encode layout, but driven by the size read from the file
             // itself, or the square fallback.

@@ -21,9 +21,9 @@ import app.activity.TrimRangeListener;
 
 import app.render.EditorState;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.AppLogger;
 
@@ -111,7 +111,7 @@ public class TrimMusicDialogActivity extends Activity {
         // card.
         View blur_layer = AppLogger.createBottomFrame(this, 0, screenWidth, screenHeight);
         this.container.addView(blur_layer);
-        blur_layer.setBackgroundColor(ColorResolver.getColor(this, R.color.black_a80));
+        blur_layer.setBackgroundColor(ContextCompat.getColor(this, R.color.black_a80));
         blur_layer.setAlpha(0.5f);
         CardView cardView = new CardView(this, null);
         // The card takes the bottom 30% of the screen (gravity 81 is bottom and horizontal
@@ -124,7 +124,7 @@ public class TrimMusicDialogActivity extends Activity {
         cardView.setRadius((int) (screenWidth * 0.05d));
         cardView.setCardBackgroundColor(getResources().getColor(2131034943));
         this.panelLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
-        this.panelLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.text_subtitles));
+        this.panelLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.text_subtitles));
         cardView.addView(this.panelLayout);
         this.footerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         this.panelLayout.addView(this.footerLayout);
@@ -160,7 +160,7 @@ public class TrimMusicDialogActivity extends Activity {
         textLayoutParams.gravity = 17;
         textView.setLayoutParams(textLayoutParams);
         textView.setTextSize(2, 16.0f);
-        textView.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         textView.setTextColor(getResources().getColor(R.color.white));
         this.footerLayout.addView(textView);
         textView.setText("Trim");
@@ -174,7 +174,7 @@ public class TrimMusicDialogActivity extends Activity {
         titleTextLayoutParams.gravity = 17;
         titleTextView.setLayoutParams(titleTextLayoutParams);
         titleTextView.setTextSize(2, 16.0f);
-        titleTextView.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        titleTextView.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         titleTextView.setTextColor(getResources().getColor(R.color.white));
         this.titleLayout.addView(titleTextView);
         titleTextView.setGravity(17);
@@ -223,7 +223,7 @@ public class TrimMusicDialogActivity extends Activity {
         leftTextlayoutParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.03d);
         leftText.setLayoutParams(leftTextlayoutParams);
         leftText.setTextSize(2, 13.0f);
-        leftText.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        leftText.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         leftText.setTextColor(getResources().getColor(R.color.white));
         this.seekbarContainer.addView(leftText);
         // The labels start at the initial window bounds and are then kept current by the change
@@ -236,7 +236,7 @@ public class TrimMusicDialogActivity extends Activity {
         rightTextlayoutParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.03d);
         rightText.setLayoutParams(rightTextlayoutParams);
         rightText.setTextSize(2, 13.0f);
-        rightText.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        rightText.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         rightText.setTextColor(getResources().getColor(R.color.white));
         this.seekbarContainer.addView(rightText);
         rightText.setText("" + (starLeftValue + interval));

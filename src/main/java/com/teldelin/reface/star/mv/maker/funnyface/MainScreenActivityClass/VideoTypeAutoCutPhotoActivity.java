@@ -73,9 +73,9 @@ import com.bumptech.glide.request.RequestOptions;
 
 import command.CommandRunner;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Previews an auto-cut video theme. User photos are placed on per-frame face tracks in step with
@@ -460,7 +460,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
         super.setContentView(R.layout.autocut_layout);
 
-        typeface = FontLoader.getFont(this,  R.font.thesansextrabold);
+        typeface = ResourcesCompat.getFont(this,  R.font.thesansextrabold);
         // On Android 8.0 no orientation is requested; on other versions it is set to unspecified.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -470,7 +470,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         screenWidth = display.getWidth(); // deprecated
         screenHeight = display.getHeight(); // deprecated
         rootLayout = findViewById(R.id.rootContainer);
-        rootLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.background_gray));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.background_gray));
 
         RequestOptions requestOption = new RequestOptions();
         requestOption.fitCenter();
@@ -479,7 +479,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         //Top uiView
         toolbar = AppLogger.createFrameLayout(this,0, screenWidth, (int) (screenHeight * 0.08));
         rootLayout.addView(toolbar);
-        toolbar.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimary));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         ImageView back = AppLogger.createImageView(this, (int) (screenWidth * 0.04), (int) (screenHeight * 0.0), (int) (screenHeight * 0.03), (int) (screenHeight * 0.03));
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(requestOption).into(back);
@@ -491,8 +491,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         topAdsParams.topMargin = (int)(screenHeight *0.001);
         nameView.setLayoutParams(topAdsParams);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-        nameView.setTypeface(FontLoader.getFont(this, R.font.thesansextrabold));
-        nameView.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
+        nameView.setTypeface(ResourcesCompat.getFont(this, R.font.thesansextrabold));
+        nameView.setTextColor(ContextCompat.getColor(this, R.color.filter_panel_border_dark));
         toolbar.addView(nameView);
         title = getIntent().getStringExtra("name");
         nameView.setTypeface(typeface);
@@ -558,7 +558,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         nameMusic.setTypeface(typeface);
         nameMusic.setText("Replace Music");
         nameMusic.setTextSize(18);
-        nameMusic.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
+        nameMusic.setTextColor(ContextCompat.getColor(this, R.color.filter_panel_border_dark));
         musicPanel.addView(nameMusic);
         musicPanel.setOnClickListener(new AutoCutClickListener(this, 1));
 
@@ -611,7 +611,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         numberPhoto.setTextSize(18);
         numberPhoto.setTypeface(typeface);
         numberPhoto.setText("Please Select " + EditorState.totalImages + " Photos");
-        numberPhoto.setTextColor(ColorResolver.getColor(this, R.color.filter_panel_border_dark));
+        numberPhoto.setTextColor(ContextCompat.getColor(this, R.color.filter_panel_border_dark));
         photoPanel.addView(numberPhoto);
         numberPhoto.setOnClickListener(new AutoCutClickListener(this, 3));
         btnPhotoadd.setOnClickListener(new AutoCutClickListener(this, 4));
@@ -637,7 +637,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         previewParms.topMargin = (int) (screenHeight * 0.01);
         final FrameLayout constainPreView = new FrameLayout(this);
         constainPreView.setLayoutParams(previewParms);
-        constainPreView.setBackgroundColor(ColorResolver.getColor(this, R.color.black));
+        constainPreView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
         mainColumn.addView(constainPreView);
 
         // videoHeight is 0 until the theme is loaded, so a 9:16 box is used then: 1047 * 9 / 16 =
@@ -657,7 +657,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
             frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * 9 / 16),
                     (int) (screenWidth * 0.97));
         }
-        frameLayoutPreView.setBackgroundColor(ColorResolver.getColor(this, R.color.black));
+        frameLayoutPreView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
         constainPreView.addView(frameLayoutPreView);
 
 

@@ -64,9 +64,9 @@ import command.CommandRunner;
 
 import util.AppLogger;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import ui.UiRunnable;
 
@@ -495,7 +495,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(1024, 1024);
 		this.setContentView(2131492903);
-		this.typeface = FontLoader.getFont(VideoTypeCropFaceActivity.this, 2131230721);
+		this.typeface = ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, 2131230721);
 		AppLogger.createDirectory(GlobalAppData.getFaceSourceDir(this));
 		GlobalAppData.createAppDirectories(this);
 		if (Build.VERSION.SDK_INT == 26) {
@@ -510,7 +510,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		screenHeight = display.getHeight();
 
 		rootLayout = findViewById(R.id.rootLayout);
-		rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+		rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
 
 		RequestOptions headerOptions = new RequestOptions();
 		headerOptions.fitCenter();
@@ -521,7 +521,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				(int)((double)screenHeight * 0.08)
 		);
 		rootLayout.addView(headerBar);
-		headerBar.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+		headerBar.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
 		int backIconTouchSize = (int)(screenHeight * 0.03);
 		ImageView backIcon = AppLogger.createImageView(
 				this,
@@ -543,8 +543,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		titleParams.gravity = Gravity.CENTER;
 		headerTitle.setLayoutParams(titleParams);
 		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-		headerTitle.setTypeface(FontLoader.getFont(VideoTypeCropFaceActivity.this, 2131230721));
-		headerTitle.setTextColor(ColorResolver.getColor(this, 2131034943));
+		headerTitle.setTypeface(ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, 2131230721));
+		headerTitle.setTextColor(ContextCompat.getColor(this, 2131034943));
 		headerBar.addView(headerTitle);
 
 		name = this.getIntent().getStringExtra("name");
@@ -655,7 +655,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		selectPhotosText.setTextSize(18.0F);
 		selectPhotosText.setTypeface(typeface);
 		selectPhotosText.setText("Please Select " + EditorState.totalImages + " Photos");
-		int textColor = ColorResolver.getColor(this, 2131034943);
+		int textColor = ContextCompat.getColor(this, 2131034943);
 		selectPhotosText.setTextColor(textColor);
 		cardFrame.addView(selectPhotosText);
 
@@ -690,7 +690,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		exportButton.setOnClickListener(new VideoCropFaceClickListener(this, 2));
 		int previewSize = (int) ((double) screenWidth * 0.97D);
 		FrameLayout previewFrame = AppLogger.createFrameLayout(this, 0, previewSize, previewSize);
-		previewFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+		previewFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
 		contentFrame.addView(previewFrame);
 
 		// The preview container matches the video aspect. A zero height would divide by zero, so
@@ -718,7 +718,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			previewContainer = AppLogger.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
 		}
 
-		previewContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+		previewContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
 		previewFrame.addView(previewContainer);
 
 		// Ad setup failure is swallowed so the screen still builds. adView can then stay null,
