@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import com.google.android.material.snackbar.Snackbar;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
@@ -46,11 +46,11 @@ public abstract class PermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // All three media permissions must be granted. If any one is missing, all three are
             // requested again.
-            boolean granted = ColorResolver.checkPermission(this,
+            boolean granted = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
-                    && ColorResolver.checkPermission(this,
+                    && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
-                    && ColorResolver.checkPermission(this,
+                    && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 onPermissionGranted();
@@ -58,7 +58,7 @@ public abstract class PermissionActivity extends Activity {
                 ActivityCompat.requestPermissions(this, mediaPermissions, 1000);
             }
         } else {
-            if (ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted();
             } else {

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 /**
@@ -47,10 +47,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             activity.loadingLayout.setVisibility(android.view.View.VISIBLE);
             // The two branches swap the two card background colors between the tabs. Both labels
             // get the same text color in either mode.
-            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorpurple));
-            onlineLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
-            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorlightcyan));
-            localLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
+            onlineCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.mpusacolorpurple));
+            onlineLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            localCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.mpusacolorlightcyan));
+            localLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
             // MusicLoadTask appends to this static list, so it is emptied before a loader starts;
@@ -62,10 +62,10 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
         }
         default: {
             activity.loadingLayout.setVisibility(android.view.View.VISIBLE);
-            onlineCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorpurple));
-            onlineLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
-            localCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.mpusacolorlightcyan));
-            localLabel.setTextColor(ColorResolver.getColor(activity, R.color.white));
+            onlineCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.mpusacolorpurple));
+            onlineLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            localCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.mpusacolorlightcyan));
+            localLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
             SelectMusicDeviceOnlineActivity.musicList.clear();
