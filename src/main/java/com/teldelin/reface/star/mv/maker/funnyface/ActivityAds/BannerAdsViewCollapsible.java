@@ -15,6 +15,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 import app.ads.BannerAdListener;
 import app.ads.AdViewCache;
@@ -26,14 +27,14 @@ public class BannerAdsViewCollapsible extends LinearLayout
 {
     public BannerAdsViewCollapsible(final Context context, final AttributeSet set) {
         super(context, set);
-        final LinearLayout linearLayout = (LinearLayout)LayoutInflater.from(context).inflate(2131492907, this);
-        final LinearLayout adsContainerView = (LinearLayout)linearLayout.findViewById(2131296625);
-        final LinearLayout adsLoading = (LinearLayout)linearLayout.findViewById(2131296626);
+        final LinearLayout linearLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.admob_bannerlayout, this);
+        final LinearLayout adsContainerView = (LinearLayout)linearLayout.findViewById(R.id.linear_native_llline);
+        final LinearLayout adsLoading = (LinearLayout)linearLayout.findViewById(R.id.lineare_llnative);
 
         adsContainerView.setVisibility(View.GONE);
         // The ad unit id is kept in the shared static AdViewCache.adStatus field, so any other
         // view that sets it will replace it.
-        AdViewCache.adStatus = context.getResources().getString(2131886080);
+        AdViewCache.adStatus = context.getResources().getString(R.string.Admob_Banner_Ads);
 
         final AdView adView = new AdView(context);
         adView.setAdUnitId(AdViewCache.adStatus);

@@ -12,7 +12,7 @@ public class ActivityPrivacyPolicy extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492905);
+        setContentView(R.layout.activityprivacyreadpolicy);
         try {
             this.webView = (WebView) findViewById(R.id.web_view);
             // The bundled asset page needs no network, so it loads offline too. Exceptions are

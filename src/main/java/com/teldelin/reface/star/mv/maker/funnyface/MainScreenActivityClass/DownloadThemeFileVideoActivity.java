@@ -63,9 +63,9 @@ public class DownloadThemeFileVideoActivity extends Activity {
         builder.setNegativeButton("No", new DownloadCancelClickListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-1).setTextColor(getResources().getColor(2131034856));
+        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         dialog.getButton(-1).setTypeface(dialog.getButton(-1).getTypeface(), Typeface.BOLD);
-        dialog.getButton(-2).setTextColor(getResources().getColor(2131034856));
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         dialog.getButton(-2).setTypeface(dialog.getButton(-2).getTypeface(), Typeface.BOLD);
     }
 
@@ -86,8 +86,8 @@ public class DownloadThemeFileVideoActivity extends Activity {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492900);
-        Typeface typefaceVar = ResourcesCompat.getFont(this, 2131230721);
+        setContentView(R.layout.activity_select_downloadvideo);
+        Typeface typefaceVar = ResourcesCompat.getFont(this, R.font.josefinsans);
         this.typeface = typefaceVar;
         this.imageSize = getIntent().getStringExtra("sizeimage");
         // Locks to portrait on every API level except 26, where the declared orientation is kept.
@@ -134,7 +134,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
 
         // The header is 8% of the height, e.g. 1920 * 0.08 = 153.6, truncated to 153 px.
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.08d));
-        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.contentLayout.addView(headerLayout);
 
         ImageView backImage = new ImageView(this);

@@ -143,8 +143,8 @@ public class FaceCropFilterActivity extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(2131492894);
-        typeface = ResourcesCompat.getFont(this, 2131230721);
+        setContentView(R.layout.activity_cutmusic_dialog);
+        typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
 
         if (Build.VERSION.SDK_INT != 26) {
             // 1 is portrait. The call after this block sets it again on every SDK level.
@@ -159,7 +159,7 @@ public class FaceCropFilterActivity extends Activity {
         screenHeight = display.getHeight();
 
         rootFrame = findViewById(R.id.faceCrop_viewFrame);
-        rootFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034848));
+        rootFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkbrown));
 
         filterProcessor = new FilterProcessor(this);
 
@@ -173,7 +173,7 @@ public class FaceCropFilterActivity extends Activity {
 
         overlayFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
 
-        canvasFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        canvasFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         canvasFrame.addView(photoFrame);
         canvasFrame.addView(overlayFrame);
 
@@ -280,14 +280,14 @@ public class FaceCropFilterActivity extends Activity {
         final FrameLayout laysub1 = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
         rootFrame.addView(laysub1);
 
-        GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
+        GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
 
         lgrad12345.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         laysub1.setBackground(lgrad12345);
 
         View reversetextuer12345 = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuer12345.setBackgroundResource(2131165382);
+        reversetextuer12345.setBackgroundResource(R.drawable.img_check_done);
         laysub1.addView(reversetextuer12345);
 
         laysub1.setOnClickListener(new FilterToolClickListener(this, 0));
@@ -304,7 +304,7 @@ public class FaceCropFilterActivity extends Activity {
         titleView.setTextColor(Color.WHITE);
         titleView.setTypeface(typeface);
         titleView.setText("Adjust Crop Face");
-        titleView.setTextColor(ContextCompat.getColor(this, 2131034855));
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
 
         bottomPanel.addView(titleView);
 
@@ -330,26 +330,26 @@ public class FaceCropFilterActivity extends Activity {
         // Their click codes are 5, 2 and 1 in that order.
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgrad.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(0).setBackground(lgrad);
 
         View reversetextuer = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuer.setBackgroundResource(2131165379);
+        reversetextuer.setBackgroundResource(R.drawable.icon_bright);
         ((FrameLayout) filterContainer.getChildAt(0)).addView(reversetextuer);
 
         filterContainer.getChildAt(0).setOnClickListener(new FilterToolClickListener(this, 5));
 
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradequal.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(1).setBackground(lgradequal);
 
         View reversetextuerequal = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuerequal.setBackgroundResource(2131165380);
+        reversetextuerequal.setBackgroundResource(R.drawable.icon_contrast);
         ((FrameLayout) filterContainer.getChildAt(1)).addView(reversetextuerequal);
 
         filterContainer.getChildAt(1).setOnClickListener(new FilterToolClickListener(this, 2));
@@ -357,13 +357,13 @@ public class FaceCropFilterActivity extends Activity {
 
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), 0, (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradcontract.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(2).setBackground(lgradcontract);
 
         View reversetextuercontract = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuercontract.setBackgroundResource(2131165381);
+        reversetextuercontract.setBackgroundResource(R.drawable.icon_hue);
         ((FrameLayout) filterContainer.getChildAt(2)).addView(reversetextuercontract);
 
         filterContainer.getChildAt(2).setOnClickListener(new FilterToolClickListener(this, 1));
@@ -372,7 +372,7 @@ public class FaceCropFilterActivity extends Activity {
         bottomPanel.addView(actionBar);
 
         TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
-        cancelButton.setTextColor(ContextCompat.getColor(this, 2131034855));
+        cancelButton.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         cancelButton.setTypeface(typeface);
         cancelButton.setText("Cancel");
         actionBar.addView(cancelButton);
@@ -383,7 +383,7 @@ public class FaceCropFilterActivity extends Activity {
         doneParams.topMargin = 0;
         doneParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         doneButton.setLayoutParams(doneParams);
-        doneButton.setTextColor(ContextCompat.getColor(this, 2131034855));
+        doneButton.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         doneButton.setTypeface(typeface);
         doneButton.setText("Done");
         actionBar.addView(doneButton);

@@ -431,7 +431,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth * 200 / 1440);
         headerParams.gravity = Gravity.TOP;
         headerLayout.setLayoutParams(headerParams);
-        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(headerParams);
@@ -443,7 +443,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         cancelButton.setOnClickListener(new GallerySelectionClickListener(this, 0));
 
         this.titleView = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
-        titleView.setTextColor(ContextCompat.getColor(this, 2131034943));
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleView.setTypeface(typeface);
         titleView.setText("Select Photo");
         titleView.setTextSize(1, 18.0f);
@@ -489,7 +489,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         this.gridContainer.setVisibility(View.INVISIBLE);
 
         FrameLayout bottomLayout = new FrameLayout(this.getApplicationContext());
-        bottomLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034849));
+        bottomLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkgray));
         // These 20% match the share subtracted from the list and grid heights.
         FrameLayout.LayoutParams bottomLayoutParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2));
         bottomLayoutParams.gravity = Gravity.BOTTOM;
@@ -521,7 +521,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTypeface(buttonView.getTypeface(), Typeface.BOLD);
         buttonView.setLetterSpacing(0.09f);
-        buttonView.setTextColor(this.getResources().getColor(2131034943));
+        buttonView.setTextColor(this.getResources().getColor(R.color.white));
         filterButton.addView(buttonView);
 
         FrameLayout saveButton = AppLogger.createIconFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
@@ -546,7 +546,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         hintView = hintText;
         hintView.setTypeface(typeface);
         hintView.setText("Please Select " + selectLimit + " Photo");
-        hintView.setTextColor(ContextCompat.getColor(this, 2131034855));
+        hintView.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
 
         bottomLayout.addView(hintView);
 
@@ -584,7 +584,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             AppLogger.deleteFile(deleteFile);
         } catch (Exception exception) {
         }
-        rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         // Built only once per activity instance.
         if (segmentationAnalyzer == null) {
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -279,8 +280,8 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // feature has to be requested before setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492893);
-        this.typeface = ResourcesCompat.getFont(this, 2131230721);
+        setContentView(R.layout.activity_custom_photogallery);
+        this.typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
         // Portrait is locked on every API level except 26, where the orientation is left
         // unchanged.
         if (Build.VERSION.SDK_INT != 26) {
@@ -294,9 +295,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             finish();
         }
         this.selectLimit = getIntent().getIntExtra("limit_number", 0);
-        this.rootLayout = (FrameLayout) findViewById(2131296539);
-        this.loadingBar = (ProgressBar) findViewById(2131296751);
-        setMpUSAPermissionView(findViewById(2131296539));
+        this.rootLayout = (FrameLayout) findViewById(R.id.framelayoutAlbumPhotoGallery);
+        this.loadingBar = (ProgressBar) findViewById(R.id.progressAlbumSelect);
+        setMpUSAPermissionView(findViewById(R.id.framelayoutAlbumPhotoGallery));
         FrameLayout headerLayout = new FrameLayout(getApplicationContext());
         int width;
         // Header height scales with width at 200/1440, e.g. a 1080 px width gives 150 px. The same
@@ -304,7 +305,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((width = SelectVideoCategoryActivity.screenWidth), ((width * 200) / 1440));
         layoutParams.gravity = 48;
         headerLayout.setLayoutParams(layoutParams);
-        headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(layoutParams);
@@ -314,7 +315,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         headerLayout.addView(backButton);
         backButton.setOnClickListener(new GalleryClickListener(this, 0));
         this.titleText = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07d), 0);
-        this.titleText.setTextColor(ContextCompat.getColor(this, 2131034943));
+        this.titleText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.titleText.setTypeface(this.typeface);
         this.titleText.setText("Select Photo");
         this.titleText.setTextSize(1, 18.0f);
@@ -352,7 +353,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // the list from here.
         this.gridContainer.setVisibility(4);
         FrameLayout bottomBar = new FrameLayout(getApplicationContext());
-        bottomBar.setBackgroundColor(ContextCompat.getColor(this, 2131034849));
+        bottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkgray));
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2d));
         bottomParams.gravity = 80;
         bottomBar.setLayoutParams(bottomParams);
@@ -373,7 +374,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // screen: 134.4 × 6 / 3 = 268.8, truncated to 268 px.
         FrameLayout doneButton = AppLogger.createFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenWidth * 0.01d), (int) (((SelectVideoCategoryActivity.screenHeight * 0.07d) * 6.0d) / 3.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(doneButton);
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         doneButton.setBackground(gradientDrawable);
         TextView doneText = AppLogger.createLabel(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d));
@@ -382,15 +383,15 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         doneText.setGravity(17);
         doneText.setTypeface(doneText.getTypeface(), 1);
         doneText.setLetterSpacing(0.09f);
-        doneText.setTextColor(getResources().getColor(2131034943));
+        doneText.setTextColor(getResources().getColor(R.color.white));
         doneButton.addView(doneText);
         FrameLayout checkButton = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.01d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(checkButton);
-        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
+        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         checkButton.setBackground(gradientDrawable2);
         View checkIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
-        checkIcon.setBackgroundResource(2131165383);
+        checkIcon.setBackgroundResource(R.drawable.img_delete);
         checkButton.addView(checkIcon);
         checkIcon.setOnClickListener(new GalleryClickListener(this, 1));
         int hintLeft = (int) (SelectVideoCategoryActivity.screenWidth * 0.19d);
@@ -405,7 +406,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         textView.setTypeface(this.typeface);
         // The count comes from selectLimit, so a missing extra shows 0.
         this.hintText.setText("Please Select " + this.selectLimit + " Photo");
-        this.hintText.setTextColor(ContextCompat.getColor(this, 2131034855));
+        this.hintText.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         bottomBar.addView(this.hintText);
         this.photoGrid.setOnItemClickListener(new FaceCropAlbumItemClickListener(this, 1));
         doneButton.setOnTouchListener(new CropTouchListener(this, doneButton, 1));
@@ -417,7 +418,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // The ad lines up under the header only if the two widths match.
         layoutParams8.topMargin = (screenWidth * 200) / 1440;
         adManagerAdView.setLayoutParams(layoutParams8);
-        this.adView.setAdUnitId(getString(2131886080));
+        this.adView.setAdUnitId(getString(R.string.Admob_Banner_Ads));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The adaptive banner width is passed in dp, e.g. 1080 px at density 2.625 is about 411
@@ -438,7 +439,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             AppLogger.deleteFile(file);
         } catch (Exception unused) {
         }
-        this.rootLayout.setBackgroundColor(getResources().getColor(2131034854));
+        this.rootLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruibackground));
     }
 
     @Override // android.app.Activity

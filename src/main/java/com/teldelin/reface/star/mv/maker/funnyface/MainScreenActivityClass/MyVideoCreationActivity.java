@@ -36,6 +36,7 @@ import util.AppLogger;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -72,10 +73,10 @@ public class MyVideoCreationActivity extends Activity {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_myphoto_creation);
         // The folder name comes from a string resource. A failed mkdirs is only logged; onCreate
         // continues, and the scan receives the same File either way.
-        saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getResources().getString(2131886328));
+        saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getResources().getString(R.string.save_video_folder));
         if (saveFolder.exists()) {
             Log.d("TAG", "Folder already exists.");
         } else {
@@ -95,12 +96,12 @@ public class MyVideoCreationActivity extends Activity {
             screenWidth = defaultDisplay.getHeight();
         }
         this.cachedVideos.clear();
-        this.contentContainer = (FrameLayout) findViewById(2131296543);
+        this.contentContainer = (FrameLayout) findViewById(R.id.framelayoutMainRoot);
         // The header takes 6% of the height, e.g. 115 px on 1920. The recycler below uses the same
         // 6% as its top margin and the remaining 94% as its height.
         FrameLayout header = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.06d));
         this.headerBar = header;
-        header.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        header.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.contentContainer.addView(this.headerBar);
         int height = screenHeight;
         RequestOptions requestOptions = new RequestOptions();
@@ -121,13 +122,13 @@ public class MyVideoCreationActivity extends Activity {
         layoutParams.gravity = 17;
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(1, 18.0f);
-        textView.setTypeface(ResourcesCompat.getFont(this, 2131230721));
-        textView.setTextColor(ContextCompat.getColor(this, 2131034943));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         textView.setText("Video Creation");
         this.headerBar.addView(textView);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._2sdp);
         View divider = AppLogger.createView(this, 0, screenWidth, dimensionPixelSize);
-        divider.setBackgroundResource(2131165496);
+        divider.setBackgroundResource(R.drawable.selector_shadow);
         this.headerBar.addView(divider);
         backButton.setOnClickListener(new ActivityClickListener(this, 3));
         this.videoRecycler = new RecyclerView(this, null);
@@ -148,8 +149,8 @@ public class MyVideoCreationActivity extends Activity {
         // Keeps up to 20 off-screen item views before they are recycled.
         this.videoRecycler.setItemViewCacheSize(20);
         this.videoRecycler.setNestedScrollingEnabled(false);
-        this.videoRecycler.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
-        this.contentContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        this.videoRecycler.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
+        this.contentContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
     }
 
     @Override // android.app.Activity

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.BrushImageView;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.TouchImageView;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
@@ -153,33 +154,33 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        setContentView(2131492892);
+        setContentView(R.layout.activity_autoremove_bakground);
         BitmapRotateTask loadBitmapTaskFrame2 = new BitmapRotateTask(this, 1);
         Thread t2 = new Thread(loadBitmapTaskFrame2);
         t2.start();
-        this.rootLayout = (RelativeLayout) findViewById(2131296768);
+        this.rootLayout = (RelativeLayout) findViewById(R.id.relativeMainLayout);
         this.imagePath = getIntent().getStringExtra("path");
-        TextView textView = (TextView) findViewById(2131296790);
+        TextView textView = (TextView) findViewById(R.id.saveOkayText);
         this.doneButton = textView;
-        textView.setTypeface(ResourcesCompat.getFont(this, 2131230721));
-        this.redoButton = findViewById(2131296589);
-        this.undoButton = findViewById(2131296590);
-        this.redoCountLabel = (TextView) findViewById(2131296899);
-        this.undoCountLabel = (TextView) findViewById(2131296901);
-        this.eraseButton = findViewById(2131296441);
-        this.drawOverlay = findViewById(2131296448);
-        this.backgroundView = findViewById(2131296447);
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
+        this.redoButton = findViewById(R.id.imageviewRedo);
+        this.undoButton = findViewById(R.id.imageviewUndo);
+        this.redoCountLabel = (TextView) findViewById(R.id.textviewRedo);
+        this.undoCountLabel = (TextView) findViewById(R.id.textviewUndo);
+        this.eraseButton = findViewById(R.id.clickToSaveAutoRemove);
+        this.drawOverlay = findViewById(R.id.comapreAutoRemoveEffect);
+        this.backgroundView = findViewById(R.id.colorpickerBackgroundView);
         this.density = getResources().getDisplayMetrics().density;
         // Scales the default once by screen density, e.g. 10 becomes 20 at density 2.0.
         this.brushProgress = (int) (this.brushProgress * this.density);
-        this.panelView = findViewById(2131296772);
-        findViewById(2131296592).setOnClickListener(new EditorToolClickListener(this, 3));
-        findViewById(2131296440).setOnClickListener(new EditorToolClickListener(this, 4));
+        this.panelView = findViewById(R.id.relativeRecycleAutoRemove);
+        findViewById(R.id.imgTranspaerentAutoRemove).setOnClickListener(new EditorToolClickListener(this, 3));
+        findViewById(R.id.clickToBackButton).setOnClickListener(new EditorToolClickListener(this, 4));
         this.brushPath = new Path();
         Display display = getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
-        ProgressDialog progressDialog2 = new ProgressDialog(this, 16974126);
+        ProgressDialog progressDialog2 = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         this.progressDialog = progressDialog2;
         progressDialog2.setMessage("Please wait, Photo Processing...");
         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -188,18 +189,18 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         // it.
         this.progressDialog.show();
 
-        this.imageView = (TouchImageView) findViewById(2131296912);
-        this.brushView = (BrushImageView) findViewById(2131296413);
+        this.imageView = (TouchImageView) findViewById(R.id.touchImageviewAutoRemove);
+        this.brushView = (BrushImageView) findViewById(R.id.brushViewAutoRemove);
         this.imageView.setOnTouchListener(new DrawingTouchListener(this, 1));
-        this.sizeLabel = (TextView) findViewById(2131296412);
+        this.sizeLabel = (TextView) findViewById(R.id.brushSizeAutoRemove);
         this.undoButton.setOnClickListener(new EditorToolClickListener(this, 0));
         this.redoButton.setOnClickListener(new EditorToolClickListener(this, 1));
         this.eraseButton.setOnClickListener(new EditorToolClickListener(this, 2));
         this.imageView.setOnTouchListener(new DrawingTouchListener(this, 1));
-        SeekBar seekBar1 = (SeekBar) findViewById(2131296814);
+        SeekBar seekBar1 = (SeekBar) findViewById(R.id.seekbar);
         this.brushSizeBar = seekBar1;
         seekBar1.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 0));
-        SeekBar thresholdBar = (SeekBar) findViewById(2131296815);
+        SeekBar thresholdBar = (SeekBar) findViewById(R.id.seekbarOffsetAutoRemove);
         thresholdBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 1));
         this.drawOverlay.setOnTouchListener(new DrawingTouchListener(this, 0));
         // Matches the threshold field's default of 80, so the bar and brushView agree before any
@@ -219,22 +220,22 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         setBrushCenter(screenWidth, screenHeight);
 
         ArrayList colorList = new ArrayList();
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034172)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034145)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034162)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034164)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034165)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034166)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034167)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034168)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034169)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034170)));
-        colorList.add(Integer.valueOf(ContextCompat.getColor(this, 2131034171)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_trans)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.black)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.colorAccent)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_1)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_2)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_3)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_4)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_5)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_6)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_7)));
+        colorList.add(Integer.valueOf(ContextCompat.getColor(this, R.color.color_picker_autoremove_back_8)));
 
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
         colorAdapter.selectedIndex = 0;
         colorAdapter.colors = colorList;
-        RecyclerView colorRecyclerView = (RecyclerView) findViewById(2131296764);
+        RecyclerView colorRecyclerView = (RecyclerView) findViewById(R.id.recylceviewColorPicker);
         // Orientation 0 lays the colour swatches out in a horizontal row.
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         colorRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -242,23 +243,23 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
 
         colorAdapter.listener = new ColorItemListener(this, 8);
 
-        this.firstToolIcon = (ImageView) findViewById(2131296583);
-        this.firstToolLabel = (TextView) findViewById(2131296897);
-        this.secondToolIcon = (ImageView) findViewById(2131296584);
-        this.secondToolLabel = (TextView) findViewById(2131296900);
-        this.thirdToolIcon = (ImageView) findViewById(2131296591);
-        this.thirdToolLabel = (TextView) findViewById(2131296902);
-        this.fourthToolIcon = (ImageView) findViewById(2131296586);
-        this.fourthToolLabel = (TextView) findViewById(2131296896);
-        findViewById(2131296621).setOnClickListener(new EditorToolClickListener(this, 5));
-        findViewById(2131296622).setOnClickListener(new EditorToolClickListener(this, 6));
-        findViewById(2131296624).setOnClickListener(new EditorToolClickListener(this, 7));
-        findViewById(2131296618).setOnClickListener(new EditorToolClickListener(this, 8));
+        this.firstToolIcon = (ImageView) findViewById(R.id.imageViewEraseButton);
+        this.firstToolLabel = (TextView) findViewById(R.id.textviewEraseButton);
+        this.secondToolIcon = (ImageView) findViewById(R.id.imageViewRestorePhoto);
+        this.secondToolLabel = (TextView) findViewById(R.id.textviewRestorePhoto);
+        this.thirdToolIcon = (ImageView) findViewById(R.id.imageviewZoomPhoto);
+        this.thirdToolLabel = (TextView) findViewById(R.id.textviewZoomPhoto);
+        this.fourthToolIcon = (ImageView) findViewById(R.id.imageviewBackgroundPhoto);
+        this.fourthToolLabel = (TextView) findViewById(R.id.textviewBackgroundPhoto);
+        findViewById(R.id.linearEraseButton).setOnClickListener(new EditorToolClickListener(this, 5));
+        findViewById(R.id.linearRestoreButton).setOnClickListener(new EditorToolClickListener(this, 6));
+        findViewById(R.id.linearZoomPhoto).setOnClickListener(new EditorToolClickListener(this, 7));
+        findViewById(R.id.linearBackgroundPhoto).setOnClickListener(new EditorToolClickListener(this, 8));
         try {
             if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.initialize(this, new AdInitializationListener(this, 2));
                 MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-                this.adContainer = (FrameLayout) findViewById(2131296371);
+                this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 Display adDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics metrics = new DisplayMetrics();
                 adDisplay.getMetrics(metrics);
@@ -275,7 +276,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPx);
                 loadBannerAd(adSize);
             } else {
-                this.adContainer = (FrameLayout) findViewById(2131296371);
+                this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 // With ads off, the container is collapsed to zero height so it takes no room.
                 this.adContainer.getLayoutParams().height = 0;
             }
@@ -506,7 +507,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
 
     public void loadBannerAd(AdSize adSize) {
         this.adView = new AdManagerAdView(this);
-        this.adView.setAdUnitId(getResources().getString(2131886080));
+        this.adView.setAdUnitId(getResources().getString(R.string.Admob_Banner_Ads));
         this.adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
@@ -532,7 +533,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
     }
 
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 16974126);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog);
         builder.setMessage("Are you sure want to back ?");
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new RemoveBgDialogListener(this, 0));
@@ -541,11 +542,11 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         dialog.show();
         // Dialog buttons exist only after show(), so styling must follow it. -1 and -2 are the
         // positive and negative buttons.
-        dialog.getButton(-1).setTextColor(getResources().getColor(2131034856));
+        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         Button yesButton = dialog.getButton(-1);
         // Style 1 is bold, applied on top of the button's current typeface.
         yesButton.setTypeface(yesButton.getTypeface(), 1);
-        dialog.getButton(-2).setTextColor(getResources().getColor(2131034856));
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
 
         Button noButton = dialog.getButton(-2);
         noButton.setTypeface(noButton.getTypeface(), 1);
@@ -567,14 +568,14 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         try {
             // The first tool is highlighted and the other three reset, marking brush as the active
             // tool.
-            activity.firstToolIcon.setColorFilter(activity.getResources().getColor(2131034853));
-            activity.firstToolLabel.setTextColor(activity.getResources().getColor(2131034853));
-            activity.secondToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-            activity.secondToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-            activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-            activity.thirdToolLabel.setTextColor(activity.getResources().getColor(2131034850));
-            activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(2131034850));
-            activity.fourthToolLabel.setTextColor(activity.getResources().getColor(2131034850));
+            activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorpurple));
+            activity.firstToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorpurple));
+            activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+            activity.secondToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+            activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+            activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+            activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
+            activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
             // 8 is GONE, which hides the panel and frees its layout space. The overlay below uses
             // 4, INVISIBLE, which keeps its space.
             activity.panelView.setVisibility(8);

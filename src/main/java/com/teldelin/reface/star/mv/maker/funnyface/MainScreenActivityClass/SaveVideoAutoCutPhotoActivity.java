@@ -101,7 +101,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
         // Restricting the intent to one package means the chooser offers only that app.
         shareIntent.setPackage(packageName);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(2131886168), messageFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), messageFile));
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -116,11 +116,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         alert.show();
         // Button styling has to follow show(), because getButton returns null until the dialog is
         // shown. Here -1 is the positive button and -2 the negative one.
-        alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
+        alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         Button btn = alert.getButton(-1);
         Typeface typeface = alert.getButton(-1).getTypeface();
         btn.setTypeface(typeface, Typeface.BOLD);
-        alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
+        alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         btn = alert.getButton(-2);
         typeface = alert.getButton(-2).getTypeface();
         btn.setTypeface(typeface, Typeface.BOLD);
@@ -143,11 +143,11 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.dialogBuilder.setNegativeButton("No", new DeleteConfirmListener(this, 3));
             AlertDialog alert = this.dialogBuilder.create();
             alert.show();
-            alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
+            alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
             Button btn = alert.getButton(-1);
             Typeface typeface = alert.getButton(-1).getTypeface();
             btn.setTypeface(typeface, Typeface.BOLD);
-            alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
+            alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
             btn = alert.getButton(-2);
             typeface = alert.getButton(-2).getTypeface();
             btn.setTypeface(typeface, Typeface.BOLD);
@@ -161,7 +161,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         // Flag 1024 is FLAG_FULLSCREEN, and feature 1 removes the title bar. Both must be
         // requested before setContentView.
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_savevideo_sharedelete);
         // The requested orientation is left alone on API 26 only. On every other level it is set
         // to unspecified.
         if (Build.VERSION.SDK_INT != 26) {
@@ -169,7 +169,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         }
         this.shareText = "Create your own video by download app\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
         this.rootLayout = (FrameLayout) findViewById(R.id.activity_save_video_auto_cut_photo_screen);
-        this.rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        this.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -198,7 +198,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         this.contentLayout.addView(this.mediaContainer);
         int topHeight = (int) (((double) screenHeight) * 0.06d);
         FrameLayout topBar = AppLogger.createFrameLayout(this, 0, screenWidth, topHeight);
-        topBar.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        topBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(topBar);
         ImageView backIcon = new ImageView(this);
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backIcon);
@@ -209,18 +209,18 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         backIcon.setOnClickListener(new ShareClickListener(this, 5));
         topBar.addView(backIcon);
         TextView title = new TextView(this);
-        title.setTypeface(ResourcesCompat.getFont(this, 2131230721));
+        title.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         title.setTextSize(1, 18.0f);
         title.setText("Share Video");
-        title.setTextColor(ContextCompat.getColor(this, 2131034943));
+        title.setTextColor(ContextCompat.getColor(this, R.color.white));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
         titleParams.gravity = 17;
         title.setLayoutParams(titleParams);
         topBar.addView(title);
         title.setOnClickListener(new ShareClickListener(this, 6));
-        int dividerHeight = getResources().getDimensionPixelSize(2131099869);
+        int dividerHeight = getResources().getDimensionPixelSize(R.dimen._2sdp);
         View topDivider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
-        topDivider.setBackgroundResource(2131165496);
+        topDivider.setBackgroundResource(R.drawable.selector_shadow);
         topBar.addView(topDivider);
         // With "encode" set, the file at videoPath is re-encoded to outputPath and shown with a
         // progress ring. Otherwise the file itself is played.
@@ -248,7 +248,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
             // The frame is 97% of the screen width by 80% of it: 1047 × 864 on a 1080-wide screen.
             this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
-            this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
+            this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
             this.mediaContainer.addView(this.videoFrame);
             // The preview follows the aspect ratio of the size the video is encoded to
             float aspectRatio = ((float) EditorState.videoWidth) / ((float) EditorState.videoHeight);
@@ -275,44 +275,44 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             // It is 280 tall, and each button is 187 square.
             int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
             FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
-            buttonLayout.setBackgroundResource(2131165489);
+            buttonLayout.setBackgroundResource(R.drawable.selector_corner_sharescreen);
             this.mediaContainer.addView(buttonLayout);
             FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout);
-            GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout.setBackground(shape);
             // Icons sit with zero margins inside their buttons and are 5% of the screen height
             // square: 117 pixels at 2340.
             View image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-            image.setBackgroundResource(2131165503);
+            image.setBackgroundResource(R.drawable.sharevideofacebook);
             linearLayout.addView(image);
             linearLayout.setOnClickListener(new ShareClickListener(this, 7));
             FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout2);
-            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout2.setBackground(shape);
             image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-            image.setBackgroundResource(2131165504);
+            image.setBackgroundResource(R.drawable.sharevideoinstagram);
             linearLayout2.addView(image);
             linearLayout2.setOnClickListener(new ShareClickListener(this, 8));
             FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout3);
-            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout3.setBackground(shape);
             image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-            image.setBackgroundResource(2131165505);
+            image.setBackgroundResource(R.drawable.sharevideosharescreen);
             linearLayout3.addView(image);
             linearLayout3.setOnClickListener(new ShareClickListener(this, 9));
             FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout4);
-            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout4.setBackground(shape);
             image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-            image.setBackgroundResource(2131165502);
+            image.setBackgroundResource(R.drawable.sharevideodelete);
             linearLayout4.addView(image);
             linearLayout4.setOnClickListener(new ShareClickListener(this, 0));
             // This is set before the encode task starts. While it is true, onBackPressed asks
@@ -325,8 +325,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             layoutParams.gravity = 17;
             circleProgressBar.setLayoutParams(layoutParams);
             this.videoFrame.addView(circleProgressBar);
-            circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, 2131034856));
-            circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, 2131034943));
+            circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
+            circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             circleProgressBar.setMaxValuempUSA(100.0f);
             circleProgressBar.setProgress(0.0f);
             circleProgressBar.setSuffixmpUSA("%");
@@ -335,7 +335,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             circleProgressBar.setStrokeWidthmpUSA(screenWidth / 140);
             circleProgressBar.setMpUSABackgroundWidth(screenWidth / 140);
             circleProgressBar.setMpUSAPrefix("");
-            circleProgressBar.setTextColor(ContextCompat.getColor(this, 2131034856));
+            circleProgressBar.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
             circleProgressBar.setTextSizempUSA(screenWidth / 25);
             GlobalAppData.createAppDirectories(this);
             this.outputPath = GlobalAppData.getOutputVideoPath("MagicVideo");
@@ -364,7 +364,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         }
         int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
         this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
-        this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
+        this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
         this.mediaContainer.addView(this.videoFrame);
         // Here the preview follows the file's own metadata rather than the encode size. A zero
         // height makes the ratio Infinity or NaN, and both take the else branch with a height of
@@ -386,44 +386,44 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         }
         int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
         FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
-        buttonLayout.setBackgroundResource(2131165489);
+        buttonLayout.setBackgroundResource(R.drawable.selector_corner_sharescreen);
         this.mediaContainer.addView(buttonLayout);
         FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout);
-        GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout.setBackground(shape);
         View image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-        image.setBackgroundResource(2131165503);
+        image.setBackgroundResource(R.drawable.sharevideofacebook);
         linearLayout.addView(image);
         // Codes 1 to 4 here take the places of 7, 8, 9 and 0 in the encode branch. Keep each code
         // with the same button position.
         linearLayout.setOnClickListener(new ShareClickListener(this, 1));
         FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout2);
-        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout2.setBackground(shape);
         image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-        image.setBackgroundResource(2131165504);
+        image.setBackgroundResource(R.drawable.sharevideoinstagram);
         linearLayout2.addView(image);
         linearLayout2.setOnClickListener(new ShareClickListener(this, 2));
         FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout3);
-        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout3.setBackground(shape);
         image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-        image.setBackgroundResource(2131165505);
+        image.setBackgroundResource(R.drawable.sharevideosharescreen);
         linearLayout3.addView(image);
         linearLayout3.setOnClickListener(new ShareClickListener(this, 3));
         FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout4);
-        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout4.setBackground(shape);
         image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
-        image.setBackgroundResource(2131165502);
+        image.setBackgroundResource(R.drawable.sharevideodelete);
         linearLayout4.addView(image);
         linearLayout4.setOnClickListener(new ShareClickListener(this, 4));
         // Playing an existing file is not an encode, so back and destroy behave normally.

@@ -107,7 +107,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // setPackage limits the send to that one app, so the chooser offers only its matching
         // activities.
         sendIntent.setPackage(pkgName);
-        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(2131886168), file));
+        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file));
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
@@ -124,9 +124,9 @@ public class SaveVideoCropFaceActivity extends Activity {
         alert.show();
         // getButton returns null until the dialog is shown, so the Yes and No buttons are restyled
         // after show().
-        alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
+        alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-        alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
+        alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
         alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
     }
 
@@ -149,9 +149,9 @@ public class SaveVideoCropFaceActivity extends Activity {
             AlertDialog alert = this.dialogBuilder.create();
             alert.show();
             // getButton returns null until the dialog is shown, so restyling must follow show().
-            alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
+            alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
             alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-            alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
+            alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
             alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
         }
     }
@@ -161,7 +161,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_savevideo_sharedelete);
         // Orientation is requested on every API level except 26.
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
@@ -169,7 +169,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // Sent as the text extra with every share.
         this.shareText = "Create your own video by download app\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
         this.rootContainer = (FrameLayout) findViewById(R.id.finalAdsrootContainer);
-        this.rootContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        this.rootContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -198,7 +198,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             // The header is added to rootContainer after the scroll view, so it is drawn over it.
             // It is 6% of screen height, 115 px on a 1920-high screen.
             FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
-            headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+            headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
             this.rootContainer.addView(headerLayout);
             ImageView imageView = new ImageView(this);
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
@@ -212,19 +212,19 @@ public class SaveVideoCropFaceActivity extends Activity {
             imageView.setOnClickListener(new ShareOptionsListener(this, 4));
             headerLayout.addView(imageView);
             TextView textView = new TextView(this);
-            Typeface typeface = ResourcesCompat.getFont(this, 2131230721);
+            Typeface typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
             textView.setTypeface(typeface);
             textView.setTextSize(1, 18.0f);
             textView.setText("Share Video");
-            textView.setTextColor(ContextCompat.getColor(this, 2131034943));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.white));
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams2.gravity = 17;
             textView.setLayoutParams(layoutParams2);
             headerLayout.addView(textView);
             textView.setOnClickListener(new ShareOptionsListener(this, 5));
-            int dividerHeight = getResources().getDimensionPixelSize(2131099869);
+            int dividerHeight = getResources().getDimensionPixelSize(R.dimen._2sdp);
             View divider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
-            divider.setBackgroundResource(2131165496);
+            divider.setBackgroundResource(R.drawable.selector_shadow);
             headerLayout.addView(divider);
             // Without the "encode" extra (default false) the video is played as it is. With it, a
             // background job writes a new file first, and the method returns before the playback
@@ -256,7 +256,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The frame is 0.97 x 0.8 of screen width at top offset 0, which is 1047x864 on a
                 // 1080-wide screen.
                 this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
-                this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
+                this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
                 this.contentFrame.addView(this.videoFrame);
                 // The encoded output's aspect ratio decides the preview size
                 if (((float) EditorState.videoWidth) / EditorState.videoHeight < 1.0f) {
@@ -287,48 +287,48 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The bar sits 1% of screen height below the frame and is 12% of height tall. On
                 // 1080x1920 that is 19+864 = 883 from the top and 230 high.
                 FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
-                buttonBar.setBackgroundResource(2131165489);
+                buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
                 this.contentFrame.addView(buttonBar);
                 // Buttons are squares of 8% of screen height (153 px on 1920), placed at offsets
                 // of 5% and 28.5% of width (54 and 307 on 1080).
                 FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(firstButton);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 firstButton.setBackground(gradientDrawable);
                 // Icons in this layout take their size from SelectVideoCategoryActivity's static
                 // screen fields, not from this activity's.
                 View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                firstIcon.setBackgroundResource(2131165503);
+                firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
                 firstButton.addView(firstIcon);
                 // This layout passes listener codes 6 to 9. The playback layout passes 0 to 3 for
                 // buttons with the same icons, and the header uses 4 and 5.
                 firstButton.setOnClickListener(new ShareOptionsListener(this, 6));
                 FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(secondButton);
-                GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable2.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 secondButton.setBackground(gradientDrawable2);
                 View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                secondIcon.setBackgroundResource(2131165504);
+                secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
                 secondButton.addView(secondIcon);
                 secondButton.setOnClickListener(new ShareOptionsListener(this, 7));
                 FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(thirdButton);
-                GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable3.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 thirdButton.setBackground(gradientDrawable3);
                 View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                thirdIcon.setBackgroundResource(2131165505);
+                thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
                 thirdButton.addView(thirdIcon);
                 thirdButton.setOnClickListener(new ShareOptionsListener(this, 8));
                 FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(fourthButton);
-                GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable4.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 fourthButton.setBackground(gradientDrawable4);
                 View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                fourthIcon.setBackgroundResource(2131165502);
+                fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
                 fourthButton.addView(fourthIcon);
                 fourthButton.setOnClickListener(new ShareOptionsListener(this, 9));
                 // Set before the job starts, so onBackPressed shows the wait toast and the exit
@@ -341,15 +341,15 @@ public class SaveVideoCropFaceActivity extends Activity {
                 layoutParams3.gravity = 17;
                 circleProgressBar.setLayoutParams(layoutParams3);
                 this.videoFrame.addView(circleProgressBar);
-                circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, 2131034856));
-                circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, 2131034943));
+                circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
+                circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 circleProgressBar.setMaxValuempUSA(100.0f);
                 circleProgressBar.setProgress(0.0f);
                 circleProgressBar.setSuffixmpUSA("%");
                 circleProgressBar.setStrokeWidthmpUSA(screenWidth / 140);
                 circleProgressBar.setMpUSABackgroundWidth(screenWidth / 140);
                 circleProgressBar.setMpUSAPrefix("");
-                circleProgressBar.setTextColor(ContextCompat.getColor(this, 2131034856));
+                circleProgressBar.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
                 circleProgressBar.setTextSizempUSA(screenWidth / 25);
                 String videoName = "MagicVideo";
                 // Directories are created before the output path is taken and the job starts.
@@ -385,7 +385,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;
             this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
-            this.videoFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
+            this.videoFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
             this.contentFrame.addView(this.videoFrame);
             // Same sizing rule as the encode layout, but driven by the size read from the file
             // itself, or the square fallback.
@@ -404,42 +404,42 @@ public class SaveVideoCropFaceActivity extends Activity {
                 finish();
             }
             FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
-            buttonBar.setBackgroundResource(2131165489);
+            buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
             this.contentFrame.addView(buttonBar);
             FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(firstButton);
-            GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable5.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             firstButton.setBackground(gradientDrawable5);
             View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            firstIcon.setBackgroundResource(2131165503);
+            firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
             firstButton.addView(firstIcon);
             firstButton.setOnClickListener(new ShareOptionsListener(this, 0));
             FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(secondButton);
-            GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable6.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             secondButton.setBackground(gradientDrawable6);
             View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            secondIcon.setBackgroundResource(2131165504);
+            secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
             secondButton.addView(secondIcon);
             secondButton.setOnClickListener(new ShareOptionsListener(this, 1));
             FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(thirdButton);
-            GradientDrawable gradientDrawable7 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable7 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable7.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             thirdButton.setBackground(gradientDrawable7);
             View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            thirdIcon.setBackgroundResource(2131165505);
+            thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
             thirdButton.addView(thirdIcon);
             thirdButton.setOnClickListener(new ShareOptionsListener(this, 2));
             FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(fourthButton);
-            GradientDrawable gradientDrawable8 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable8 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable8.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             fourthButton.setBackground(gradientDrawable8);
             View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            fourthIcon.setBackgroundResource(2131165502);
+            fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
             fourthButton.addView(fourthIcon);
             fourthButton.setOnClickListener(new ShareOptionsListener(this, 3));
             // The playback path clears the flag, so back works at once here.

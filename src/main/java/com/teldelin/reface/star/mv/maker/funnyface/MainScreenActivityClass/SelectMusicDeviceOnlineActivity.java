@@ -24,6 +24,7 @@ import base.ActivityClickListener;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.activity.ActivityLoadTask;
@@ -192,7 +193,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // features cannot be requested after content is set.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_selectmusic_addlist);
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
         }
@@ -201,9 +202,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // the class.
         contentWidth = screenWidth = defaultDisplay.getWidth();
         screenHeight = defaultDisplay.getHeight();
-        FrameLayout frameLayout = (FrameLayout) findViewById(2131296546);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.framelayoutPreviewVideo);
         this.rootLayout = frameLayout;
-        frameLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         LinearLayout linearLayout = new LinearLayout(this);
         this.mainColumn = linearLayout;
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -228,7 +229,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         FrameLayout topFrame = AppLogger.createFrameLayout(this, 0, contentWidth, (int) (screenHeight * 0.08d));
         this.headerLayout = topFrame;
         this.rootLayout.addView(topFrame);
-        this.headerLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        this.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         // Back icon is 4.5% of screen width with a 7% left margin, e.g. 48 px and 75 px at 1080
         // px.
         int backSize = (int) (screenWidth * 0.045d);
@@ -253,13 +254,13 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         layoutParams3.gravity = 17;
         textView.setLayoutParams(layoutParams3);
         textView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-        textView.setTextColor(ContextCompat.getColor(this, 2131034943));
-        textView.setTypeface(ResourcesCompat.getFont(this, 2131230721));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView.setText("Select Music");
         this.headerLayout.addView(textView);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._2sdp);
         View divider = AppLogger.createView(this, 0, contentWidth, dimensionPixelSize);
-        divider.setBackgroundResource(2131165496);
+        divider.setBackgroundResource(R.drawable.selector_shadow);
         this.headerLayout.addView(divider);
         FrameLayout tabFrame = AppLogger.createBoxLayout(this, (int) (screenHeight * 0.0d), contentWidth, -1);
         this.tabContainer = tabFrame;
@@ -270,13 +271,13 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
         layoutParams4.gravity = 3;
         frameLayout4.setLayoutParams(layoutParams4);
-        frameLayout4.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        frameLayout4.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         this.tabContainer.addView(frameLayout4);
         FrameLayout frameLayout5 = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
         layoutParams5.gravity = 5;
         frameLayout5.setLayoutParams(layoutParams5);
-        frameLayout5.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+        frameLayout5.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         this.tabContainer.addView(frameLayout5);
         CardView cardView2 = new CardView(this, null);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
@@ -288,16 +289,16 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // something assigns it, it is 0, which gives square corners here and a zero-size spinner
         // below.
         cardView2.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
-        cardView2.setCardBackgroundColor(ContextCompat.getColor(this, 2131034853));
+        cardView2.setCardBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolorpurple));
         cardView2.setElevation(10.0f);
         TextView textView2 = new TextView(this);
         FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams7.gravity = 17;
         textView2.setLayoutParams(layoutParams7);
         textView2.setTextSize(2, 14.0f);
-        textView2.setTextColor(ContextCompat.getColor(this, 2131034943));
+        textView2.setTextColor(ContextCompat.getColor(this, R.color.white));
         cardView2.addView(textView2);
-        textView2.setTypeface(ResourcesCompat.getFont(this, 2131230721));
+        textView2.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView2.setText("Device");
         CardView cardView3 = new CardView(this, null);
         FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
@@ -306,14 +307,14 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         cardView3.setLayoutParams(layoutParams8);
         frameLayout5.addView(cardView3);
         cardView3.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
-        cardView3.setCardBackgroundColor(ContextCompat.getColor(this, 2131034850));
+        cardView3.setCardBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolorlightcyan));
         cardView3.setElevation(10.0f);
         TextView textView3 = new TextView(this);
         textView3.setLayoutParams(layoutParams7);
         textView3.setTextSize(2, 14.0f);
-        textView3.setTextColor(ContextCompat.getColor(this, 2131034943));
+        textView3.setTextColor(ContextCompat.getColor(this, R.color.white));
         cardView3.addView(textView3);
-        textView3.setTypeface(ResourcesCompat.getFont(this, 2131230721));
+        textView3.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView3.setText("Online");
         // The cards are passed in swapped order, so each listener gets its own card and label
         // first and the other tab's second.
@@ -341,14 +342,14 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         int loadingSize = (int) (contentWidth * 0.2d);
         FrameLayout loadingFrame = AppLogger.createBoxLayout(this, 0, loadingSize, loadingSize);
         this.loadingLayout = loadingFrame;
-        loadingFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+        loadingFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(this.loadingLayout);
         SpinKitView spinKitView = new SpinKitView(this);
         int spinnerSize = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
         FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
         layoutParams10.gravity = 17;
         spinKitView.setIndeterminateDrawable(new SpinnerDrawable(7));
-        spinKitView.setColor(ContextCompat.getColor(this, 2131034943));
+        spinKitView.setColor(ContextCompat.getColor(this, R.color.white));
         spinKitView.setLayoutParams(layoutParams10);
         this.loadingLayout.addView(spinKitView);
     }

@@ -72,7 +72,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        setContentView(2131492900);
+        setContentView(R.layout.activity_select_downloadvideo);
         mainRelativeLayout = (RelativeLayout) findViewById(R.id.activity_main);
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
@@ -141,7 +141,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
             }
             tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         } else {
-            Toast.makeText(this, getString(2131886296), 1).show();
+            Toast.makeText(this, getString(R.string.network_prompt_toast), 1).show();
         }
         // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
         int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);

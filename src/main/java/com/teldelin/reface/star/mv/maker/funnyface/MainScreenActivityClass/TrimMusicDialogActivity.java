@@ -122,7 +122,7 @@ public class TrimMusicDialogActivity extends Activity {
         cardView.setLayoutParams(cardLayoutParams);
         this.container.addView(cardView);
         cardView.setRadius((int) (screenWidth * 0.05d));
-        cardView.setCardBackgroundColor(getResources().getColor(2131034943));
+        cardView.setCardBackgroundColor(getResources().getColor(R.color.white));
         this.panelLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
         this.panelLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.text_subtitles));
         cardView.addView(this.panelLayout);

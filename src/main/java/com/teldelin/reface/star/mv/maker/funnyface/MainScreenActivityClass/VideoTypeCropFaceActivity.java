@@ -494,8 +494,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// flag.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(1024, 1024);
-		this.setContentView(2131492903);
-		this.typeface = ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, 2131230721);
+		this.setContentView(R.layout.activity_videopreview);
+		this.typeface = ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, R.font.josefinsans);
 		AppLogger.createDirectory(GlobalAppData.getFaceSourceDir(this));
 		GlobalAppData.createAppDirectories(this);
 		if (Build.VERSION.SDK_INT == 26) {
@@ -510,7 +510,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		screenHeight = display.getHeight();
 
 		rootLayout = findViewById(R.id.rootLayout);
-		rootLayout.setBackgroundColor(ContextCompat.getColor(this, 2131034854));
+		rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
 
 		RequestOptions headerOptions = new RequestOptions();
 		headerOptions.fitCenter();
@@ -521,7 +521,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				(int)((double)screenHeight * 0.08)
 		);
 		rootLayout.addView(headerBar);
-		headerBar.setBackgroundColor(ContextCompat.getColor(this, 2131034856));
+		headerBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
 		int backIconTouchSize = (int)(screenHeight * 0.03);
 		ImageView backIcon = AppLogger.createImageView(
 				this,
@@ -543,8 +543,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		titleParams.gravity = Gravity.CENTER;
 		headerTitle.setLayoutParams(titleParams);
 		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-		headerTitle.setTypeface(ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, 2131230721));
-		headerTitle.setTextColor(ContextCompat.getColor(this, 2131034943));
+		headerTitle.setTypeface(ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, R.font.josefinsans));
+		headerTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
 		headerBar.addView(headerTitle);
 
 		name = this.getIntent().getStringExtra("name");
@@ -556,9 +556,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				VideoTypeCropFaceActivity.this,
 				0,
 				screenWidth,
-				getResources().getDimensionPixelSize(2131099869)
+				getResources().getDimensionPixelSize(R.dimen._2sdp)
 		);
-		headerDivider.setBackgroundResource(2131165496);
+		headerDivider.setBackgroundResource(R.drawable.selector_shadow);
 		headerBar.addView(headerDivider);
 
 		scrollViewRoot = new ScrollView(VideoTypeCropFaceActivity.this);
@@ -599,7 +599,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		options.priority(Priority.HIGH);
 
 		cardFrame = AppLogger.createFrameLayout(this, screenWidth, (int) ((double) screenWidth * 0.97D), (int) ((double) screenHeight * 0.0 + (double) screenWidth * 0.8 * 150.0D / 720.0D));
-		cardFrame.setBackgroundResource(2131165488);
+		cardFrame.setBackgroundResource(R.drawable.selector_corner);
 		contentFrame.addView(cardFrame);
 
 		int pictureIconSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
@@ -655,7 +655,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		selectPhotosText.setTextSize(18.0F);
 		selectPhotosText.setTypeface(typeface);
 		selectPhotosText.setText("Please Select " + EditorState.totalImages + " Photos");
-		int textColor = ContextCompat.getColor(this, 2131034943);
+		int textColor = ContextCompat.getColor(this, R.color.white);
 		selectPhotosText.setTextColor(textColor);
 		cardFrame.addView(selectPhotosText);
 
@@ -669,8 +669,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		FrameLayout exportButton = AppLogger.createBottomFrame(this, buttonTop, buttonWidth, buttonHeight);
 		contentFrame.addView(exportButton);
 
-		int startColor = getResources().getColor(2131034851);
-		int endColor = getResources().getColor(2131034852);
+		int startColor = getResources().getColor(R.color.mpusacolorlightred);
+		int endColor = getResources().getColor(R.color.mpusacolorlightyellow);
 		GradientDrawable gradientDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.LEFT_RIGHT,
 				new int[]{startColor, endColor}
@@ -684,13 +684,13 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		exportText.setGravity(Gravity.CENTER);
 		exportText.setTypeface(exportText.getTypeface(), Typeface.BOLD);
 		exportText.setLetterSpacing(0.09F);
-		exportText.setTextColor(this.getResources().getColor(2131034943));
+		exportText.setTextColor(this.getResources().getColor(R.color.white));
 		exportButton.addView(exportText);
 
 		exportButton.setOnClickListener(new VideoCropFaceClickListener(this, 2));
 		int previewSize = (int) ((double) screenWidth * 0.97D);
 		FrameLayout previewFrame = AppLogger.createFrameLayout(this, 0, previewSize, previewSize);
-		previewFrame.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
+		previewFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
 		contentFrame.addView(previewFrame);
 
 		// The preview container matches the video aspect. A zero height would divide by zero, so
@@ -718,7 +718,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			previewContainer = AppLogger.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
 		}
 
-		previewContainer.setBackgroundColor(ContextCompat.getColor(this, 2131034857));
+		previewContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
 		previewFrame.addView(previewContainer);
 
 		// Ad setup failure is swallowed so the screen still builds. adView can then stay null,
@@ -729,7 +729,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			MobileAds.setRequestConfiguration(requestConfiguration);
 			adContainer.removeAllViews();
 			adView = new AdManagerAdView(this);
-			adView.setAdUnitId(getResources().getString(2131886080));
+			adView.setAdUnitId(getResources().getString(R.string.Admob_Banner_Ads));
 			adContainer.addView(adView);
 			scrollViewRoot.post(new ActivityRunnable(this, 16));
 			loadAd();

@@ -142,7 +142,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         // Added after contentLayout, so the header draws over the top of the photo area.
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
         this.rootLayout.addView(headerLayout);
-        headerLayout.setBackgroundColor(getResources().getColor(2131034856));
+        headerLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruiheader));
         Context applicationContext = getApplicationContext();
         int marginLeft = (int) (this.screenWidth * 0.04d);
         // The button frames are 6% of this activity's screen height. Their icons are 5% of
