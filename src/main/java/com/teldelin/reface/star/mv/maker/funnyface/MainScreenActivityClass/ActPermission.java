@@ -2,6 +2,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class ActPermission extends AppCompatActivity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_message_box);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         AppCompatButton btnCancel = dialog.findViewById(R.id.btn_cancel);
         AppCompatButton btnExit = dialog.findViewById(R.id.btn_exit);

@@ -1,7 +1,9 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -21,8 +23,8 @@ public class ActivityPrivacyPolicy extends Activity {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.loadUrl("file:///android_asset/privacymaker.html");
-            webView.setBackgroundColor(0);
-            webView.setVisibility(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
         }
     }

@@ -94,7 +94,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(1);
         }
-        findViewById(R.id.btn_download).setVisibility(8);
+        findViewById(R.id.btn_download).setVisibility(View.GONE);
         // Width and height are swapped when needed so screenWidth is always the shorter side. For
         // example, a 1920x1080 landscape display gives screenWidth 1080 and screenHeight 1920.
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -106,7 +106,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
             screenHeight = i10;
             screenWidth = height;
         }
-        ((RelativeLayout) findViewById(R.id.rl_native_banner)).setVisibility(8);
+        ((RelativeLayout) findViewById(R.id.rl_native_banner)).setVisibility(View.GONE);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.mainlayoute);
         frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.PageDownloadColor));
         FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
@@ -225,7 +225,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         progressBar.setProgress(0);
         // SelectVideoCategoryActivity's static layout must already be set. If it is null, this
         // throws.
-        SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(8);
+        SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(View.GONE);
 
         TextView percentText2 = this.percentText;
         String link = this.videoLink;

@@ -252,14 +252,14 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // android.app.Activity
     public final void onBackPressed() {
         // Back steps from the photo grid to the folder list before leaving the screen. An
-        // INVISIBLE (4) list means the grid is showing, and the folder-list title is restored. A
+        // INVISIBLE list means the grid is showing, and the folder-list title is restored. A
         // null listContainer means the layout was never built, so back behaves normally.
         FrameLayout frameLayout = this.listContainer;
         if (frameLayout == null) {
             super.onBackPressed();
-        } else if (frameLayout.getVisibility() == 4) {
-            this.listContainer.setVisibility(0);
-            this.gridContainer.setVisibility(4);
+        } else if (frameLayout.getVisibility() == View.INVISIBLE) {
+            this.listContainer.setVisibility(View.VISIBLE);
+            this.gridContainer.setVisibility(View.INVISIBLE);
             this.titleText.setTypeface(this.typeface);
             this.titleText.setText("Select Photo");
         } else {
@@ -351,7 +351,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         this.gridContainer.addView(this.photoGrid);
         // The grid starts hidden so the folder list shows first. onBackPressed switches back to
         // the list from here.
-        this.gridContainer.setVisibility(4);
+        this.gridContainer.setVisibility(View.INVISIBLE);
         FrameLayout bottomBar = new FrameLayout(getApplicationContext());
         bottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkgray));
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2d));

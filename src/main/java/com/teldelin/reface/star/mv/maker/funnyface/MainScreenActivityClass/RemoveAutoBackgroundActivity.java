@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -292,7 +293,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         // MULTIPLY blending keeps underlying detail visible under the red stroke. Round joins and
         // caps give smooth, dot-shaped strokes.
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-        this.brushPaint.setColor(-65536);
+        this.brushPaint.setColor(Color.RED);
         this.brushPaint.setStyle(Paint.Style.STROKE);
         this.brushPaint.setAntiAlias(true);
         this.brushPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -576,9 +577,9 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
             activity.thirdToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
             activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.mpusacolorlightcyan));
             activity.fourthToolLabel.setTextColor(activity.getResources().getColor(R.color.mpusacolorlightcyan));
-            // 8 is GONE, which hides the panel and frees its layout space. The overlay below uses
-            // 4, INVISIBLE, which keeps its space.
-            activity.panelView.setVisibility(8);
+            // GONE hides the panel and frees its layout space. The overlay below uses INVISIBLE,
+            // which keeps its space.
+            activity.panelView.setVisibility(View.GONE);
             // The mode is set before updateBrushSize so the brush formula is used, not the
             // fixed-size one.
             activity.mode = activity.brushMode;
@@ -588,7 +589,7 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
             activity.brushSizeBar.setProgress(activity.brushProgress);
             // Drops the alpha-150 marker pixels so only real edits stay visible while brushing.
             activity.clearSemiTransparentPixels();
-            activity.drawOverlay.setVisibility(4);
+            activity.drawOverlay.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
         }
     }

@@ -3,6 +3,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
@@ -260,7 +261,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             } else {
                 this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
             }
-            this.videoView.setBackgroundColor(0);
+            this.videoView.setBackgroundColor(Color.TRANSPARENT);
             // A translucent surface format lets the frame colour show around a video smaller than
             // its box.
             this.videoView.getHolder().setFormat(-2);
@@ -375,7 +376,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         } else {
             this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
         }
-        this.videoView.setBackgroundColor(0);
+        this.videoView.setBackgroundColor(Color.TRANSPARENT);
         this.videoView.getHolder().setFormat(-2);
         this.videoFrame.addView(this.videoView);
         // finish() does not end this method, so the layout below is built and setVideoURI is still

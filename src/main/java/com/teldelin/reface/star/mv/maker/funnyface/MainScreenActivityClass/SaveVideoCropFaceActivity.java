@@ -3,6 +3,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
@@ -136,7 +137,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // is normal back navigation.
         boolean creating = GlobalAppData.creatingVideo;
         if (creating) {
-            Toast.makeText(this, "Please wait...video creating", 0).show();
+            Toast.makeText(this, "Please wait...video creating", Toast.LENGTH_SHORT).show();
         }
         if (!creating) {
             super.onBackPressed();
@@ -272,12 +273,12 @@ public class SaveVideoCropFaceActivity extends Activity {
                     // and yields a height of 0.
                     this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))));
                 }
-                this.videoView.setBackgroundColor(0);
+                this.videoView.setBackgroundColor(Color.TRANSPARENT);
                 this.videoView.getHolder().setFormat(-2);
                 this.videoFrame.addView(this.videoView);
                 // Without a video to encode the screen closes and no job starts.
                 if (!AppLogger.isFileValid(this.videoPath)) {
-                    Toast.makeText(this, "Video can't load", 0).show();
+                    Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
@@ -394,13 +395,13 @@ public class SaveVideoCropFaceActivity extends Activity {
             } else {
                 this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))));
             }
-            this.videoView.setBackgroundColor(0);
+            this.videoView.setBackgroundColor(Color.TRANSPARENT);
             this.videoView.getHolder().setFormat(-2);
             this.videoFrame.addView(this.videoView);
             // finish() only schedules the close. The remaining setup and playback wiring still
             // run.
             if (!AppLogger.isFileValid(this.videoPath)) {
-                Toast.makeText(this, "Video can't Load!", 0).show();
+                Toast.makeText(this, "Video can't Load!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));

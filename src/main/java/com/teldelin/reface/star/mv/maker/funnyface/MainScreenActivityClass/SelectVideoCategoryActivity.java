@@ -1,6 +1,7 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         linearLayout.addView(frameLayout2);
         FrameLayout frameLayout3 = (FrameLayout) findViewById(R.id.content_frame);
         this.contentContainer = frameLayout3;
-        frameLayout3.setVisibility(0);
+        frameLayout3.setVisibility(View.VISIBLE);
         frameLayout.addView(linearLayout);
         this.categoryContainer = frameLayout2;
         this.categoryRecycler = new RecyclerView(this, null);
@@ -141,7 +142,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
             }
             tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         } else {
-            Toast.makeText(this, getString(R.string.network_prompt_toast), 1).show();
+            Toast.makeText(this, getString(R.string.network_prompt_toast), Toast.LENGTH_LONG).show();
         }
         // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
         int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);
@@ -149,13 +150,13 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         this.errorOverlay = topFrame;
         this.contentContainer.addView(topFrame);
         View overlayBackground = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
-        // -65536 is opaque red (0xFFFF0000), drawn at 80% alpha.
-        overlayBackground.setBackgroundColor(-65536);
+        // Opaque red, drawn at 80% alpha.
+        overlayBackground.setBackgroundColor(Color.RED);
         overlayBackground.setAlpha(0.8f);
         this.errorOverlay.addView(overlayBackground);
         // The overlay starts invisible. The load task receives it as loadingContainer, and its click
         // handler is set below.
-        this.errorOverlay.setVisibility(4);
+        this.errorOverlay.setVisibility(View.INVISIBLE);
         TextView textView = new TextView(this);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams5.leftMargin = (int) (screenWidth * 0.0d);
@@ -169,7 +170,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         } else {
             textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
         }
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setText("No internet! Press to load again");
         this.errorOverlay.addView(textView);
         this.errorOverlay.setOnClickListener(new ActivityClickListener(this, 5));

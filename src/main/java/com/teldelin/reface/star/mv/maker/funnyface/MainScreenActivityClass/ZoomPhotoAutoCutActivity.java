@@ -3,6 +3,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         }
         // Transparent, so the layers below show wherever the loaded image is transparent or missing.
-        this.photoLayer.setBackgroundColor(0);
+        this.photoLayer.setBackgroundColor(Color.TRANSPARENT);
         ImageView bg_merge_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
         if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
             // Loads with the application context, so the request follows the application's
@@ -93,7 +94,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
         }
-        bg_image.setBackgroundColor(0);
+        bg_image.setBackgroundColor(Color.TRANSPARENT);
         this.photoLayer.addView(bg_image);
         this.faceCropLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         // Needs at least one entry in bitmaps. The first one is the face being placed.
