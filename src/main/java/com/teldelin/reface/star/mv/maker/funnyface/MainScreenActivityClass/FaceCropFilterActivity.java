@@ -105,9 +105,9 @@ public class FaceCropFilterActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The picked image is passed on to the cropper with these options before
-        // anything else runs.
-        if (requestCode == 100 && resultCode == -1 && intent != null) {
+        // The picked image is passed on to the cropper with these options before anything else
+        // runs.
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
             CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
         // 203 is the crop result request code. The result is read from the

@@ -231,16 +231,16 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             return;
         }
         if (requestCode != 1) {
-            // Request 2000 returning RESULT_OK (-1) passes its intent straight back to this
+            // Request 2000 returning RESULT_OK passes its intent straight back to this
             // activity's caller and closes the picker.
-            if (requestCode == 2000 && resultCode == -1) {
-                setResult(-1, intent);
+            if (requestCode == 2000 && resultCode == RESULT_OK) {
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
             return;
         }
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (intent.getIntExtra("index_name", 0) != -2) {

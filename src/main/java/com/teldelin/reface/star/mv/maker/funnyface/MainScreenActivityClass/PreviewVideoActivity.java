@@ -514,9 +514,8 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only source_link, icon_link, name and music are passed on, not
-        // type, sizes or lock.
-        if (resultCode == -1 && requestCode == 256) {
+        // Only source_link, icon_link, name and music are passed on, not type, sizes or lock.
+        if (resultCode == RESULT_OK && requestCode == 256) {
             Intent intent = new Intent(this, VideoTypeCropFaceActivity.class);
             intent.putExtra("source_link", sourceLink);
             intent.putExtra("icon_link", iconLink);

@@ -159,7 +159,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 16 is the TrimMusicDialogActivity launched below. Its result supplies the chosen
         // link, display name and start offset (default 0).
-        if (requestCode == 16 && resultCode == -1) {
+        if (requestCode == 16 && resultCode == RESULT_OK) {
             try {
                 String musicLink = intent.getStringExtra("link_music");
                 this.musicName = intent.getStringExtra("name_music");
@@ -169,7 +169,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         }
         // Request 3 is the device picker. The picked URI is resolved to a path and handed to the
         // trim dialog.
-        if (requestCode == this.pickMusicRequestCode && resultCode == -1 && intent != null) {
+        if (requestCode == this.pickMusicRequestCode && resultCode == RESULT_OK && intent != null) {
             try {
                 String musicPath = AppLogger.getPath(this, intent.getData());
                 Intent trimIntent = new Intent(this, TrimMusicDialogActivity.class);

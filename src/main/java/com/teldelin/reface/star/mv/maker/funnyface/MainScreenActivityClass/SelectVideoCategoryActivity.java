@@ -59,7 +59,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 256 with RESULT_OK continues; every other result is ignored.
-        if (resultCode != -1 || requestCode != 256) {
+        if (resultCode != RESULT_OK || requestCode != 256) {
             return;
         }
         startActivity(new Intent(this, VideoTypeCropFaceActivity.class));

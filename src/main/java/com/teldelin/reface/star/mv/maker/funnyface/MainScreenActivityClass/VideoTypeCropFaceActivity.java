@@ -350,11 +350,11 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	}
 
 	/**
-	 * -1 is RESULT_OK. The blocks are separate ifs, each keyed on its own request code.
+	 * The blocks are separate ifs, each keyed on its own request code.
 	 */
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 304 && resultCode == -1) {
+		if (requestCode == 304 && resultCode == RESULT_OK) {
 			musicPath = intent.getStringExtra("new_music");
 			String musicName = intent.getStringExtra("name_music");
 			// For example, a 25-character name becomes its first 19 characters plus "..", 21 in
@@ -422,7 +422,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			if (intent != null) {
 				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
 			}
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = cropResult.getUri();
 				runOnUiThread(new UiRunnable(18, VideoTypeCropFaceActivity.this, uri));
 			} else if (resultCode == 204) {
@@ -433,7 +433,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// third OK makes photoIndex 3 >= 3, which copies the gallery lists into EditorState and
 		// restarts the player. Any other result discards the gallery selection.
 		if (requestCode == 384) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int nextIndex = photoIndex + 1;
 				photoIndex = nextIndex;
 				if (nextIndex >= GalleryFaceCropActivity.imageItems.size()) {
@@ -460,7 +460,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		}
 		// A gallery pick restarts the crop chain at photo 0. An empty selection launches nothing.
 		if (requestCode == 256) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				photoIndex = 0;
 				if (GalleryFaceCropActivity.imageItems.size() != 0) {
 					Intent intent3 = new Intent(VideoTypeCropFaceActivity.this, FaceCropFilterActivity.class);
@@ -472,15 +472,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				GalleryFaceCropActivity.bucketList.clear();
 			}
 		}
-		// Continues only if the template files now exist. A cancel (0) closes this screen, and
+		// Continues only if the template files now exist. A cancel closes this screen, and
 		// other results leave it as is.
 		if (requestCode == 288) {
-			if (resultCode == -1 && AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
+			if (resultCode == RESULT_OK && AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
 				EditorState.reset();
 				new BackgroundTask(VideoTypeCropFaceActivity.this, 6, sourceLink).execute(new Void[0]);
 				adView.loadAd(new AdRequest.Builder().build());
 			}
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				finish();
 			}
 		}
