@@ -52,8 +52,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
     public String imageSize;
 
     /**
-     * Buttons can only be styled after show(), because they do not exist before it. -1 is the
-     * positive button and -2 the negative one.
+     * Buttons can only be styled after show(), because they do not exist before it.
      */
     public final void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -63,10 +62,10 @@ public class DownloadThemeFileVideoActivity extends Activity {
         builder.setNegativeButton("No", new DownloadCancelClickListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        dialog.getButton(-1).setTypeface(dialog.getButton(-1).getTypeface(), Typeface.BOLD);
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        dialog.getButton(-2).setTypeface(dialog.getButton(-2).getTypeface(), Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
     }
 
     /**

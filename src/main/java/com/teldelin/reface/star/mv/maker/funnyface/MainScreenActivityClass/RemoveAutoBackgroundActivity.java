@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -541,16 +542,15 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
         builder.setNegativeButton("No", new RemoveBgDialogListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // Dialog buttons exist only after show(), so styling must follow it. -1 and -2 are the
-        // positive and negative buttons.
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        Button yesButton = dialog.getButton(-1);
-        // Style 1 is bold, applied on top of the button's current typeface.
-        yesButton.setTypeface(yesButton.getTypeface(), 1);
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        // Dialog buttons exist only after show(), so styling must follow it.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        Button yesButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        // Bold is applied on top of the button's current typeface.
+        yesButton.setTypeface(yesButton.getTypeface(), Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
 
-        Button noButton = dialog.getButton(-2);
-        noButton.setTypeface(noButton.getTypeface(), 1);
+        Button noButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        noButton.setTypeface(noButton.getTypeface(), Typeface.BOLD);
     }
 
 

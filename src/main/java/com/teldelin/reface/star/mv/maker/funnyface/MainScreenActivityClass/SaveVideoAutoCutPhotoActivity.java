@@ -116,14 +116,14 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         AlertDialog alert = this.dialogBuilder.create();
         alert.show();
         // Button styling has to follow show(), because getButton returns null until the dialog is
-        // shown. Here -1 is the positive button and -2 the negative one.
-        alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        Button btn = alert.getButton(-1);
-        Typeface typeface = alert.getButton(-1).getTypeface();
+        // shown.
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        Button btn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        Typeface typeface = alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface();
         btn.setTypeface(typeface, Typeface.BOLD);
-        alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        btn = alert.getButton(-2);
-        typeface = alert.getButton(-2).getTypeface();
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        btn = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+        typeface = alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface();
         btn.setTypeface(typeface, Typeface.BOLD);
     }
 
@@ -144,13 +144,13 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.dialogBuilder.setNegativeButton("No", new DeleteConfirmListener(this, 3));
             AlertDialog alert = this.dialogBuilder.create();
             alert.show();
-            alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-            Button btn = alert.getButton(-1);
-            Typeface typeface = alert.getButton(-1).getTypeface();
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            Button btn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            Typeface typeface = alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface();
             btn.setTypeface(typeface, Typeface.BOLD);
-            alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-            btn = alert.getButton(-2);
-            typeface = alert.getButton(-2).getTypeface();
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            btn = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+            typeface = alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface();
             btn.setTypeface(typeface, Typeface.BOLD);
         }
     }

@@ -125,10 +125,10 @@ public class SaveVideoCropFaceActivity extends Activity {
         alert.show();
         // getButton returns null until the dialog is shown, so the Yes and No buttons are restyled
         // after show().
-        alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-        alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-        alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class SaveVideoCropFaceActivity extends Activity {
             AlertDialog alert = this.dialogBuilder.create();
             alert.show();
             // getButton returns null until the dialog is shown, so restyling must follow show().
-            alert.getButton(-1).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-            alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-            alert.getButton(-2).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
-            alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
         }
     }
 
