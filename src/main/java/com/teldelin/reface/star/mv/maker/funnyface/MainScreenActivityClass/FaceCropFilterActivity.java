@@ -110,11 +110,10 @@ public class FaceCropFilterActivity extends Activity {
         if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
             CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
-        // 203 is the crop result request code. The result is read from the
-        // "CROP_IMAGE_EXTRA_RESULT" extra.
-        if (requestCode == 203) {
+        // The crop result is read from its result extra.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = intent != null
-                    ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
+                    ? (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)
                     : null;
 
             if (resultCode == RESULT_OK) {

@@ -233,8 +233,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(this.videoPath);
-                String height = retriever.extractMetadata(19);
-                String width = retriever.extractMetadata(18);
+                String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 this.videoWidth = Integer.parseInt(width);
                 this.videoHeight = Integer.parseInt(height);
             } catch (Exception exception) {
@@ -350,8 +350,8 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
         try {
             retriever2.setDataSource(this.videoPath);
-            String height = retriever2.extractMetadata(19);
-            String width = retriever2.extractMetadata(18);
+            String height = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             this.videoWidth = Integer.parseInt(width);
             this.videoHeight = Integer.parseInt(height);
         } catch (Exception e2) {

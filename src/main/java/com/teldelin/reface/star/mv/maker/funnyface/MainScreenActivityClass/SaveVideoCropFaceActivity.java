@@ -237,8 +237,8 @@ public class SaveVideoCropFaceActivity extends Activity {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(this.videoPath);
-                    String width = mediaMetadataRetriever.extractMetadata(18);
-                    String height = mediaMetadataRetriever.extractMetadata(19);
+                    String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     // parseInt throws when a key yields no value, so the catch falls back to a
                     // square of screenWidth.
                     this.videoWidth = Integer.parseInt(width);
@@ -370,8 +370,8 @@ public class SaveVideoCropFaceActivity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever2.setDataSource(this.videoPath);
-                String width = mediaMetadataRetriever2.extractMetadata(18);
-                String height = mediaMetadataRetriever2.extractMetadata(19);
+                String width = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 this.videoWidth = Integer.parseInt(width);
                 this.videoHeight = Integer.parseInt(height);
             } catch (Exception e2) {

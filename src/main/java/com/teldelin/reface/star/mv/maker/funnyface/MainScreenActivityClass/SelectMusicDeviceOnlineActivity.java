@@ -112,9 +112,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         try {
             Uri uri = Uri.parse(path);
             mediaMetadataRetriever.setDataSource(this, uri);
-            // Key 9 is the duration in milliseconds. Any failure (unreadable URI, missing or
+            // The duration is in milliseconds. Any failure (unreadable URI, missing or
             // non-numeric value) leaves durationMs at 0 and ends in the toast below.
-            durationMs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            durationMs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Throwable unused) {
         } finally {
             try {

@@ -72,7 +72,7 @@ public class TrimMusicDialogActivity extends Activity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try (FileInputStream inputStream = new FileInputStream(new File(link).getAbsolutePath())) {
             retriever.setDataSource(inputStream.getFD());
-            long durationMillis = Long.parseLong(retriever.extractMetadata(9));
+            long durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             duration = "" + ((int) durationMillis);
         } catch (Exception e) {
             // unreadable, or no duration: null

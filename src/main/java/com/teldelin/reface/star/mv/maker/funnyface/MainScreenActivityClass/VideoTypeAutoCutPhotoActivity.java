@@ -404,15 +404,15 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         }
 
         // Crop result. On success the cropped image URI is handled on the UI thread.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult uri = null;
             if (data != null)
-                uri = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                uri = (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = uri.getUri();
                 runOnUiThread(new UiRunnable(17, this, resultUri));
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 uri.getError();
             }
         }

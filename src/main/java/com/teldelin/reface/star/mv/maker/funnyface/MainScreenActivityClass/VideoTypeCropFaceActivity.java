@@ -417,15 +417,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				runCommandAt(0, newMusicFileVideo, commands);
 			}
 		}
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult cropResult = null;
 			if (intent != null) {
-				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
 			}
 			if (resultCode == RESULT_OK) {
 				Uri uri = cropResult.getUri();
 				runOnUiThread(new UiRunnable(18, VideoTypeCropFaceActivity.this, uri));
-			} else if (resultCode == 204) {
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				cropResult.getClass();
 			}
 		}
