@@ -32,20 +32,18 @@ public class PackageStatusReceiver extends BroadcastReceiver
         }
         final Context applicationContext = context.getApplicationContext();
         final long time = new Date().getTime();
-        final boolean b = GlobalAppData.firstRunPending;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext());
         // Both keys are write-once, so a repeated referrer broadcast never overwrites the stored
         // date or data.
         if (!defaultSharedPreferences.contains("REFERRER_DATE")) {
             defaultSharedPreferences.edit().putLong("REFERRER_DATE", time).apply();
         }
-        final Context applicationContext2 = context.getApplicationContext();
         // If the "referrer" extra is missing, the null value is stored as it is under
         // REFERRER_DATA.
-        final String s = (String)extras.get("referrer");
-        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext2.getApplicationContext());
+        final String referrer = (String)extras.get("referrer");
+        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext());
         if (!defaultSharedPreferences.contains("REFERRER_DATA")) {
-            defaultSharedPreferences.edit().putString("REFERRER_DATA", s).apply();
+            defaultSharedPreferences.edit().putString("REFERRER_DATA", referrer).apply();
         }
         // The update is sent even when both values were already stored.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_DATA"));

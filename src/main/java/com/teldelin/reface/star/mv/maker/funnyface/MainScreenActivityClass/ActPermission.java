@@ -2,6 +2,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import app.activity.PermissionDialogClickListener;
 
 import java.util.Objects;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shown when storage or media permissions are missing. It moves on to ActivityMainScreenLauncher
@@ -48,9 +49,9 @@ public class ActPermission extends AppCompatActivity {
     public final void onRequestPermissionsResult(int permissionType, String[] permissions, int[] grantPermissions) {
         super.onRequestPermissionsResult(permissionType, permissions, grantPermissions);
         if (Build.VERSION.SDK_INT >= 33) {
-            int permissionCheckAudio = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_AUDIO");
-            int permissionCheckImages = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_IMAGES");
-            int permissionCheckVideo = ColorResolver.checkPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int permissionCheckAudio = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            int permissionCheckImages = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int permissionCheckVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
             // 0 is the platform's granted value. From API 33, all three media permissions must be
             // granted.
             if (permissionCheckImages == 0
@@ -62,8 +63,8 @@ public class ActPermission extends AppCompatActivity {
             }
             showPermissionDialog();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheckWrite = ColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int permissionCheckRead = ColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             if (permissionCheckWrite == 0 && permissionCheckRead == 0) {
                 startActivity(new Intent(this, ActivityMainScreenLauncher.class));
                 finish();
@@ -84,7 +85,7 @@ public class ActPermission extends AppCompatActivity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_message_box);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         AppCompatButton btnCancel = dialog.findViewById(R.id.btn_cancel);
         AppCompatButton btnExit = dialog.findViewById(R.id.btn_exit);

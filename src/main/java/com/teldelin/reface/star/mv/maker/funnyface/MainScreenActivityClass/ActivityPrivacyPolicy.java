@@ -1,7 +1,9 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -12,7 +14,7 @@ public class ActivityPrivacyPolicy extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492905);
+        setContentView(R.layout.activityprivacyreadpolicy);
         try {
             this.webView = (WebView) findViewById(R.id.web_view);
             // The bundled asset page needs no network, so it loads offline too. Exceptions are
@@ -21,8 +23,8 @@ public class ActivityPrivacyPolicy extends Activity {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.loadUrl("file:///android_asset/privacymaker.html");
-            webView.setBackgroundColor(0);
-            webView.setVisibility(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
         }
     }

@@ -28,9 +28,9 @@ import base.ActivityClickListener;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Downloads one theme's zip and shows percent and a progress bar. All views are built in code and
@@ -52,8 +52,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
     public String imageSize;
 
     /**
-     * Buttons can only be styled after show(), because they do not exist before it. -1 is the
-     * positive button and -2 the negative one.
+     * Buttons can only be styled after show(), because they do not exist before it.
      */
     public final void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -63,10 +62,10 @@ public class DownloadThemeFileVideoActivity extends Activity {
         builder.setNegativeButton("No", new DownloadCancelClickListener(this, 1));
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(-1).setTextColor(getResources().getColor(2131034856));
-        dialog.getButton(-1).setTypeface(dialog.getButton(-1).getTypeface(), Typeface.BOLD);
-        dialog.getButton(-2).setTextColor(getResources().getColor(2131034856));
-        dialog.getButton(-2).setTypeface(dialog.getButton(-2).getTypeface(), Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
     }
 
     /**
@@ -86,15 +85,15 @@ public class DownloadThemeFileVideoActivity extends Activity {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492900);
-        Typeface typefaceVar = FontLoader.getFont(this, 2131230721);
+        setContentView(R.layout.activity_select_downloadvideo);
+        Typeface typefaceVar = ResourcesCompat.getFont(this, R.font.josefinsans);
         this.typeface = typefaceVar;
         this.imageSize = getIntent().getStringExtra("sizeimage");
         // Locks to portrait on every API level except 26, where the declared orientation is kept.
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(1);
         }
-        findViewById(R.id.btn_download).setVisibility(8);
+        findViewById(R.id.btn_download).setVisibility(View.GONE);
         // Width and height are swapped when needed so screenWidth is always the shorter side. For
         // example, a 1920x1080 landscape display gives screenWidth 1080 and screenHeight 1920.
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -106,9 +105,9 @@ public class DownloadThemeFileVideoActivity extends Activity {
             screenHeight = i10;
             screenWidth = height;
         }
-        ((RelativeLayout) findViewById(R.id.rl_native_banner)).setVisibility(8);
+        ((RelativeLayout) findViewById(R.id.rl_native_banner)).setVisibility(View.GONE);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.mainlayoute);
-        frameLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.PageDownloadColor));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.PageDownloadColor));
         FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
 
         ScrollView scrollView = new ScrollView(this);
@@ -134,7 +133,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
 
         // The header is 8% of the height, e.g. 1920 * 0.08 = 153.6, truncated to 153 px.
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.08d));
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.contentLayout.addView(headerLayout);
 
         ImageView backImage = new ImageView(this);
@@ -159,7 +158,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         titleParams.topMargin = 0;
         titleParams.gravity = 17;
         titleText.setLayoutParams(titleParams);
-        titleText.setTextColor(ColorResolver.getColor(this, R.color.PageHeadTextColor));
+        titleText.setTextColor(ContextCompat.getColor(this, R.color.PageHeadTextColor));
         titleText.setTypeface(this.typeface);
         titleText.setText("Downloading...");
         headerLayout.addView(titleText);
@@ -173,7 +172,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         percentParams.gravity = 21;
         percentText.setLayoutParams(percentParams);
         this.percentText = percentText;
-        percentText.setTextColor(ColorResolver.getColor(this, R.color.PageHeadTextColor));
+        percentText.setTextColor(ContextCompat.getColor(this, R.color.PageHeadTextColor));
         this.percentText.setTypeface(this.typeface);
         this.percentText.setText("0%");
         headerLayout.addView(this.percentText);
@@ -225,7 +224,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         progressBar.setProgress(0);
         // SelectVideoCategoryActivity's static layout must already be set. If it is null, this
         // throws.
-        SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(8);
+        SelectVideoCategoryActivity.mainRelativeLayout.setVisibility(View.GONE);
 
         TextView percentText2 = this.percentText;
         String link = this.videoLink;

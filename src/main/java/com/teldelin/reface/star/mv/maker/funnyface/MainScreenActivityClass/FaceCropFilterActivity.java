@@ -50,9 +50,9 @@ import util.AppLogger;
 
 import app.callbacks.ColorItemListener;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class FaceCropFilterActivity extends Activity {
 
@@ -70,20 +70,20 @@ public class FaceCropFilterActivity extends Activity {
     public FrameLayout hiddenPanel = null;
     public FluidSlider fluidSlider;
     public Typeface typeface;
-    public FilterProcessor cropPresenter;
+    public FilterProcessor filterProcessor;
     public TextView titleView;
     public FaceCropSandboxView sandboxView;
     public int sliderProgress;
-    public GPUImageFilter faceData;
+    public GPUImageFilter currentFilter;
     public ColorItemListener faceCropper;
     /**
      * -1 means no photo was passed in.
      */
     public int photoIndex = -1;
     /**
-     * Must match the request code checked in onActivityResult.
+     * The adjustment slider's maximum, shown as its end text.
      */
-    public int pickRequestCode = 100;
+    public int sliderMax = 100;
     public AdjustType config;
     public int selectedIndex;
     /**
@@ -91,44 +91,43 @@ public class FaceCropFilterActivity extends Activity {
      * null argument or one of the same class returns early, so parameters of a same-class filter
      * are never applied here.
      */
-    public static void setFaceData(FaceCropFilterActivity activity, GPUImageFilter shaderProgram) {
-        GPUImageFilter currentFace = activity.faceData;
+    public static void setCurrentFilter(FaceCropFilterActivity activity, GPUImageFilter shaderProgram) {
+        GPUImageFilter currentFace = activity.currentFilter;
         if (currentFace != null && (shaderProgram == null || currentFace.getClass().equals(shaderProgram.getClass()))) {
             return;
         }
-        activity.faceData = shaderProgram;
+        activity.currentFilter = shaderProgram;
         // setFilter stores the filter, queues the swap on the render thread and requests a draw.
         // The listener is then rebuilt so it wraps the new filter.
-        activity.cropPresenter.setFilter(shaderProgram);
-        activity.faceCropper = new ColorItemListener(activity.faceData);
+        activity.filterProcessor.setFilter(shaderProgram);
+        activity.faceCropper = new ColorItemListener(activity.currentFilter);
     }
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 100 matches pickRequestCode and -1 is RESULT_OK. The picked image is passed on to the
-        // cropper with these options before anything else runs.
-        if (i == 100 && i2 == -1 && intent != null) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The picked image is passed on to the cropper with these options before anything else
+        // runs.
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
             CropImage.activity(intent.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).setFixAspectRatio(true).start(this);
         }
-        // 203 is the crop result request code. The result is read from the
-        // "CROP_IMAGE_EXTRA_RESULT" extra.
-        if (i == 203) {
+        // The crop result is read from its result extra.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = intent != null
-                    ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
+                    ? (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)
                     : null;
 
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 String path = result.getUri().getPath();
                 if (path != null) {
-                    Intent ints = new Intent(this, FaceCropFilterActivity.class);
+                    Intent relaunchIntent = new Intent(this, FaceCropFilterActivity.class);
                     // NEW_TASK with CLEAR_TASK removes the current task's stack, so the relaunched
                     // screen is the only one left in it.
-                    ints.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // key_photo is read as an index into the shared photo list, so the cropped
                     // photo takes this screen's slot and the index is passed on.
                     GalleryFaceCropActivity.imageItems.set(photoIndex, path);
-                    ints.putExtra("key_photo", photoIndex);
-                    startActivity(ints);
+                    relaunchIntent.putExtra("key_photo", photoIndex);
+                    startActivity(relaunchIntent);
                 }
             }
         }
@@ -143,8 +142,8 @@ public class FaceCropFilterActivity extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(2131492894);
-        typeface = FontLoader.getFont(this, 2131230721);
+        setContentView(R.layout.activity_cutmusic_dialog);
+        typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
 
         if (Build.VERSION.SDK_INT != 26) {
             // 1 is portrait. The call after this block sets it again on every SDK level.
@@ -152,16 +151,16 @@ public class FaceCropFilterActivity extends Activity {
         }
         setRequestedOrientation(1);
         // get screen size
-        Display defaultd = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // These are static, so every other class reading them sees the size from the latest
         // onCreate.
-        screenWidth = defaultd.getWidth();
-        screenHeight = defaultd.getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
 
         rootFrame = findViewById(R.id.faceCrop_viewFrame);
-        rootFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034848));
+        rootFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkbrown));
 
-        cropPresenter = new FilterProcessor(this);
+        filterProcessor = new FilterProcessor(this);
 
         // Uses a 540:720 (3:4) frame under the full screen width. The multiply comes before the
         // divide to keep precision: 1080 * 720 / 540 = 1440.
@@ -173,7 +172,7 @@ public class FaceCropFilterActivity extends Activity {
 
         overlayFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
 
-        canvasFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        canvasFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         canvasFrame.addView(photoFrame);
         canvasFrame.addView(overlayFrame);
 
@@ -184,14 +183,14 @@ public class FaceCropFilterActivity extends Activity {
         // The index is checked against the shared gallery list before use, so -1 or a stale index
         // skips loading the photo.
         if (photoIndex != -1 && photoIndex < GalleryFaceCropActivity.imageItems.size()) {
-            File f = new File((String) GalleryFaceCropActivity.imageItems.get(photoIndex));
+            File photoFile = new File((String) GalleryFaceCropActivity.imageItems.get(photoIndex));
 
             Bitmap sourceBitmap = null;
             try {
                 int scaledSize = screenWidth;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                FileInputStream fileInputStream = new FileInputStream(f);
+                FileInputStream fileInputStream = new FileInputStream(photoFile);
                 BitmapFactory.decodeStream(fileInputStream, null, options);
                 fileInputStream.close();
                 int width = options.outWidth;
@@ -212,7 +211,7 @@ public class FaceCropFilterActivity extends Activity {
                 // and closed the first one.
                 options = new BitmapFactory.Options();
                 options.inSampleSize = sample;
-                fileInputStream = new FileInputStream(f);
+                fileInputStream = new FileInputStream(photoFile);
                 Bitmap decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
                 fileInputStream.close();
                 sourceBitmap = decoded;
@@ -233,7 +232,7 @@ public class FaceCropFilterActivity extends Activity {
             photoFrame.addView(sandboxView);
             // setImage stores the bitmap, queues it for the renderer's draw thread and requests a
             // draw.
-            cropPresenter.setImage(sourceBitmap);
+            filterProcessor.setImage(sourceBitmap);
         }
 
         ImageView applyBitmap = new ImageView(this);
@@ -280,14 +279,14 @@ public class FaceCropFilterActivity extends Activity {
         final FrameLayout laysub1 = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
         rootFrame.addView(laysub1);
 
-        GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
+        GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
 
         lgrad12345.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         laysub1.setBackground(lgrad12345);
 
         View reversetextuer12345 = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuer12345.setBackgroundResource(2131165382);
+        reversetextuer12345.setBackgroundResource(R.drawable.img_check_done);
         laysub1.addView(reversetextuer12345);
 
         laysub1.setOnClickListener(new FilterToolClickListener(this, 0));
@@ -304,7 +303,7 @@ public class FaceCropFilterActivity extends Activity {
         titleView.setTextColor(Color.WHITE);
         titleView.setTypeface(typeface);
         titleView.setText("Adjust Crop Face");
-        titleView.setTextColor(ColorResolver.getColor(this, 2131034855));
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
 
         bottomPanel.addView(titleView);
 
@@ -330,26 +329,26 @@ public class FaceCropFilterActivity extends Activity {
         // Their click codes are 5, 2 and 1 in that order.
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgrad.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(0).setBackground(lgrad);
 
         View reversetextuer = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuer.setBackgroundResource(2131165379);
+        reversetextuer.setBackgroundResource(R.drawable.icon_bright);
         ((FrameLayout) filterContainer.getChildAt(0)).addView(reversetextuer);
 
         filterContainer.getChildAt(0).setOnClickListener(new FilterToolClickListener(this, 5));
 
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradequal.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(1).setBackground(lgradequal);
 
         View reversetextuerequal = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuerequal.setBackgroundResource(2131165380);
+        reversetextuerequal.setBackgroundResource(R.drawable.icon_contrast);
         ((FrameLayout) filterContainer.getChildAt(1)).addView(reversetextuerequal);
 
         filterContainer.getChildAt(1).setOnClickListener(new FilterToolClickListener(this, 2));
@@ -357,13 +356,13 @@ public class FaceCropFilterActivity extends Activity {
 
         filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), 0, (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
-        GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradcontract.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(2).setBackground(lgradcontract);
 
         View reversetextuercontract = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
-        reversetextuercontract.setBackgroundResource(2131165381);
+        reversetextuercontract.setBackgroundResource(R.drawable.icon_hue);
         ((FrameLayout) filterContainer.getChildAt(2)).addView(reversetextuercontract);
 
         filterContainer.getChildAt(2).setOnClickListener(new FilterToolClickListener(this, 1));
@@ -372,7 +371,7 @@ public class FaceCropFilterActivity extends Activity {
         bottomPanel.addView(actionBar);
 
         TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
-        cancelButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        cancelButton.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         cancelButton.setTypeface(typeface);
         cancelButton.setText("Cancel");
         actionBar.addView(cancelButton);
@@ -383,7 +382,7 @@ public class FaceCropFilterActivity extends Activity {
         doneParams.topMargin = 0;
         doneParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         doneButton.setLayoutParams(doneParams);
-        doneButton.setTextColor(ColorResolver.getColor(this, 2131034855));
+        doneButton.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         doneButton.setTypeface(typeface);
         doneButton.setText("Done");
         actionBar.addView(doneButton);

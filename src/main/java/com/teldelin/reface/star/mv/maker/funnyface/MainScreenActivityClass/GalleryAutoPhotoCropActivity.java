@@ -70,8 +70,8 @@ import util.AppLogger;
 
 import app.callbacks.ColorItemListener;
 
-import compat.ColorResolver;
-import fonts.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Photo picker that shows albums in a list and their photos in a grid. It handles the results of
@@ -93,9 +93,9 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     public AdSize adSize;
     public TextView titleView;
     public FrameLayout rootLayout;
-    public GalleryHandler mediaHandler;
-    public GalleryContentObserver mediaObserver;
-    public GalleryHandler resultHandler;
+    public GalleryHandler folderHandler;
+    public GalleryContentObserver folderObserver;
+    public GalleryHandler photoHandler;
     public AlbumListAdapter photoAdapter;
     public AlbumListAdapter folderAdapter;
     public GridView photoGrid;
@@ -103,13 +103,13 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     public LinearLayout filterContainer;
     public FrameLayout listContainer;
     public FrameLayout gridContainer;
-    public GalleryContentObserver resultObserver;
+    public GalleryContentObserver photoObserver;
     public ProgressBar progressBar;
     public TextView hintView;
     public int selectLimit = 0;
     public final String[] bucketProjection = {"bucket_id", "bucket_display_name", "_data"};
     public final String[] imageProjection = {"_id", "_display_name", "_data"};
-    public boolean resultMode = false;
+    public boolean photoMode = false;
     public Thread scanThread;
     public Thread cropThread;
     public ArrayList pendingList;
@@ -129,13 +129,13 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
 
     @Override
     public final void onPermissionGranted() {
-        // Code 1001 goes to resultHandler in result mode and to mediaHandler otherwise.
-        if (this.resultMode) {
-            Message msg = this.resultHandler.obtainMessage();
+        // Code 1001 goes to photoHandler in photo mode and to folderHandler otherwise.
+        if (this.photoMode) {
+            Message msg = this.photoHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
         } else {
-            Message msg = this.mediaHandler.obtainMessage();
+            Message msg = this.folderHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
         }
@@ -183,14 +183,14 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
     }
 
     /**
-     * Does nothing once onStop has nulled resultHandler. The first argument becomes the message
+     * Does nothing once onStop has nulled photoHandler. The first argument becomes the message
      * code and the second becomes arg1.
      */
-    public final void sendHandlerMessage(int sizeEnough, int size) {
-        if (this.resultHandler != null) {
-            Message msg = this.resultHandler.obtainMessage();
-            msg.what = sizeEnough;
-            msg.arg1 = size;
+    public final void sendHandlerMessage(int what, int arg1) {
+        if (this.photoHandler != null) {
+            Message msg = this.photoHandler.obtainMessage();
+            msg.what = what;
+            msg.arg1 = arg1;
             msg.sendToTarget();
         }
 
@@ -287,15 +287,15 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                     // Effect entries in the info file are numbered from 1.
                     int effectType = 0;
                     try {
-                        String data1 = AppLogger.readTextFile(info);
-                        String[] lines = data1.split("\n");
-                        for (int i1 = 0; i1 < lines.length; i1++) {
+                        String infoText = AppLogger.readTextFile(info);
+                        String[] lines = infoText.split("\n");
+                        for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 
-                            if (!lines[i1].contains("effect_body_" + (i + 1))) continue;
+                            if (!lines[lineIndex].contains("effect_body_" + (i + 1))) continue;
                             // A matching line is read as a tag, a space, then a number before "x".
                             // For "effect_body_2 1x3", effectType is 1. The first line containing
                             // the tag wins, and any read or parse failure leaves effectType at 0.
-                            String effect = lines[i1].split(" ")[1];
+                            String effect = lines[lineIndex].split(" ")[1];
                             effectType = Integer.parseInt(effect.split("x")[0]);
                             break;
                         }
@@ -405,7 +405,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_gallery_cropstyle);
-        typeface = FontLoader.getFont(this, R.font.poppins_semibold);
+        typeface = ResourcesCompat.getFont(this, R.font.poppins_semibold);
         // Skipped on API 26, where the platform rejects a fixed orientation for translucent
         // activities.
         if (Build.VERSION.SDK_INT != 26) {
@@ -423,8 +423,6 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // The count defaults to 0 and appears in the hint text below.
         selectLimit = getIntent().getIntExtra("limit_number", 0);
         this.rootLayout = findViewById(R.id.articleContainer);
-        int limit = intent.getIntExtra("limit", 10);
-        boolean isLibrary = GlobalAppData.firstRunPending;
         this.progressBar = findViewById(R.id.photoProgressBar);
         this.setMpUSAPermissionView(this.findViewById(R.id.articleContainer));
 
@@ -433,7 +431,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, SelectVideoCategoryActivity.screenWidth * 200 / 1440);
         headerParams.gravity = Gravity.TOP;
         headerLayout.setLayoutParams(headerParams);
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(headerParams);
@@ -445,7 +443,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         cancelButton.setOnClickListener(new GallerySelectionClickListener(this, 0));
 
         this.titleView = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
-        titleView.setTextColor(ColorResolver.getColor(this, 2131034943));
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleView.setTypeface(typeface);
         titleView.setText("Select Photo");
         titleView.setTextSize(1, 18.0f);
@@ -491,7 +489,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         this.gridContainer.setVisibility(View.INVISIBLE);
 
         FrameLayout bottomLayout = new FrameLayout(this.getApplicationContext());
-        bottomLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034849));
+        bottomLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkgray));
         // These 20% match the share subtracted from the list and grid heights.
         FrameLayout.LayoutParams bottomLayoutParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2));
         bottomLayoutParams.gravity = Gravity.BOTTOM;
@@ -523,7 +521,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTypeface(buttonView.getTypeface(), Typeface.BOLD);
         buttonView.setLetterSpacing(0.09f);
-        buttonView.setTextColor(this.getResources().getColor(2131034943));
+        buttonView.setTextColor(this.getResources().getColor(R.color.white));
         filterButton.addView(buttonView);
 
         FrameLayout saveButton = AppLogger.createIconFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
@@ -548,7 +546,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         hintView = hintText;
         hintView.setTypeface(typeface);
         hintView.setText("Please Select " + selectLimit + " Photo");
-        hintView.setTextColor(ColorResolver.getColor(this, 2131034855));
+        hintView.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
 
         bottomLayout.addView(hintView);
 
@@ -586,7 +584,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
             AppLogger.deleteFile(deleteFile);
         } catch (Exception exception) {
         }
-        rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         // Built only once per activity instance.
         if (segmentationAnalyzer == null) {
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
@@ -620,17 +618,17 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // Two handler and observer pairs watch the external images URI without descendants. Each
         // onStart registers new ones, and onStop unregisters them.
         super.onStart();
-        this.resultMode = false;
-        this.mediaHandler = new GalleryHandler(this, 1);
-        this.mediaObserver = new GalleryContentObserver(this, this.mediaHandler, 1);
+        this.photoMode = false;
+        this.folderHandler = new GalleryHandler(this, 1);
+        this.folderObserver = new GalleryContentObserver(this, this.folderHandler, 1);
         ContentResolver contentResolver = this.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        contentResolver.registerContentObserver(uri, false, this.mediaObserver);
-        this.resultHandler = new GalleryHandler(this, 0);
-        this.resultObserver = new GalleryContentObserver(this, this.resultHandler, 0);
-        this.getContentResolver().registerContentObserver(uri, false, this.resultObserver);
-        this.resultMode = false;
-        // With resultMode reset to false just above, a granted permission reaches mediaHandler
+        contentResolver.registerContentObserver(uri, false, this.folderObserver);
+        this.photoHandler = new GalleryHandler(this, 0);
+        this.photoObserver = new GalleryContentObserver(this, this.photoHandler, 0);
+        this.getContentResolver().registerContentObserver(uri, false, this.photoObserver);
+        this.photoMode = false;
+        // With photoMode reset to false just above, a granted permission reaches folderHandler
         // with code 1001.
         this.checkPermissions();
     }
@@ -643,18 +641,18 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         // into a no-op.
         this.stopScanThread();
         this.stopCropThread();
-        this.getContentResolver().unregisterContentObserver(this.mediaObserver);
-        this.mediaObserver = null;
-        this.getContentResolver().unregisterContentObserver(this.resultObserver);
-        this.resultObserver = null;
-        if (this.mediaHandler != null) {
-            this.mediaHandler.removeCallbacksAndMessages(null);
-            this.mediaHandler = null;
+        this.getContentResolver().unregisterContentObserver(this.folderObserver);
+        this.folderObserver = null;
+        this.getContentResolver().unregisterContentObserver(this.photoObserver);
+        this.photoObserver = null;
+        if (this.folderHandler != null) {
+            this.folderHandler.removeCallbacksAndMessages(null);
+            this.folderHandler = null;
         }
 
-        if (this.resultHandler != null) {
-            this.resultHandler.removeCallbacksAndMessages(null);
-            this.resultHandler = null;
+        if (this.photoHandler != null) {
+            this.photoHandler.removeCallbacksAndMessages(null);
+            this.photoHandler = null;
         }
 
     }

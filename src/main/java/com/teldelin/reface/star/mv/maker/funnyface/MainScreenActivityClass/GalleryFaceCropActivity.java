@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Photo picker with two views stacked under a fixed header: a folder list and a three-column photo
@@ -87,9 +87,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     public Typeface typeface;
     public AdManagerAdView adView;
     public AdSize adSize;
-    public GalleryCropHandler videoHandler;
+    public GalleryCropHandler folderHandler;
     public MediaChangeObserver imageObserver;
-    public MediaChangeObserver videoObserver;
+    public MediaChangeObserver folderObserver;
     /**
      * Chooses which handler onPermissionGranted notifies. This class only ever assigns false.
      */
@@ -104,8 +104,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     public ArrayList<ImageAlbumData> cachedItems;
 
     static {
-        ArrayList arrayList = new ArrayList();
-        imageItems = arrayList;
+        imageItems = new ArrayList();
         bucketList = new ArrayList();
         selectedImages = new ArrayList();
     }
@@ -122,7 +121,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // app.activity.PermissionActivity
     public final void onPermissionGranted() {
         if (!isImageMode) {
-            Message message = this.videoHandler.obtainMessage();
+            Message message = this.folderHandler.obtainMessage();
             message.what = 1001;
             message.sendToTarget();
         } else {
@@ -232,16 +231,16 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             return;
         }
         if (requestCode != 1) {
-            // Request 2000 returning RESULT_OK (-1) passes its intent straight back to this
+            // Request 2000 returning RESULT_OK passes its intent straight back to this
             // activity's caller and closes the picker.
-            if (requestCode == 2000 && resultCode == -1) {
-                setResult(-1, intent);
+            if (requestCode == 2000 && resultCode == RESULT_OK) {
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
             return;
         }
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (intent.getIntExtra("index_name", 0) != -2) {
@@ -253,14 +252,14 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // android.app.Activity
     public final void onBackPressed() {
         // Back steps from the photo grid to the folder list before leaving the screen. An
-        // INVISIBLE (4) list means the grid is showing, and the folder-list title is restored. A
+        // INVISIBLE list means the grid is showing, and the folder-list title is restored. A
         // null listContainer means the layout was never built, so back behaves normally.
         FrameLayout frameLayout = this.listContainer;
         if (frameLayout == null) {
             super.onBackPressed();
-        } else if (frameLayout.getVisibility() == 4) {
-            this.listContainer.setVisibility(0);
-            this.gridContainer.setVisibility(4);
+        } else if (frameLayout.getVisibility() == View.INVISIBLE) {
+            this.listContainer.setVisibility(View.VISIBLE);
+            this.gridContainer.setVisibility(View.INVISIBLE);
             this.titleText.setTypeface(this.typeface);
             this.titleText.setText("Select Photo");
         } else {
@@ -271,7 +270,6 @@ public class GalleryFaceCropActivity extends PermissionActivity {
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int orientation = configuration.orientation;
         resizeGrids();
     }
 
@@ -282,8 +280,8 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // feature has to be requested before setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492893);
-        this.typeface = FontLoader.getFont(this, 2131230721);
+        setContentView(R.layout.activity_custom_photogallery);
+        this.typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
         // Portrait is locked on every API level except 26, where the orientation is left
         // unchanged.
         if (Build.VERSION.SDK_INT != 26) {
@@ -297,11 +295,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             finish();
         }
         this.selectLimit = getIntent().getIntExtra("limit_number", 0);
-        this.rootLayout = (FrameLayout) findViewById(2131296539);
-        intent.getIntExtra("limit", 10);
-        boolean firstRunPending = GlobalAppData.firstRunPending;
-        this.loadingBar = (ProgressBar) findViewById(2131296751);
-        setMpUSAPermissionView(findViewById(2131296539));
+        this.rootLayout = (FrameLayout) findViewById(R.id.framelayoutAlbumPhotoGallery);
+        this.loadingBar = (ProgressBar) findViewById(R.id.progressAlbumSelect);
+        setMpUSAPermissionView(findViewById(R.id.framelayoutAlbumPhotoGallery));
         FrameLayout headerLayout = new FrameLayout(getApplicationContext());
         int width;
         // Header height scales with width at 200/1440, e.g. a 1080 px width gives 150 px. The same
@@ -309,7 +305,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((width = SelectVideoCategoryActivity.screenWidth), ((width * 200) / 1440));
         layoutParams.gravity = 48;
         headerLayout.setLayoutParams(layoutParams);
-        headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(headerLayout);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(layoutParams);
@@ -319,7 +315,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         headerLayout.addView(backButton);
         backButton.setOnClickListener(new GalleryClickListener(this, 0));
         this.titleText = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07d), 0);
-        this.titleText.setTextColor(ColorResolver.getColor(this, 2131034943));
+        this.titleText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.titleText.setTypeface(this.typeface);
         this.titleText.setText("Select Photo");
         this.titleText.setTextSize(1, 18.0f);
@@ -355,9 +351,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         this.gridContainer.addView(this.photoGrid);
         // The grid starts hidden so the folder list shows first. onBackPressed switches back to
         // the list from here.
-        this.gridContainer.setVisibility(4);
+        this.gridContainer.setVisibility(View.INVISIBLE);
         FrameLayout bottomBar = new FrameLayout(getApplicationContext());
-        bottomBar.setBackgroundColor(ColorResolver.getColor(this, 2131034849));
+        bottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolordarkgray));
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.2d));
         bottomParams.gravity = 80;
         bottomBar.setLayoutParams(bottomParams);
@@ -378,7 +374,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // screen: 134.4 × 6 / 3 = 268.8, truncated to 268 px.
         FrameLayout doneButton = AppLogger.createFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenWidth * 0.01d), (int) (((SelectVideoCategoryActivity.screenHeight * 0.07d) * 6.0d) / 3.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(doneButton);
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         doneButton.setBackground(gradientDrawable);
         TextView doneText = AppLogger.createLabel(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d));
@@ -387,15 +383,15 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         doneText.setGravity(17);
         doneText.setTypeface(doneText.getTypeface(), 1);
         doneText.setLetterSpacing(0.09f);
-        doneText.setTextColor(getResources().getColor(2131034943));
+        doneText.setTextColor(getResources().getColor(R.color.white));
         doneButton.addView(doneText);
         FrameLayout checkButton = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.01d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(checkButton);
-        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034170), getResources().getColor(2131034171)});
+        GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         checkButton.setBackground(gradientDrawable2);
         View checkIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
-        checkIcon.setBackgroundResource(2131165383);
+        checkIcon.setBackgroundResource(R.drawable.img_delete);
         checkButton.addView(checkIcon);
         checkIcon.setOnClickListener(new GalleryClickListener(this, 1));
         int hintLeft = (int) (SelectVideoCategoryActivity.screenWidth * 0.19d);
@@ -410,7 +406,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         textView.setTypeface(this.typeface);
         // The count comes from selectLimit, so a missing extra shows 0.
         this.hintText.setText("Please Select " + this.selectLimit + " Photo");
-        this.hintText.setTextColor(ColorResolver.getColor(this, 2131034855));
+        this.hintText.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         bottomBar.addView(this.hintText);
         this.photoGrid.setOnItemClickListener(new FaceCropAlbumItemClickListener(this, 1));
         doneButton.setOnTouchListener(new CropTouchListener(this, doneButton, 1));
@@ -422,7 +418,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // The ad lines up under the header only if the two widths match.
         layoutParams8.topMargin = (screenWidth * 200) / 1440;
         adManagerAdView.setLayoutParams(layoutParams8);
-        this.adView.setAdUnitId(getString(2131886080));
+        this.adView.setAdUnitId(getString(R.string.Admob_Banner_Ads));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The adaptive banner width is passed in dp, e.g. 1080 px at density 2.625 is about 411
@@ -443,7 +439,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
             AppLogger.deleteFile(file);
         } catch (Exception unused) {
         }
-        this.rootLayout.setBackgroundColor(getResources().getColor(2131034854));
+        this.rootLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruibackground));
     }
 
     @Override // android.app.Activity
@@ -474,9 +470,9 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // start/stop pair therefore registers and unregisters exactly one observer of each kind.
         // Both observers watch the external images URI without descendants.
         this.isImageMode = false;
-        this.videoHandler = new GalleryCropHandler(this, 1);
-        this.videoObserver = new MediaChangeObserver(this, this.videoHandler, 1);
-        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.videoObserver);
+        this.folderHandler = new GalleryCropHandler(this, 1);
+        this.folderObserver = new MediaChangeObserver(this, this.folderHandler, 1);
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.folderObserver);
         this.imageHandler = new GalleryCropHandler(this, 0);
         this.imageObserver = new MediaChangeObserver(this, this.imageHandler, 0);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, this.imageObserver);
@@ -493,14 +489,14 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // which makes sendHandlerMessage a no-op until the next onStart.
         stopLoadThread();
         stopScanThread();
-        getContentResolver().unregisterContentObserver(this.videoObserver);
-        this.videoObserver = null;
+        getContentResolver().unregisterContentObserver(this.folderObserver);
+        this.folderObserver = null;
         getContentResolver().unregisterContentObserver(this.imageObserver);
         this.imageObserver = null;
-        GalleryCropHandler galleryCropHandler = this.videoHandler;
+        GalleryCropHandler galleryCropHandler = this.folderHandler;
         if (galleryCropHandler != null) {
             galleryCropHandler.removeCallbacksAndMessages(null);
-            this.videoHandler = null;
+            this.folderHandler = null;
         }
         GalleryCropHandler galleryCropHandler2 = this.imageHandler;
         if (galleryCropHandler2 != null) {

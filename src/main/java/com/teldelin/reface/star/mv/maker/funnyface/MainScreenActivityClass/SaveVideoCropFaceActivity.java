@@ -3,6 +3,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
@@ -47,11 +48,11 @@ import java.io.File;
 
 import util.AppLogger;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import command.CommandRunner;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows the video named by the KEY_LINK_VIDEO extra, optionally after a background CropRequest job
@@ -107,7 +108,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // setPackage limits the send to that one app, so the chooser offers only its matching
         // activities.
         sendIntent.setPackage(pkgName);
-        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(2131886168), file));
+        sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file));
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
@@ -124,19 +125,19 @@ public class SaveVideoCropFaceActivity extends Activity {
         alert.show();
         // getButton returns null until the dialog is shown, so the Yes and No buttons are restyled
         // after show().
-        alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
-        alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-        alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
-        alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
     }
 
     @Override
     public final void onBackPressed() {
         // While the job flag is set, back shows a toast and asks whether to exit. Otherwise it
         // is normal back navigation.
-        boolean creating = GlobalAppData.firstRunPending;
+        boolean creating = GlobalAppData.creatingVideo;
         if (creating) {
-            Toast.makeText(this, "Please wait...video creating", 0).show();
+            Toast.makeText(this, "Please wait...video creating", Toast.LENGTH_SHORT).show();
         }
         if (!creating) {
             super.onBackPressed();
@@ -149,10 +150,10 @@ public class SaveVideoCropFaceActivity extends Activity {
             AlertDialog alert = this.dialogBuilder.create();
             alert.show();
             // getButton returns null until the dialog is shown, so restyling must follow show().
-            alert.getButton(-1).setTextColor(getResources().getColor(2131034856));
-            alert.getButton(-1).setTypeface(alert.getButton(-1).getTypeface(), 1);
-            alert.getButton(-2).setTextColor(getResources().getColor(2131034856));
-            alert.getButton(-2).setTypeface(alert.getButton(-2).getTypeface(), 1);
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_POSITIVE).getTypeface(), Typeface.BOLD);
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.mpusacoloruiheader));
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(alert.getButton(AlertDialog.BUTTON_NEGATIVE).getTypeface(), Typeface.BOLD);
         }
     }
 
@@ -161,7 +162,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_savevideo_sharedelete);
         // Orientation is requested on every API level except 26.
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
@@ -169,7 +170,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // Sent as the text extra with every share.
         this.shareText = "Create your own video by download app\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
         this.rootContainer = (FrameLayout) findViewById(R.id.finalAdsrootContainer);
-        this.rootContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        this.rootContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -198,33 +199,33 @@ public class SaveVideoCropFaceActivity extends Activity {
             // The header is added to rootContainer after the scroll view, so it is drawn over it.
             // It is 6% of screen height, 115 px on a 1920-high screen.
             FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
-            headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+            headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
             this.rootContainer.addView(headerLayout);
             ImageView imageView = new ImageView(this);
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(imageView);
             // The back icon is a square of 3% of screen height (57 px on a 1920-high screen),
             // inset 1/40 of the width (27 on 1080).
-            int i = (int) (((double) screenHeight) * 0.03d);
-            FrameLayout.LayoutParams layoutParams0 = new FrameLayout.LayoutParams(i, i);
+            int backSize = (int) (((double) screenHeight) * 0.03d);
+            FrameLayout.LayoutParams layoutParams0 = new FrameLayout.LayoutParams(backSize, backSize);
             layoutParams0.gravity = 16;
             layoutParams0.leftMargin = screenWidth / 40;
             imageView.setLayoutParams(layoutParams0);
             imageView.setOnClickListener(new ShareOptionsListener(this, 4));
             headerLayout.addView(imageView);
             TextView textView = new TextView(this);
-            Typeface typeface = FontLoader.getFont(this, 2131230721);
+            Typeface typeface = ResourcesCompat.getFont(this, R.font.josefinsans);
             textView.setTypeface(typeface);
             textView.setTextSize(1, 18.0f);
             textView.setText("Share Video");
-            textView.setTextColor(ColorResolver.getColor(this, 2131034943));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.white));
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams2.gravity = 17;
             textView.setLayoutParams(layoutParams2);
             headerLayout.addView(textView);
             textView.setOnClickListener(new ShareOptionsListener(this, 5));
-            int dividerHeight = getResources().getDimensionPixelSize(2131099869);
+            int dividerHeight = getResources().getDimensionPixelSize(R.dimen._2sdp);
             View divider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
-            divider.setBackgroundResource(2131165496);
+            divider.setBackgroundResource(R.drawable.selector_shadow);
             headerLayout.addView(divider);
             // Without the "encode" extra (default false) the video is played as it is. With it, a
             // background job writes a new file first, and the method returns before the playback
@@ -236,12 +237,12 @@ public class SaveVideoCropFaceActivity extends Activity {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(this.videoPath);
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
-                    String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
+                    String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     // parseInt throws when a key yields no value, so the catch falls back to a
                     // square of screenWidth.
-                    this.videoWidth = Integer.parseInt(extractMetadata);
-                    this.videoHeight = Integer.parseInt(extractMetadata2);
+                    this.videoWidth = Integer.parseInt(width);
+                    this.videoHeight = Integer.parseInt(height);
                 } catch (Exception e) {
                     this.videoHeight = screenWidth;
                     this.videoWidth = screenWidth;
@@ -256,7 +257,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The frame is 0.97 x 0.8 of screen width at top offset 0, which is 1047x864 on a
                 // 1080-wide screen.
                 this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
-                this.videoFrame.setBackgroundColor(getResources().getColor(2131034857));
+                this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
                 this.contentFrame.addView(this.videoFrame);
                 // The encoded output's aspect ratio decides the preview size
                 if (((float) EditorState.videoWidth) / EditorState.videoHeight < 1.0f) {
@@ -272,12 +273,12 @@ public class SaveVideoCropFaceActivity extends Activity {
                     // and yields a height of 0.
                     this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))));
                 }
-                this.videoView.setBackgroundColor(0);
+                this.videoView.setBackgroundColor(Color.TRANSPARENT);
                 this.videoView.getHolder().setFormat(-2);
                 this.videoFrame.addView(this.videoView);
                 // Without a video to encode the screen closes and no job starts.
                 if (!AppLogger.isFileValid(this.videoPath)) {
-                    Toast.makeText(this, "Video can't load", 0).show();
+                    Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
@@ -287,53 +288,53 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The bar sits 1% of screen height below the frame and is 12% of height tall. On
                 // 1080x1920 that is 19+864 = 883 from the top and 230 high.
                 FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
-                buttonBar.setBackgroundResource(2131165489);
+                buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
                 this.contentFrame.addView(buttonBar);
                 // Buttons are squares of 8% of screen height (153 px on 1920), placed at offsets
                 // of 5% and 28.5% of width (54 and 307 on 1080).
                 FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(firstButton);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 firstButton.setBackground(gradientDrawable);
                 // Icons in this layout take their size from SelectVideoCategoryActivity's static
                 // screen fields, not from this activity's.
                 View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                firstIcon.setBackgroundResource(2131165503);
+                firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
                 firstButton.addView(firstIcon);
                 // This layout passes listener codes 6 to 9. The playback layout passes 0 to 3 for
                 // buttons with the same icons, and the header uses 4 and 5.
                 firstButton.setOnClickListener(new ShareOptionsListener(this, 6));
                 FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(secondButton);
-                GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable2.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 secondButton.setBackground(gradientDrawable2);
                 View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                secondIcon.setBackgroundResource(2131165504);
+                secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
                 secondButton.addView(secondIcon);
                 secondButton.setOnClickListener(new ShareOptionsListener(this, 7));
                 FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(thirdButton);
-                GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable3.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 thirdButton.setBackground(gradientDrawable3);
                 View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                thirdIcon.setBackgroundResource(2131165505);
+                thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
                 thirdButton.addView(thirdIcon);
                 thirdButton.setOnClickListener(new ShareOptionsListener(this, 8));
                 FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(fourthButton);
-                GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+                GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable4.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 fourthButton.setBackground(gradientDrawable4);
                 View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
-                fourthIcon.setBackgroundResource(2131165502);
+                fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
                 fourthButton.addView(fourthIcon);
                 fourthButton.setOnClickListener(new ShareOptionsListener(this, 9));
                 // Set before the job starts, so onBackPressed shows the wait toast and the exit
                 // dialog while it runs. Nothing in this method clears it again.
-                GlobalAppData.firstRunPending = true;
+                GlobalAppData.creatingVideo = true;
                 CircleProgressBar circleProgressBar = new CircleProgressBar(this);
                 // The progress circle is a square of 35% of screen width (378 on 1080). Stroke is
                 // 1/140 and text 1/25 of width (7 and 43). Max is 100, shown with a "%" suffix.
@@ -341,20 +342,20 @@ public class SaveVideoCropFaceActivity extends Activity {
                 layoutParams3.gravity = 17;
                 circleProgressBar.setLayoutParams(layoutParams3);
                 this.videoFrame.addView(circleProgressBar);
-                circleProgressBar.setMpUSAProgressColor(ColorResolver.getColor(this, 2131034856));
-                circleProgressBar.setBackgroundColor(ColorResolver.getColor(this, 2131034943));
+                circleProgressBar.setMpUSAProgressColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
+                circleProgressBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 circleProgressBar.setMaxValuempUSA(100.0f);
                 circleProgressBar.setProgress(0.0f);
                 circleProgressBar.setSuffixmpUSA("%");
                 circleProgressBar.setStrokeWidthmpUSA(screenWidth / 140);
                 circleProgressBar.setMpUSABackgroundWidth(screenWidth / 140);
                 circleProgressBar.setMpUSAPrefix("");
-                circleProgressBar.setTextColor(ColorResolver.getColor(this, 2131034856));
+                circleProgressBar.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
                 circleProgressBar.setTextSizempUSA(screenWidth / 25);
-                String str = "MagicVideo";
+                String videoName = "MagicVideo";
                 // Directories are created before the output path is taken and the job starts.
                 GlobalAppData.createAppDirectories(this);
-                this.outputPath = GlobalAppData.getOutputVideoPath(str);
+                this.outputPath = GlobalAppData.getOutputVideoPath(videoName);
                 int videoOutHeight = EditorState.videoHeight;
                 int videoOutWidth = EditorState.videoWidth;
                 // The arguments are source path, output path, width, height, and width*height*30
@@ -369,10 +370,10 @@ public class SaveVideoCropFaceActivity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever2.setDataSource(this.videoPath);
-                String extractMetadata3 = mediaMetadataRetriever2.extractMetadata(18);
-                String extractMetadata4 = mediaMetadataRetriever2.extractMetadata(19);
-                this.videoWidth = Integer.parseInt(extractMetadata3);
-                this.videoHeight = Integer.parseInt(extractMetadata4);
+                String width = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                this.videoWidth = Integer.parseInt(width);
+                this.videoHeight = Integer.parseInt(height);
             } catch (Exception e2) {
                 this.videoHeight = screenWidth;
                 this.videoWidth = screenWidth;
@@ -385,7 +386,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;
             this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
-            this.videoFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+            this.videoFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
             this.contentFrame.addView(this.videoFrame);
             // Same sizing rule as the encode layout, but driven by the size read from the file
             // itself, or the square fallback.
@@ -394,56 +395,56 @@ public class SaveVideoCropFaceActivity extends Activity {
             } else {
                 this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))));
             }
-            this.videoView.setBackgroundColor(0);
+            this.videoView.setBackgroundColor(Color.TRANSPARENT);
             this.videoView.getHolder().setFormat(-2);
             this.videoFrame.addView(this.videoView);
             // finish() only schedules the close. The remaining setup and playback wiring still
             // run.
             if (!AppLogger.isFileValid(this.videoPath)) {
-                Toast.makeText(this, "Video can't Load!", 0).show();
+                Toast.makeText(this, "Video can't Load!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
-            buttonBar.setBackgroundResource(2131165489);
+            buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
             this.contentFrame.addView(buttonBar);
             FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(firstButton);
-            GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable5.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             firstButton.setBackground(gradientDrawable5);
             View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            firstIcon.setBackgroundResource(2131165503);
+            firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
             firstButton.addView(firstIcon);
             firstButton.setOnClickListener(new ShareOptionsListener(this, 0));
             FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(secondButton);
-            GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable6.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             secondButton.setBackground(gradientDrawable6);
             View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            secondIcon.setBackgroundResource(2131165504);
+            secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
             secondButton.addView(secondIcon);
             secondButton.setOnClickListener(new ShareOptionsListener(this, 1));
             FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(thirdButton);
-            GradientDrawable gradientDrawable7 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable7 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable7.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             thirdButton.setBackground(gradientDrawable7);
             View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            thirdIcon.setBackgroundResource(2131165505);
+            thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
             thirdButton.addView(thirdIcon);
             thirdButton.setOnClickListener(new ShareOptionsListener(this, 2));
             FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(fourthButton);
-            GradientDrawable gradientDrawable8 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(2131034853), getResources().getColor(2131034850)});
+            GradientDrawable gradientDrawable8 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable8.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             fourthButton.setBackground(gradientDrawable8);
             View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
-            fourthIcon.setBackgroundResource(2131165502);
+            fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
             fourthButton.addView(fourthIcon);
             fourthButton.setOnClickListener(new ShareOptionsListener(this, 3));
             // The playback path clears the flag, so back works at once here.
-            GlobalAppData.firstRunPending = false;
+            GlobalAppData.creatingVideo = false;
             // VideoView prepares later on the main thread, so listeners attached right after the
             // URI still receive its callbacks.
             this.videoView.setVideoURI(Uri.fromFile(new File(this.videoPath)));

@@ -24,6 +24,7 @@ import base.ActivityClickListener;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
+import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.activity.ActivityLoadTask;
@@ -39,11 +40,11 @@ import java.util.ArrayList;
 
 import spinner.SpinnerDrawable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import command.CommandRunner;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.AppLogger;
 
@@ -73,27 +74,27 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
     public String musicName = "";
 
     // Formats milliseconds as [h:]m:ss.
-    public static String formatDuration(long j) {
+    public static String formatDuration(long millis) {
         // Worked example: 3,725,000 ms gives 1 h, 125,000 ms left, then 2 min and 5 s, so
         // "1:2:05". Minutes are never zero-padded; only seconds are.
-        int i = (int) (j / 3600000);
-        long j2 = j % 3600000;
-        // The cast applies to j2 before the division. j2 is always below 3,600,000, so it fits in
-        // an int.
-        int i2 = (int) j2 / 60000;
-        int i3 = (int) ((j2 % 60000) / 1000);
-        String str = "";
-        if (i > 0) {
-            str = i + ":";
+        int hours = (int) (millis / 3600000);
+        long rest = millis % 3600000;
+        // The cast applies to rest before the division. rest is always below 3,600,000, so it fits
+        // in an int.
+        int minutes = (int) rest / 60000;
+        int seconds = (int) ((rest % 60000) / 1000);
+        String hourPart = "";
+        if (hours > 0) {
+            hourPart = hours + ":";
         }
-        return str + i2 + ":" + (i3 < 10 ? "0" + i3 : "" + i3);
+        return hourPart + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
     }
 
     /**
-     * Takes i as the start in ms, i2 as the length in ms and str as a path or URI string. The temp
-     * folder is wiped on every call, so only the newest trim output exists there.
+     * Takes the start and the length in ms, and path as a path or URI string. The temp folder is
+     * wiped on every call, so only the newest trim output exists there.
      */
-    public final void trimMusic(int i, int i2, String str) {
+    public final void trimMusic(int startMs, int lengthMs, String path) {
         if (!isFinishing()) {
             AppLogger.createProgressDialog(this, "Trim..").show();
         }
@@ -102,18 +103,18 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         AppLogger.deleteFile(file);
         // Directories are created again because deleteFile has just removed the temp folder.
         GlobalAppData.createAppDirectories(this);
-        if (str.equals("")) {
+        if (path.equals("")) {
             AppLogger.flush();
             return;
         }
-        long j = 0;
+        long durationMs = 0;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            Uri parse = Uri.parse(str);
-            mediaMetadataRetriever.setDataSource(this, parse);
-            // Key 9 is the duration in milliseconds. Any failure (unreadable URI, missing or
-            // non-numeric value) leaves j at 0 and ends in the toast below.
-            j = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            Uri uri = Uri.parse(path);
+            mediaMetadataRetriever.setDataSource(this, uri);
+            // The duration is in milliseconds. Any failure (unreadable URI, missing or
+            // non-numeric value) leaves durationMs at 0 and ends in the toast below.
+            durationMs = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Throwable unused) {
         } finally {
             try {
@@ -121,63 +122,63 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             } catch (Exception unused) {
             }
         }
-        if (j != 0) {
-            String name = new File(str).getName();
-            File file2 = new File(getExternalFilesDir(null) + "/music_trim_temp");
-            AppLogger.createDirectory(file2.toString());
+        if (durationMs != 0) {
+            String name = new File(path).getName();
+            File trimDir = new File(getExternalFilesDir(null) + "/music_trim_temp");
+            AppLogger.createDirectory(trimDir.toString());
             // The timestamp prefix gives each run a distinct output file name.
-            String str2 = file2.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
-            ArrayList arrayList = new ArrayList();
+            String outputPath = trimDir.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
+            ArrayList commands = new ArrayList();
             // AAC input is cut without re-encoding; anything else is converted to AAC.
             if (name.contains(".aac")) {
                 // The start is truncated to whole seconds: 65,400 ms becomes "1:05". The length is
                 // also whole seconds: 15,500 ms becomes "15".
-                String str3 = "" + formatDuration(i);
-                arrayList.add(new String[]{"-ss", str3, "-i", str, "-t", "" + (i2 / 1000), "-c", "copy", str2});
-                runFfmpegCommands(0, str2, arrayList);
+                String start = "" + formatDuration(startMs);
+                commands.add(new String[]{"-ss", start, "-i", path, "-t", "" + (lengthMs / 1000), "-c", "copy", outputPath});
+                runFfmpegCommands(0, outputPath, commands);
                 return;
             }
-            String str4 = "" + formatDuration(i);
-            arrayList.add(new String[]{"-ss", str4, "-i", str, "-t", "" + (i2 / 1000), "-c:a", "aac", str2});
-            runFfmpegCommands(0, str2, arrayList);
+            String start = "" + formatDuration(startMs);
+            commands.add(new String[]{"-ss", start, "-i", path, "-t", "" + (lengthMs / 1000), "-c:a", "aac", outputPath});
+            runFfmpegCommands(0, outputPath, commands);
             return;
         }
         AppLogger.flush();
-        Toast.makeText(this, "Can't pick music", 0).show();
+        Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Runs command i of the list. The callback gets i + 1, the list and the output path so it can
-     * continue the chain; i must be a valid index.
+     * Runs the command at index. The callback gets index + 1, the list and the output path so it
+     * can continue the chain; index must be a valid index.
      */
-    public final void runFfmpegCommands(int i, String str, ArrayList arrayList) {
-        CommandRunner.run((String[]) arrayList.get(i), new VideoCreateCallback(this, i + 1, arrayList, str, 0));
+    public final void runFfmpegCommands(int index, String outputPath, ArrayList commands) {
+        CommandRunner.run((String[]) commands.get(index), new VideoCreateCallback(this, index + 1, commands, outputPath, 0));
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 16 is the TrimMusicDialogActivity launched below. Its result supplies the chosen
         // link, display name and start offset (default 0).
-        if (i == 16 && i2 == -1) {
+        if (requestCode == 16 && resultCode == RESULT_OK) {
             try {
-                String stringExtra = intent.getStringExtra("link_music");
+                String musicLink = intent.getStringExtra("link_music");
                 this.musicName = intent.getStringExtra("name_music");
-                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.durationMs, stringExtra);
+                trimMusic(intent.getIntExtra("start_trim", 0), EditorState.durationMs, musicLink);
             } catch (Exception unused) {
             }
         }
         // Request 3 is the device picker. The picked URI is resolved to a path and handed to the
         // trim dialog.
-        if (i == this.pickMusicRequestCode && i2 == -1 && intent != null) {
+        if (requestCode == this.pickMusicRequestCode && resultCode == RESULT_OK && intent != null) {
             try {
                 String musicPath = AppLogger.getPath(this, intent.getData());
-                Intent intent2 = new Intent(this, TrimMusicDialogActivity.class);
-                intent2.putExtra("link_music", musicPath);
-                startActivityForResult(intent2, 16);
+                Intent trimIntent = new Intent(this, TrimMusicDialogActivity.class);
+                trimIntent.putExtra("link_music", musicPath);
+                startActivityForResult(trimIntent, 16);
             } catch (Exception unused2) {
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -192,7 +193,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // features cannot be requested after content is set.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_selectmusic_addlist);
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
         }
@@ -201,9 +202,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // the class.
         contentWidth = screenWidth = defaultDisplay.getWidth();
         screenHeight = defaultDisplay.getHeight();
-        FrameLayout frameLayout = (FrameLayout) findViewById(2131296546);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.framelayoutPreviewVideo);
         this.rootLayout = frameLayout;
-        frameLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         LinearLayout linearLayout = new LinearLayout(this);
         this.mainColumn = linearLayout;
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -228,16 +229,16 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         FrameLayout topFrame = AppLogger.createFrameLayout(this, 0, contentWidth, (int) (screenHeight * 0.08d));
         this.headerLayout = topFrame;
         this.rootLayout.addView(topFrame);
-        this.headerLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        this.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         // Back icon is 4.5% of screen width with a 7% left margin, e.g. 48 px and 75 px at 1080
         // px.
-        int i = (int) (screenWidth * 0.045d);
+        int backSize = (int) (screenWidth * 0.045d);
         ImageView imageView = new ImageView(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, i);
-        int i2 = (int) (screenWidth * 0.07d);
-        int i3 = (int) (screenWidth * 0.0d);
-        layoutParams2.leftMargin = i2;
-        layoutParams2.topMargin = i3;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(backSize, backSize);
+        int backLeft = (int) (screenWidth * 0.07d);
+        int backTop = (int) (screenWidth * 0.0d);
+        layoutParams2.leftMargin = backLeft;
+        layoutParams2.topMargin = backTop;
         // 19 is CENTER_VERTICAL | LEFT.
         layoutParams2.gravity = 19;
         imageView.setLayoutParams(layoutParams2);
@@ -245,21 +246,21 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         imageView.setOnClickListener(new ActivityClickListener(this, 4));
         this.headerLayout.addView(imageView);
         Context applicationContext = getApplicationContext();
-        int i4 = (int) (screenWidth * 0.0d);
+        int titleLeft = (int) (screenWidth * 0.0d);
         TextView textView = new TextView(applicationContext);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams3.leftMargin = i4;
+        layoutParams3.leftMargin = titleLeft;
         layoutParams3.topMargin = 0;
         layoutParams3.gravity = 17;
         textView.setLayoutParams(layoutParams3);
         textView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
-        textView.setTextColor(ColorResolver.getColor(this, 2131034943));
-        textView.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView.setText("Select Music");
         this.headerLayout.addView(textView);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(2131099869);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._2sdp);
         View divider = AppLogger.createView(this, 0, contentWidth, dimensionPixelSize);
-        divider.setBackgroundResource(2131165496);
+        divider.setBackgroundResource(R.drawable.selector_shadow);
         this.headerLayout.addView(divider);
         FrameLayout tabFrame = AppLogger.createBoxLayout(this, (int) (screenHeight * 0.0d), contentWidth, -1);
         this.tabContainer = tabFrame;
@@ -270,13 +271,13 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
         layoutParams4.gravity = 3;
         frameLayout4.setLayoutParams(layoutParams4);
-        frameLayout4.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        frameLayout4.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         this.tabContainer.addView(frameLayout4);
         FrameLayout frameLayout5 = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(contentWidth / 2, -1);
         layoutParams5.gravity = 5;
         frameLayout5.setLayoutParams(layoutParams5);
-        frameLayout5.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+        frameLayout5.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         this.tabContainer.addView(frameLayout5);
         CardView cardView2 = new CardView(this, null);
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
@@ -288,16 +289,16 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // something assigns it, it is 0, which gives square corners here and a zero-size spinner
         // below.
         cardView2.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
-        cardView2.setCardBackgroundColor(ColorResolver.getColor(this, 2131034853));
+        cardView2.setCardBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolorpurple));
         cardView2.setElevation(10.0f);
         TextView textView2 = new TextView(this);
         FrameLayout.LayoutParams layoutParams7 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams7.gravity = 17;
         textView2.setLayoutParams(layoutParams7);
         textView2.setTextSize(2, 14.0f);
-        textView2.setTextColor(ColorResolver.getColor(this, 2131034943));
+        textView2.setTextColor(ContextCompat.getColor(this, R.color.white));
         cardView2.addView(textView2);
-        textView2.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView2.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView2.setText("Device");
         CardView cardView3 = new CardView(this, null);
         FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams((int) (contentWidth * 0.45d), (int) (screenHeight * 0.06d));
@@ -306,14 +307,14 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         cardView3.setLayoutParams(layoutParams8);
         frameLayout5.addView(cardView3);
         cardView3.setRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.05d));
-        cardView3.setCardBackgroundColor(ColorResolver.getColor(this, 2131034850));
+        cardView3.setCardBackgroundColor(ContextCompat.getColor(this, R.color.mpusacolorlightcyan));
         cardView3.setElevation(10.0f);
         TextView textView3 = new TextView(this);
         textView3.setLayoutParams(layoutParams7);
         textView3.setTextSize(2, 14.0f);
-        textView3.setTextColor(ColorResolver.getColor(this, 2131034943));
+        textView3.setTextColor(ContextCompat.getColor(this, R.color.white));
         cardView3.addView(textView3);
-        textView3.setTypeface(FontLoader.getFont(this, 2131230721));
+        textView3.setTypeface(ResourcesCompat.getFont(this, R.font.josefinsans));
         textView3.setText("Online");
         // The cards are passed in swapped order, so each listener gets its own card and label
         // first and the other tab's second.
@@ -341,14 +342,14 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         int loadingSize = (int) (contentWidth * 0.2d);
         FrameLayout loadingFrame = AppLogger.createBoxLayout(this, 0, loadingSize, loadingSize);
         this.loadingLayout = loadingFrame;
-        loadingFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+        loadingFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(this.loadingLayout);
         SpinKitView spinKitView = new SpinKitView(this);
-        int i5 = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
-        FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(i5, i5);
+        int spinnerSize = (int) (SelectVideoCategoryActivity.screenWidth * 0.15d);
+        FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
         layoutParams10.gravity = 17;
         spinKitView.setIndeterminateDrawable(new SpinnerDrawable(7));
-        spinKitView.setColor(ColorResolver.getColor(this, 2131034943));
+        spinKitView.setColor(ContextCompat.getColor(this, R.color.white));
         spinKitView.setLayoutParams(layoutParams10);
         this.loadingLayout.addView(spinKitView);
     }

@@ -1,6 +1,7 @@
 package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import util.AppLogger;
 
 /**
  * Category grid screen. Its JSON feed is chosen by the selected tab through
- * GlobalAppData.launchCount.
+ * GlobalAppData.selectedCategory.
  */
 public class SelectVideoCategoryActivity extends AppCompatActivity {
     public static int screenHeight;
@@ -55,10 +56,10 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
     public boolean needsRefresh = false;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request 256 with RESULT_OK continues; every other result is ignored.
-        if (i2 != -1 || i != 256) {
+        if (resultCode != RESULT_OK || requestCode != 256) {
             return;
         }
         startActivity(new Intent(this, VideoTypeCropFaceActivity.class));
@@ -72,7 +73,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        setContentView(2131492900);
+        setContentView(R.layout.activity_select_downloadvideo);
         mainRelativeLayout = (RelativeLayout) findViewById(R.id.activity_main);
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
@@ -89,13 +90,11 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         screenHeight = point.y;
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         // Reset to 0 so the first loadCategories call uses the first tab's feed.
-        GlobalAppData.launchCount = 0;
+        GlobalAppData.selectedCategory = 0;
         LinearLayout linearLayout = new LinearLayout(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1, 0.9f);
-        layoutParams2.gravity = 48;
         FrameLayout frameLayout2 = new FrameLayout(this);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1, 0.2f);
         layoutParams3.gravity = 48;
@@ -103,7 +102,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         linearLayout.addView(frameLayout2);
         FrameLayout frameLayout3 = (FrameLayout) findViewById(R.id.content_frame);
         this.contentContainer = frameLayout3;
-        frameLayout3.setVisibility(0);
+        frameLayout3.setVisibility(View.VISIBLE);
         frameLayout.addView(linearLayout);
         this.categoryContainer = frameLayout2;
         this.categoryRecycler = new RecyclerView(this, null);
@@ -143,7 +142,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
             }
             tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         } else {
-            Toast.makeText(this, getString(2131886296), 1).show();
+            Toast.makeText(this, getString(R.string.network_prompt_toast), Toast.LENGTH_LONG).show();
         }
         // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
         int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);
@@ -151,13 +150,13 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         this.errorOverlay = topFrame;
         this.contentContainer.addView(topFrame);
         View overlayBackground = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
-        // -65536 is opaque red (0xFFFF0000), drawn at 80% alpha.
-        overlayBackground.setBackgroundColor(-65536);
+        // Opaque red, drawn at 80% alpha.
+        overlayBackground.setBackgroundColor(Color.RED);
         overlayBackground.setAlpha(0.8f);
         this.errorOverlay.addView(overlayBackground);
         // The overlay starts invisible. The load task receives it as loadingContainer, and its click
         // handler is set below.
-        this.errorOverlay.setVisibility(4);
+        this.errorOverlay.setVisibility(View.INVISIBLE);
         TextView textView = new TextView(this);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams5.leftMargin = (int) (screenWidth * 0.0d);
@@ -171,7 +170,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         } else {
             textView.setTextAppearance(this, android.R.style.TextAppearance_Small);
         }
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setText("No internet! Press to load again");
         this.errorOverlay.addView(textView);
         this.errorOverlay.setOnClickListener(new ActivityClickListener(this, 5));
@@ -218,7 +217,7 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         task.loadingContainer = overlay;
         task.themeItems = arrayList;
         // Picks the category feed for the selected tab.
-        int category = GlobalAppData.launchCount;
+        int category = GlobalAppData.selectedCategory;
         CategoryLoadTask.url = category == 0 ? GlobalAppData.getBaseUrl().concat("FaceCutout.json")
                 : category == 1 ? GlobalAppData.getBaseUrl().concat("Motion.json")
                 : category == 2 ? GlobalAppData.getBaseUrl().concat("Spiral.json")

@@ -2,7 +2,6 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -22,9 +21,9 @@ import app.activity.TrimRangeListener;
 
 import app.render.EditorState;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.AppLogger;
 
@@ -49,7 +48,7 @@ public class TrimMusicDialogActivity extends Activity {
     public FrameLayout panelLayout;
     public FrameLayout seekbarContainer;
     public FrameLayout titleLayout;
-    public int counter = 0;
+    public int trimStart = 0;
 
     /**
      * Formats milliseconds as [h:]m:ss. Only seconds are zero-padded; hours are left out when
@@ -73,7 +72,7 @@ public class TrimMusicDialogActivity extends Activity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try (FileInputStream inputStream = new FileInputStream(new File(link).getAbsolutePath())) {
             retriever.setDataSource(inputStream.getFD());
-            long durationMillis = Long.parseLong(retriever.extractMetadata(9));
+            long durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             duration = "" + ((int) durationMillis);
         } catch (Exception e) {
             // unreadable, or no duration: null
@@ -100,7 +99,7 @@ public class TrimMusicDialogActivity extends Activity {
         // read once here.
         String duration = this.musicLink == null ? null : getMusicDuration(this.musicLink);
         if (this.musicName == null || duration == null) {
-            Toast.makeText(this, "Can't select this music", 0).show();
+            Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -112,7 +111,7 @@ public class TrimMusicDialogActivity extends Activity {
         // card.
         View blur_layer = AppLogger.createBottomFrame(this, 0, screenWidth, screenHeight);
         this.container.addView(blur_layer);
-        blur_layer.setBackgroundColor(ColorResolver.getColor(this, R.color.black_a80));
+        blur_layer.setBackgroundColor(ContextCompat.getColor(this, R.color.black_a80));
         blur_layer.setAlpha(0.5f);
         CardView cardView = new CardView(this, null);
         // The card takes the bottom 30% of the screen (gravity 81 is bottom and horizontal
@@ -123,9 +122,9 @@ public class TrimMusicDialogActivity extends Activity {
         cardView.setLayoutParams(cardLayoutParams);
         this.container.addView(cardView);
         cardView.setRadius((int) (screenWidth * 0.05d));
-        cardView.setCardBackgroundColor(getResources().getColor(2131034943));
+        cardView.setCardBackgroundColor(getResources().getColor(R.color.white));
         this.panelLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
-        this.panelLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.text_subtitles));
+        this.panelLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.text_subtitles));
         cardView.addView(this.panelLayout);
         this.footerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         this.panelLayout.addView(this.footerLayout);
@@ -139,29 +138,20 @@ public class TrimMusicDialogActivity extends Activity {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         cancel_layer.setBackground(gradientDrawable);
-        Context applicationContext2 = getApplicationContext();
         int marginLeft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_size2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View cancel_icon = AppLogger.createImageView(applicationContext2, marginLeft2, marginTop, bnt_size2, bnt_size2);
+        View cancel_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         cancel_icon.setBackgroundResource(R.drawable.ic_left_arrow);
         cancel_layer.addView(cancel_icon);
         // The second argument tells the shared listener which button was pressed: 0 for cancel, 1
         // for next.
         cancel_layer.setOnClickListener(new TrimMusicClickListener(this, 0));
-        Context applicationContext3 = getApplicationContext();
-        int marginLeft3 = (int) (screenWidth * 0.03d);
-        int bnt_size3 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        FrameLayout next_layer = AppLogger.createRightButton(applicationContext3, marginLeft3, bnt_size3, bnt_size3);
+        FrameLayout next_layer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_size, bnt_size);
         this.footerLayout.addView(next_layer);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         next_layer.setBackground(gradientDrawable2);
-        Context applicationContext4 = getApplicationContext();
-        int marginLeft4 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop2 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_size4 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View next_icon = AppLogger.createImageView(applicationContext4, marginLeft4, marginTop2, bnt_size4, bnt_size4);
+        View next_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         next_icon.setBackgroundResource(R.drawable.ic_right_arrow);
         next_layer.addView(next_icon);
         next_layer.setOnClickListener(new TrimMusicClickListener(this, 1));
@@ -170,7 +160,7 @@ public class TrimMusicDialogActivity extends Activity {
         textLayoutParams.gravity = 17;
         textView.setLayoutParams(textLayoutParams);
         textView.setTextSize(2, 16.0f);
-        textView.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         textView.setTextColor(getResources().getColor(R.color.white));
         this.footerLayout.addView(textView);
         textView.setText("Trim");
@@ -184,7 +174,7 @@ public class TrimMusicDialogActivity extends Activity {
         titleTextLayoutParams.gravity = 17;
         titleTextView.setLayoutParams(titleTextLayoutParams);
         titleTextView.setTextSize(2, 16.0f);
-        titleTextView.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        titleTextView.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         titleTextView.setTextColor(getResources().getColor(R.color.white));
         this.titleLayout.addView(titleTextView);
         titleTextView.setGravity(17);
@@ -233,7 +223,7 @@ public class TrimMusicDialogActivity extends Activity {
         leftTextlayoutParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.03d);
         leftText.setLayoutParams(leftTextlayoutParams);
         leftText.setTextSize(2, 13.0f);
-        leftText.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        leftText.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         leftText.setTextColor(getResources().getColor(R.color.white));
         this.seekbarContainer.addView(leftText);
         // The labels start at the initial window bounds and are then kept current by the change
@@ -246,14 +236,11 @@ public class TrimMusicDialogActivity extends Activity {
         rightTextlayoutParams.topMargin = (int) (SelectVideoCategoryActivity.screenHeight * 0.03d);
         rightText.setLayoutParams(rightTextlayoutParams);
         rightText.setTextSize(2, 13.0f);
-        rightText.setTypeface(FontLoader.getFont(this, R.font.fromcartoonblocks));
+        rightText.setTypeface(ResourcesCompat.getFont(this, R.font.fromcartoonblocks));
         rightText.setTextColor(getResources().getColor(R.color.white));
         this.seekbarContainer.addView(rightText);
         rightText.setText("" + (starLeftValue + interval));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this, leftText, rightText));
-        final int maxTimeToShow = (Integer.parseInt(duration) - EditorState.durationMs) / 2;
-        Intent intent = getIntent();
-        final String path = intent.getStringExtra("link_music");
     }
 
     @Override // android.app.Activity

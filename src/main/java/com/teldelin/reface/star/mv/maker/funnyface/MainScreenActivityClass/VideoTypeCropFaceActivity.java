@@ -64,9 +64,9 @@ import command.CommandRunner;
 
 import util.AppLogger;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import ui.UiRunnable;
 
@@ -350,11 +350,11 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 	}
 
 	/**
-	 * -1 is RESULT_OK. The blocks are separate ifs, each keyed on its own request code.
+	 * The blocks are separate ifs, each keyed on its own request code.
 	 */
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 304 && resultCode == -1) {
+		if (requestCode == 304 && resultCode == RESULT_OK) {
 			musicPath = intent.getStringExtra("new_music");
 			String musicName = intent.getStringExtra("name_music");
 			// For example, a 25-character name becomes its first 19 characters plus "..", 21 in
@@ -417,15 +417,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				runCommandAt(0, newMusicFileVideo, commands);
 			}
 		}
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult cropResult = null;
 			if (intent != null) {
-				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+				cropResult = (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
 			}
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = cropResult.getUri();
 				runOnUiThread(new UiRunnable(18, VideoTypeCropFaceActivity.this, uri));
-			} else if (resultCode == 204) {
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				cropResult.getClass();
 			}
 		}
@@ -433,7 +433,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// third OK makes photoIndex 3 >= 3, which copies the gallery lists into EditorState and
 		// restarts the player. Any other result discards the gallery selection.
 		if (requestCode == 384) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				int nextIndex = photoIndex + 1;
 				photoIndex = nextIndex;
 				if (nextIndex >= GalleryFaceCropActivity.imageItems.size()) {
@@ -460,7 +460,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		}
 		// A gallery pick restarts the crop chain at photo 0. An empty selection launches nothing.
 		if (requestCode == 256) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				photoIndex = 0;
 				if (GalleryFaceCropActivity.imageItems.size() != 0) {
 					Intent intent3 = new Intent(VideoTypeCropFaceActivity.this, FaceCropFilterActivity.class);
@@ -472,15 +472,15 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				GalleryFaceCropActivity.bucketList.clear();
 			}
 		}
-		// Continues only if the template files now exist. A cancel (0) closes this screen, and
+		// Continues only if the template files now exist. A cancel closes this screen, and
 		// other results leave it as is.
 		if (requestCode == 288) {
-			if (resultCode == -1 && AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
+			if (resultCode == RESULT_OK && AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
 				EditorState.reset();
 				new BackgroundTask(VideoTypeCropFaceActivity.this, 6, sourceLink).execute(new Void[0]);
 				adView.loadAd(new AdRequest.Builder().build());
 			}
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				finish();
 			}
 		}
@@ -494,8 +494,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// flag.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(1024, 1024);
-		this.setContentView(2131492903);
-		this.typeface = FontLoader.getFont(VideoTypeCropFaceActivity.this, 2131230721);
+		this.setContentView(R.layout.activity_videopreview);
+		this.typeface = ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, R.font.josefinsans);
 		AppLogger.createDirectory(GlobalAppData.getFaceSourceDir(this));
 		GlobalAppData.createAppDirectories(this);
 		if (Build.VERSION.SDK_INT == 26) {
@@ -510,7 +510,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		screenHeight = display.getHeight();
 
 		rootLayout = findViewById(R.id.rootLayout);
-		rootLayout.setBackgroundColor(ColorResolver.getColor(this, 2131034854));
+		rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
 
 		RequestOptions headerOptions = new RequestOptions();
 		headerOptions.fitCenter();
@@ -521,7 +521,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				(int)((double)screenHeight * 0.08)
 		);
 		rootLayout.addView(headerBar);
-		headerBar.setBackgroundColor(ColorResolver.getColor(this, 2131034856));
+		headerBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
 		int backIconTouchSize = (int)(screenHeight * 0.03);
 		ImageView backIcon = AppLogger.createImageView(
 				this,
@@ -543,8 +543,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		titleParams.gravity = Gravity.CENTER;
 		headerTitle.setLayoutParams(titleParams);
 		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-		headerTitle.setTypeface(FontLoader.getFont(VideoTypeCropFaceActivity.this, 2131230721));
-		headerTitle.setTextColor(ColorResolver.getColor(this, 2131034943));
+		headerTitle.setTypeface(ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, R.font.josefinsans));
+		headerTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
 		headerBar.addView(headerTitle);
 
 		name = this.getIntent().getStringExtra("name");
@@ -556,9 +556,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				VideoTypeCropFaceActivity.this,
 				0,
 				screenWidth,
-				getResources().getDimensionPixelSize(2131099869)
+				getResources().getDimensionPixelSize(R.dimen._2sdp)
 		);
-		headerDivider.setBackgroundResource(2131165496);
+		headerDivider.setBackgroundResource(R.drawable.selector_shadow);
 		headerBar.addView(headerDivider);
 
 		scrollViewRoot = new ScrollView(VideoTypeCropFaceActivity.this);
@@ -599,7 +599,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		options.priority(Priority.HIGH);
 
 		cardFrame = AppLogger.createFrameLayout(this, screenWidth, (int) ((double) screenWidth * 0.97D), (int) ((double) screenHeight * 0.0 + (double) screenWidth * 0.8 * 150.0D / 720.0D));
-		cardFrame.setBackgroundResource(2131165488);
+		cardFrame.setBackgroundResource(R.drawable.selector_corner);
 		contentFrame.addView(cardFrame);
 
 		int pictureIconSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
@@ -655,7 +655,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		selectPhotosText.setTextSize(18.0F);
 		selectPhotosText.setTypeface(typeface);
 		selectPhotosText.setText("Please Select " + EditorState.totalImages + " Photos");
-		int textColor = ColorResolver.getColor(this, 2131034943);
+		int textColor = ContextCompat.getColor(this, R.color.white);
 		selectPhotosText.setTextColor(textColor);
 		cardFrame.addView(selectPhotosText);
 
@@ -669,8 +669,8 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		FrameLayout exportButton = AppLogger.createBottomFrame(this, buttonTop, buttonWidth, buttonHeight);
 		contentFrame.addView(exportButton);
 
-		int startColor = getResources().getColor(2131034851);
-		int endColor = getResources().getColor(2131034852);
+		int startColor = getResources().getColor(R.color.mpusacolorlightred);
+		int endColor = getResources().getColor(R.color.mpusacolorlightyellow);
 		GradientDrawable gradientDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.LEFT_RIGHT,
 				new int[]{startColor, endColor}
@@ -684,13 +684,13 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		exportText.setGravity(Gravity.CENTER);
 		exportText.setTypeface(exportText.getTypeface(), Typeface.BOLD);
 		exportText.setLetterSpacing(0.09F);
-		exportText.setTextColor(this.getResources().getColor(2131034943));
+		exportText.setTextColor(this.getResources().getColor(R.color.white));
 		exportButton.addView(exportText);
 
 		exportButton.setOnClickListener(new VideoCropFaceClickListener(this, 2));
 		int previewSize = (int) ((double) screenWidth * 0.97D);
 		FrameLayout previewFrame = AppLogger.createFrameLayout(this, 0, previewSize, previewSize);
-		previewFrame.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+		previewFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
 		contentFrame.addView(previewFrame);
 
 		// The preview container matches the video aspect. A zero height would divide by zero, so
@@ -718,7 +718,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			previewContainer = AppLogger.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
 		}
 
-		previewContainer.setBackgroundColor(ColorResolver.getColor(this, 2131034857));
+		previewContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
 		previewFrame.addView(previewContainer);
 
 		// Ad setup failure is swallowed so the screen still builds. adView can then stay null,
@@ -729,7 +729,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			MobileAds.setRequestConfiguration(requestConfiguration);
 			adContainer.removeAllViews();
 			adView = new AdManagerAdView(this);
-			adView.setAdUnitId(getResources().getString(2131886080));
+			adView.setAdUnitId(getResources().getString(R.string.Admob_Banner_Ads));
 			adContainer.addView(adView);
 			scrollViewRoot.post(new ActivityRunnable(this, 16));
 			loadAd();

@@ -3,6 +3,7 @@ package com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         }
         // Transparent, so the layers below show wherever the loaded image is transparent or missing.
-        this.photoLayer.setBackgroundColor(0);
+        this.photoLayer.setBackgroundColor(Color.TRANSPARENT);
         ImageView bg_merge_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
         if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
             // Loads with the application context, so the request follows the application's
@@ -93,7 +94,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
         }
-        bg_image.setBackgroundColor(0);
+        bg_image.setBackgroundColor(Color.TRANSPARENT);
         this.photoLayer.addView(bg_image);
         this.faceCropLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
         // Needs at least one entry in bitmaps. The first one is the face being placed.
@@ -142,46 +143,36 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         // Added after contentLayout, so the header draws over the top of the photo area.
         FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
         this.rootLayout.addView(headerLayout);
-        headerLayout.setBackgroundColor(getResources().getColor(2131034856));
-        int heightLeftLayer = this.screenHeight;
+        headerLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruiheader));
         Context applicationContext = getApplicationContext();
         int marginLeft = (int) (this.screenWidth * 0.04d);
         // The button frames are 6% of this activity's screen height. Their icons are 5% of
         // SelectVideoCategoryActivity's height, so the icon sits inside its frame.
-        int bnt_height = (int) (heightLeftLayer * 0.06d);
+        int bnt_height = (int) (screenHeight * 0.06d);
         FrameLayout cropLayer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(cropLayer);
         GradientDrawable d1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d1.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         cropLayer.setBackground(d1);
-        Context applicationContext2 = getApplicationContext();
         int bnt_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View leftIconImage = AppLogger.createIconView(applicationContext2, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View leftIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         leftIconImage.setBackgroundResource(R.drawable.ic_right_arrow);
         cropLayer.addView(leftIconImage);
-        Context applicationContext3 = getApplicationContext();
-        int marginLeft2 = (int) (this.screenWidth * 0.04d);
-        int bnt_height3 = (int) (heightLeftLayer * 0.06d);
-        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext3, marginLeft2, bnt_height3, bnt_height3);
+        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(adjustLayer);
         GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         adjustLayer.setBackground(d);
-        Context applicationContext4 = getApplicationContext();
-        int bnt_marginleft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop2 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_height4 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View adjustIcon = AppLogger.createIconView(applicationContext4, bnt_marginleft2, marginTop2, bnt_height4, bnt_height4);
+        View adjustIcon = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         adjustIcon.setBackgroundResource(R.drawable.ic_left_arrow);
         adjustLayer.addView(adjustIcon);
-        Context applicationContext5 = getApplicationContext();
         int marginLeft3 = (int) (this.screenWidth * 0);
         // Built by hand so it can use gravity 17 and sit centered in the header, between the right
         // and left buttons.
-        FrameLayout closeLayer = new FrameLayout(applicationContext5);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bnt_height3, bnt_height3);
+        FrameLayout closeLayer = new FrameLayout(applicationContext);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bnt_height, bnt_height);
         params.leftMargin = marginLeft3;
         params.topMargin = 0;
         params.gravity = 17;
@@ -190,11 +181,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gd.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         closeLayer.setBackground(gd);
-        Context applicationContext6 = getApplicationContext();
-        int imageview_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
-        int marginTop3 = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        int bnt_height5 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View closeIconImage = AppLogger.createIconView(applicationContext6, imageview_marginleft, marginTop3, bnt_height5, bnt_height5);
+        View closeIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         closeIconImage.setBackgroundResource(R.drawable.ic_close_white);
         closeLayer.addView(closeIconImage);
         // The shared listener tells the buttons apart by index: 0 for cropLayer, 1 for
