@@ -8,28 +8,18 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-/**
- * Item click handler for GalleryAutoPhotoCropActivity. Mode 0 opens the tapped folder in the photo
- * grid; any other mode adds the tapped photo to tempImages and appends its thumbnail, with a remove
- * button, to filterContainer.
- */
+/// <summary>Item click handler for GalleryAutoPhotoCropActivity. Mode 0 opens the tapped folder in the photo grid; any other mode adds the tapped photo to tempImages and appends its thumbnail, with a remove button, to filterContainer.</summary>
 public final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     public final int mode;
     public final GalleryAutoPhotoCropActivity activity;
 
-    /** Creates a listener bound to {@code activity} with the given mode. */
+    /// <summary>Creates a listener bound to <paramref name="activity"/> with the given mode.</summary>
     public AlbumItemClickListener(GalleryAutoPhotoCropActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    /**
-     * Mode 0: takes cachedItems.get(position).label as the new selectedPath and, if it is not null,
-     * hides listContainer, shows gridContainer, puts the folder name in titleView and calls
-     * checkPermissions, which loads the folder's photos. Other modes: if tempImages has reached
-     * selectLimit shows "Completed select Images"; otherwise, if position is in range, adds the
-     * photo path to tempImages, updates hintView and adds a thumbnail to filterContainer.
-     */
+    /// <summary>Mode 0: takes cachedItems.get(position).label as the new selectedPath and, if it is not null, hides listContainer, shows gridContainer, puts the folder name in titleView and calls checkPermissions, which loads the folder's photos. Other modes: if tempImages has reached selectLimit shows "Completed select Images"; otherwise, if position is in range, adds the photo path to tempImages, updates hintView and adds a thumbnail to filterContainer.</summary>
     @Override
     public final void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id) {
         switch (mode) {

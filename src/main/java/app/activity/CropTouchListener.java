@@ -5,13 +5,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Galle
 
 import app.task.BackgroundTask;
 
-/**
- * Touch handler for the confirm button of the photo pickers. Mode 0 belongs to
- * GalleryAutoPhotoCropActivity and starts BackgroundTask(activity, 3); any other mode belongs to
- * GalleryFaceCropActivity and starts ActivityLoadTask(activity, 0). Both only act once exactly
- * selectLimit photos are selected, shrinking the button to 0.8 on ACTION_DOWN and restoring it on
- * ACTION_UP before starting the task.
- */
+/// <summary>Touch handler for the confirm button of the photo pickers. Mode 0 belongs to GalleryAutoPhotoCropActivity and starts BackgroundTask(activity, 3); any other mode belongs to GalleryFaceCropActivity and starts ActivityLoadTask(activity, 0). Both only act once exactly selectLimit photos are selected, shrinking the button to 0.8 on ACTION_DOWN and restoring it on ACTION_UP before starting the task.</summary>
 public final class CropTouchListener implements android.view.View.OnTouchListener {
     public final int mode;
     /**
@@ -21,27 +15,21 @@ public final class CropTouchListener implements android.view.View.OnTouchListene
     public final PermissionActivity owner;
     public final android.widget.FrameLayout overlay;
 
-    /**
-     * Creates a touch handler bound to {@code owner} and its {@code overlay} button with the given
-     * mode.
-     */
+    /// <summary>Creates a touch handler bound to <paramref name="owner"/> and its <paramref name="overlay"/> button with the given mode.</summary>
     public CropTouchListener(PermissionActivity owner, android.widget.FrameLayout overlay, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.overlay = overlay;
     }
 
-    /**
-     * Shows a "Select N photos" toast while the selection count differs from selectLimit; always
-     * consumes the event.
-     */
+    /// <summary>Shows a "Select N photos" toast while the selection count differs from selectLimit; always consumes the event.</summary>
     @Override
     public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
         switch (mode) {
         case 0: {
             // Exactly selectLimit photos are required. With any other count every touch event,
             // down and up alike, shows the toast again.
-            if (GalleryAutoPhotoCropActivity.tempImages.size() != ((GalleryAutoPhotoCropActivity) owner).selectLimit) {
+            if (com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity.tempImages.size() != ((GalleryAutoPhotoCropActivity) owner).selectLimit) {
                 android.widget.Toast.makeText(((GalleryAutoPhotoCropActivity) owner).getApplicationContext(), "Select " + ((GalleryAutoPhotoCropActivity) owner).selectLimit + " photos", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 GalleryAutoPhotoCropActivity activity = (GalleryAutoPhotoCropActivity) owner;
@@ -65,7 +53,7 @@ public final class CropTouchListener implements android.view.View.OnTouchListene
             break;
         }
         default: {
-            if (GalleryFaceCropActivity.selectedImages.size() != ((GalleryFaceCropActivity) owner).selectLimit) {
+            if (com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryFaceCropActivity.selectedImages.size() != ((GalleryFaceCropActivity) owner).selectLimit) {
                 android.widget.Toast.makeText(((GalleryFaceCropActivity) owner).getApplicationContext(), "Select " + ((GalleryFaceCropActivity) owner).selectLimit + " photos", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 GalleryFaceCropActivity activity = (GalleryFaceCropActivity) owner;

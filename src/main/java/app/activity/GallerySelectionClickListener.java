@@ -2,28 +2,18 @@ package app.activity;
 
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
 
-/**
- * Click handler for GalleryAutoPhotoCropActivity. Mode 0 switches from the photo grid back to the
- * folder list, or leaves the screen through GalleryAutoPhotoCropActivity.callSuperBackPressed()
- * when the list is already shown. Any other mode clears the selected images and the thumbnail
- * strip.
- */
+/// <summary>Click handler for GalleryAutoPhotoCropActivity. Mode 0 switches from the photo grid back to the folder list, or leaves the screen through GalleryAutoPhotoCropActivity.callSuperBackPressed() when the list is already shown. Any other mode clears the selected images and the thumbnail strip.</summary>
 public final class GallerySelectionClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final GalleryAutoPhotoCropActivity activity;
 
-    /** Creates a listener bound to {@code activity} with the given mode. */
+    /// <summary>Creates a listener bound to <paramref name="activity"/> with the given mode.</summary>
     public GallerySelectionClickListener(GalleryAutoPhotoCropActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    /**
-     * Mode 0: if listContainer is hidden, shows it, hides gridContainer and sets titleView to
-     * "Select Photo"; otherwise calls GalleryAutoPhotoCropActivity.callSuperBackPressed(), which
-     * leaves the screen. Other modes: clears tempImages, shows the new count in hintView and
-     * removes all views from filterContainer.
-     */
+    /// <summary>Mode 0: if listContainer is hidden, shows it, hides gridContainer and sets titleView to "Select Photo"; otherwise calls GalleryAutoPhotoCropActivity.callSuperBackPressed(), which leaves the screen. Other modes: clears tempImages, shows the new count in hintView and removes all views from filterContainer.</summary>
     @Override
     public final void onClick(android.view.View v) {
         switch (mode) {

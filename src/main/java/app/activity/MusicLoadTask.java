@@ -7,20 +7,14 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Selec
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * AsyncTask that reads the music catalog JSON for SelectMusicDeviceOnlineActivity and appends every
- * entry of its "data_music_online" array to SelectMusicDeviceOnlineActivity.musicList.
- */
+/// <summary>AsyncTask that reads the music catalog JSON for SelectMusicDeviceOnlineActivity and appends every entry of its "data_music_online" array to SelectMusicDeviceOnlineActivity.musicList.</summary>
 public final class MusicLoadTask extends android.os.AsyncTask {
     public final SelectMusicDeviceOnlineActivity activity;
     public org.json.JSONArray musicList;
     public final String musicFilePath;
     public final android.app.Activity context;
 
-    /**
-     * Prepares a task bound to {@code activity} and {@code context}, reading the catalog from
-     * {@code GlobalAppData.getBaseUrl()} followed by "music.json".
-     */
+    /// <summary>Prepares a task bound to <paramref name="activity"/> and <paramref name="context"/>, reading the catalog from <c>GlobalAppData.getBaseUrl()</c> followed by "music.json".</summary>
     public MusicLoadTask(SelectMusicDeviceOnlineActivity activity, SelectMusicDeviceOnlineActivity context) {
         this.activity = activity;
         this.context = context;
@@ -29,11 +23,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         this.musicFilePath = com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData.getBaseUrl().concat("music.json");
     }
 
-    /**
-     * Returns "" when the catalog cannot be read. Otherwise, if its "success" flag is 1, adds an
-     * ItemInfo for each entry, calling {@code GlobalAppData.createAppDirectories} and publishing
-     * progress after each one, and returns null.
-     */
+    /// <summary>Returns "" when the catalog cannot be read. Otherwise, if its "success" flag is 1, adds an ItemInfo for each entry, calling <c>GlobalAppData.createAppDirectories</c> and publishing progress after each one, and returns null.</summary>
     @Override
     @SuppressWarnings("unchecked")
     public final Object doInBackground(Object[] params) {
@@ -92,7 +82,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         super.onPreExecute();
     }
 
-    /** Hides the loading layout and calls {@code musicAdapter.notifyDataSetChanged()}. */
+    /// <summary>Hides the loading layout and calls <c>musicAdapter.notifyDataSetChanged()</c>.</summary>
     @Override
     public final void onProgressUpdate(Object[] values) {
         super.onProgressUpdate(values);
@@ -101,7 +91,7 @@ public final class MusicLoadTask extends android.os.AsyncTask {
         activity.musicAdapter.notifyDataSetChanged();
     }
 
-    /** For an unreadable catalog (""), hides the loading layout and tells the user. */
+    /// <summary>For an unreadable catalog (""), hides the loading layout and tells the user.</summary>
     @Override
     public final void onPostExecute(Object result) {
         if ("".equals(result)) {

@@ -7,34 +7,23 @@ import app.categorycards.AlbumListAdapter;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.GalleryAutoPhotoCropActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.ImageAlbumData;
 
-/**
- * Loads MediaStore images for GalleryAutoPhotoCropActivity on a background thread and reports to
- * the activity with messages 2001 (no adapter yet), 2005 (query failed) and 2002 (list ready).
- */
+/// <summary>Loads MediaStore images for GalleryAutoPhotoCropActivity on a background thread and reports to the activity with messages 2001 (no adapter yet), 2005 (query failed) and 2002 (list ready).</summary>
 public final class PhotoLoadTask implements Runnable {
     public int mode;
     public final GalleryAutoPhotoCropActivity activity;
 
-    /** Creates a mode-0 (folder list) loader. */
+    /// <summary>Creates a mode-0 (folder list) loader.</summary>
     public PhotoLoadTask(GalleryAutoPhotoCropActivity activity) {
         this(activity, 0);
     }
 
-    /**
-     * Creates a loader for the folder list (mode 0) or for the images of the selected folder (other
-     * modes).
-     */
+    /// <summary>Creates a loader for the folder list (mode 0) or for the images of the selected folder (other modes).</summary>
     public PhotoLoadTask(GalleryAutoPhotoCropActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
-    /**
-     * Mode 0: walks all images newest first, keeps one entry per id whose file exists and stores
-     * the folders in cachedItems. Other modes: queries the images of selectedPath, keeps those
-     * whose file exists, marks the ones already selected in pendingList and stores them in
-     * pendingList, reporting the number of selected ids found.
-     */
+    /// <summary>Mode 0: walks all images newest first, keeps one entry per id whose file exists and stores the folders in cachedItems. Other modes: queries the images of selectedPath, keeps those whose file exists, marks the ones already selected in pendingList and stores them in pendingList, reporting the number of selected ids found.</summary>
     @Override
     public final void run() {
         switch (mode) {

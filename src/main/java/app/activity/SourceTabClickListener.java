@@ -9,12 +9,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Selec
 import androidx.core.content.ContextCompat;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-/**
- * Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show
- * the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and
- * the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode
- * runs MusicLoadTask.
- */
+/// <summary>Click handler for the two music source tabs of SelectMusicDeviceOnlineActivity. Both modes show the loading layout, recolor the two tab cards and their labels, clear the recycled view pool and the music list, then start a loader: mode 0 runs ActivityLoadTask(activity, 1), any other mode runs MusicLoadTask.</summary>
 public final class SourceTabClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final TextView localLabel;
@@ -23,10 +18,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
     public final CardView onlineCard;
     public final SelectMusicDeviceOnlineActivity activity;
 
-    /**
-     * Creates a listener bound to {@code activity}, its two tab CardViews and their labels, with
-     * the given mode.
-     */
+    /// <summary>Creates a listener bound to <paramref name="activity"/>, its two tab CardViews and their labels, with the given mode.</summary>
     public SourceTabClickListener(SelectMusicDeviceOnlineActivity activity, CardView onlineCard, TextView onlineLabel, CardView localCard, TextView localLabel, int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -36,10 +28,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
         this.localLabel = localLabel;
     }
 
-    /**
-     * Mode 0 and the other modes differ only in which card gets which background color and in the
-     * loader they start.
-     */
+    /// <summary>Mode 0 and the other modes differ only in which card gets which background color and in the loader they start.</summary>
     @Override
     public final void onClick(android.view.View v) {
         switch (mode) {
@@ -55,7 +44,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             activity.musicAdapter.notifyDataSetChanged();
             // MusicLoadTask appends to this static list, so it is emptied before a loader starts;
             // otherwise new entries would follow the old ones.
-            SelectMusicDeviceOnlineActivity.musicList.clear();
+            com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
             activity.musicAdapter.notifyDataSetChanged();
             new ActivityLoadTask(activity, 1).execute(new Void[0]);
             break;
@@ -68,7 +57,7 @@ public final class SourceTabClickListener implements android.view.View.OnClickLi
             localLabel.setTextColor(ContextCompat.getColor(activity, R.color.white));
             activity.recyclerView.getRecycledViewPool().clear();
             activity.musicAdapter.notifyDataSetChanged();
-            SelectMusicDeviceOnlineActivity.musicList.clear();
+            com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectMusicDeviceOnlineActivity.musicList.clear();
             activity.musicAdapter.notifyDataSetChanged();
             // The activity is passed twice: once as the owner whose views are updated, once as the
             // context.

@@ -8,13 +8,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Video
 
 import app.render.EditorState;
 
-/**
- * Used in two ways. Built with an activity, a command index, a command list and an output path, it
- * is a VideoCreateListener that either runs the next command of the chain or finishes the job for
- * SelectMusicDeviceOnlineActivity (mode 0), VideoTypeAutoCutPhotoActivity (mode 1) or
- * VideoTypeCropFaceActivity (other modes). Built with a VertexBufferData (mode 3), it draws that
- * geometry with a GlProgramHandle using its own transform matrix.
- */
+/// <summary>Used in two ways. Built with an activity, a command index, a command list and an output path, it is a VideoCreateListener that either runs the next command of the chain or finishes the job for SelectMusicDeviceOnlineActivity (mode 0), VideoTypeAutoCutPhotoActivity (mode 1) or VideoTypeCropFaceActivity (other modes). Built with a VertexBufferData (mode 3), it draws that geometry with a GlProgramHandle using its own transform matrix.</summary>
 public final class VideoCreateCallback implements video.VideoCreateListener {
     public final int mode;
     /**
@@ -28,10 +22,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
     public final java.lang.Object renderData;
     public final java.io.Serializable transformMatrix;
 
-    /**
-     * Creates a result listener for {@code activity} that continues at command {@code index} of
-     * {@code commands}, writing to {@code output}.
-     */
+    /// <summary>Creates a result listener for <paramref name="activity"/> that continues at command <paramref name="index"/> of <paramref name="commands"/>, writing to <paramref name="output"/>.</summary>
     public VideoCreateCallback(Activity activity, int index, java.util.ArrayList commands, String output, int mode) {
         this.mode = mode;
         // The activity type must match the mode: 0 needs SelectMusicDeviceOnlineActivity, 1 needs
@@ -43,10 +34,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         this.transformMatrix = output;
     }
 
-    /**
-     * Creates a drawer (mode 3) for {@code renderData} with a 32-float scratch matrix, no texture
-     * yet and an identity transform matrix.
-     */
+    /// <summary>Creates a drawer (mode 3) for <paramref name="renderData"/> with a 32-float scratch matrix, no texture yet and an identity transform matrix.</summary>
     public VideoCreateCallback(app.render.VertexBufferData renderData) {
         this.mode = 3;
         // drawFrame writes only the first 16 floats of this array.
@@ -60,12 +48,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         android.opengl.Matrix.setIdentityM((float[]) this.transformMatrix, 0);
     }
 
-    /**
-     * On failure shows "Fail create video" and closes the activity. While the command index is
-     * below the list size, runs the next command. Otherwise mode 0 returns the output path and the
-     * music name as the activity result, mode 1 and the other modes store the output path in
-     * EditorState.outputPath and start the player on it.
-     */
+    /// <summary>On failure shows "Fail create video" and closes the activity. While the command index is below the list size, runs the next command. Otherwise mode 0 returns the output path and the music name as the activity result, mode 1 and the other modes store the output path in EditorState.outputPath and start the player on it.</summary>
     @Override
     public final void onVideoResult(video.VideoResult result) {
         switch (mode) {
@@ -133,11 +116,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         } // end switch
     }
 
-    /**
-     * Multiplies {@code x} by the transform matrix into the scratch matrix, then draws the
-     * VertexBufferData as a triangle strip with program {@code p}, using {@code y} as texture
-     * matrix, and unbinds the texture and the program.
-     */
+    /// <summary>Multiplies <paramref name="x"/> by the transform matrix into the scratch matrix, then draws the VertexBufferData as a triangle strip with program <paramref name="p"/>, using <paramref name="y"/> as texture matrix, and unbinds the texture and the program.</summary>
     public final void drawFrame(app.render.GlProgramHandle p, float[] x, float[] y) {
         float[] tmp = (float[]) scratchMatrix;
         // tmp = x × transform, so the stored transform acts on vertices before x does.
@@ -181,10 +160,7 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         android.opengl.GLES20.glUseProgram(0);
     }
 
-    /**
-     * Post-multiplies the stored transform matrix by {@code transformMatrix}, using a copy of the
-     * stored matrix as the left operand.
-     */
+    /// <summary>Post-multiplies the stored transform matrix by <paramref name="transformMatrix"/>, using a copy of the stored matrix as the left operand.</summary>
     public final void applyTransform(float[] transformMatrix) {
         // The copy is needed because multiplyMM gives undefined results when the output overlaps
         // an input. The result is old × given, so the given matrix acts on vertices first.
