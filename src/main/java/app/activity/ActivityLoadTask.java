@@ -221,7 +221,7 @@ public final class ActivityLoadTask extends AsyncTask
 						AppLogger.progressDialog.setMessage(progress[0] + "/" + GalleryFaceCropActivity.selectedImages.size());
 					}
 					else {
-						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", Toast.LENGTH_SHORT).show();
+						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", 0).show();
 					}
 				}
 				return;

@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener
 				if (position < itemList.size()) {
 					// clicked
 					if (itemList.get(position).type.equals("color")) {
-						Toast.makeText(activity, "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, "Can't connect! Please check you connect internet", 0).show();
 					}
 					else if (!activity.needsRefresh) {
 						// The flag is set before the activity starts, so a second tap made while
@@ -86,12 +86,12 @@ public final class ItemClickListener implements View.OnClickListener
 							activity.startActivity(intent2);
 						}
 						catch (Exception ex2) {
-							Toast.makeText(activity, "Can't open video ", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, "Can't open video ", 0).show();
 						}
 					}
 				}
 				catch (Exception ex3) {
-					Toast.makeText(activity, "Can't open video ", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "Can't open video ", 0).show();
 				}
 				return;
 			}

@@ -23,7 +23,7 @@ public final class MarketDialogClickListener implements DialogInterface.OnClickL
       case 0:
         {
         Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // If no installed app handles the market: URI, startActivity throws. The long toast is
         // shown instead of crashing.
         try

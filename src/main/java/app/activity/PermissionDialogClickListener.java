@@ -31,7 +31,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 dialog.dismiss();
 
                 Intent intent = new Intent();
-                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", permissionActivity.getPackageName(), null);
                 intent.setData(uri);
                 permissionActivity.startActivity(intent);

@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
     private void shareToFacebook(View view) {
         // While creatingVideo is set, the click stops here and nothing is shared.
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void shareToInstagram(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -54,18 +54,18 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void shareViaChooser(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity is dropped silently.
             Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -76,16 +76,16 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void shareViaChooserWithLog(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
             Log.d("xxx", String.valueOf(e.getMessage()));
@@ -94,7 +94,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void confirmDelete(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
         } else {
             this.activity.showDeleteConfirmDialog();
         }
@@ -102,7 +102,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     private void closeScreen(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
         } else {
             this.activity.finish();
         }
@@ -113,7 +113,7 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void onFacebookClick(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -127,7 +127,7 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     private void onInstagramClick(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {

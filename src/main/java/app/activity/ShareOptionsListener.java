@@ -29,7 +29,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
     private void shareToFacebook(View view) {
         // While creatingVideo is set, the click only shows a wait toast and nothing is shared.
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -42,7 +42,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void shareToInstagram(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -53,18 +53,18 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void shareViaChooser(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             // A Uri built from videoPath and a string resource becomes the stream extra. Any
             // failure from here to startActivity produces no message.
             Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -72,7 +72,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void confirmDelete(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
         } else {
             // Deletion itself happens in the dialog, so nothing is removed until the user
             // confirms.
@@ -82,7 +82,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void closeScreen(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
         } else {
             this.activity.finish();
         }
@@ -90,7 +90,7 @@ public final class ShareOptionsListener implements View.OnClickListener {
 
     private void onFacebookClick(View view) {
         if (GlobalAppData.creatingVideo) {
-            Toast.makeText(this.activity, "Please wait, Video is Creating...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Please wait, Video is Creating...", 0).show();
             return;
         }
         try {
@@ -119,12 +119,12 @@ public final class ShareOptionsListener implements View.OnClickListener {
             return;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-            intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+            intent.putExtra("android.intent.extra.TEXT", "Here is the share content body");
             Uri uriForFile = FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.activity.videoPath));
-            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }

@@ -34,17 +34,17 @@ public final class BitmapScaleTask implements Runnable {
         switch(variant) {
             case 0:
                 ((CreationHolder)(holder.holder)).overlay.setVisibility(View.INVISIBLE);
-                ((CreationHolder)(holder.holder)).container.getLayoutParams().width = (int)(MyVideoCreationActivity.screenWidth * 0.96D);
-                (((CreationHolder)(holder.holder)).container).getLayoutParams().height = (int)(MyVideoCreationActivity.screenWidth * 0.96D * ratio);
-                (((CreationHolder)(holder.holder)).frame).setLayoutParams(new FrameLayout.LayoutParams((int)(MyVideoCreationActivity.screenWidth * 0.96D), (int)(MyVideoCreationActivity.screenWidth * 0.96D * ratio), Gravity.CENTER));
-                (((CreationHolder)(holder.holder)).photo).setLayoutParams(new FrameLayout.LayoutParams((int)(MyVideoCreationActivity.screenWidth * 0.93D), (int)(MyVideoCreationActivity.screenWidth * 0.93D * ratio), Gravity.CENTER));
+                ((CreationHolder)(holder.holder)).container.getLayoutParams().width = (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D);
+                (((CreationHolder)(holder.holder)).container).getLayoutParams().height = (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D * ratio);
+                (((CreationHolder)(holder.holder)).frame).setLayoutParams(new FrameLayout.LayoutParams((int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D), (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D * ratio), Gravity.CENTER));
+                (((CreationHolder)(holder.holder)).photo).setLayoutParams(new FrameLayout.LayoutParams((int)((double)(MyVideoCreationActivity.screenWidth) * 0.93D), (int)((double)(MyVideoCreationActivity.screenWidth) * 0.93D * ratio), Gravity.CENTER));
                 ((CreationHolder)(holder.holder)).photo.setImageBitmap(bitmap);
                 break;
             default:
-                ((CreationHolder)holder.holder).container.getLayoutParams().width = (int)(MyVideoCreationActivity.screenWidth * 0.96D);
-                ((CreationHolder)((holder).holder)).container.getLayoutParams().height = (int)(MyVideoCreationActivity.screenWidth * 0.96D * ratio);
-                (((CreationHolder)(holder.holder)).frame).setLayoutParams(new FrameLayout.LayoutParams((int)(MyVideoCreationActivity.screenWidth * 0.96D), (int)(MyVideoCreationActivity.screenWidth * 0.96D * ratio), Gravity.CENTER));
-                (((CreationHolder)(holder.holder)).photo).setLayoutParams(new FrameLayout.LayoutParams((int)(MyVideoCreationActivity.screenWidth * 0.93D), (int)(MyVideoCreationActivity.screenWidth * 0.93D * ratio), Gravity.CENTER));
+                ((CreationHolder)holder.holder).container.getLayoutParams().width = (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D);
+                ((CreationHolder)((holder).holder)).container.getLayoutParams().height = (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D * ratio);
+                (((CreationHolder)(holder.holder)).frame).setLayoutParams(new FrameLayout.LayoutParams((int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D), (int)((double)(MyVideoCreationActivity.screenWidth) * 0.96D * ratio), Gravity.CENTER));
+                (((CreationHolder)(holder.holder)).photo).setLayoutParams(new FrameLayout.LayoutParams((int)((double)(MyVideoCreationActivity.screenWidth) * 0.93D), (int)((double)(MyVideoCreationActivity.screenWidth) * 0.93D * ratio), Gravity.CENTER));
                 ((CreationHolder)(holder.holder)).overlay.setVisibility(View.INVISIBLE);
                 ((CreationHolder)(holder.holder)).photo.setImageBitmap(bitmap);
         }

@@ -127,7 +127,7 @@ public final class CreationAdapter extends RecyclerView.Adapter
             if (position >= 0 || position <= items.size() - 1) {
                 RequestOptions options = new RequestOptions();
                 // The corner radius is 2% of screen width, e.g. 21 px on a 1080 px screen.
-                options.transform(new RoundedCorners((int) (MyVideoCreationActivity.screenWidth * 0.02D)));
+                options.transform(new RoundedCorners((int) ((double) MyVideoCreationActivity.screenWidth * 0.02D)));
                 // The item's type string is used as the load source. The bitmap goes to
                 // BitmapLoadListener variant 0, which sizes the holder on the UI thread. The load
                 // of the item the holder showed before is cancelled.
@@ -166,26 +166,26 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 (holder.container).removeAllViews();
                 (holder.container).setBackgroundColor(Color.parseColor("#ffffff"));
                 holder.container.getLayoutParams().width = MyVideoCreationActivity.screenWidth;
-                holder.container.getLayoutParams().height = (int)(MyVideoCreationActivity.screenWidth * 1.45D);
+                holder.container.getLayoutParams().height = (int)((double)(MyVideoCreationActivity.screenWidth) * 1.45D);
                 holder.frame = new FrameLayout(activity);
-                (holder.frame).setLayoutParams(new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, (int)(MyVideoCreationActivity.screenWidth * 1.4D), Gravity.CENTER));
+                (holder.frame).setLayoutParams(new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, (int)((double)(MyVideoCreationActivity.screenWidth) * 1.4D), Gravity.CENTER));
                 (holder.container).addView(holder.frame);
                 // The color is picked when the holder is created, so a recycled holder keeps it
                 // for every position it shows.
                 int colorIndex = new Random().nextInt(6);
                 holder.overlay = new ImageView(activity);
                 FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, MyVideoCreationActivity.screenWidth);
-                overlayParams.topMargin = (int)(MyVideoCreationActivity.screenWidth * 0.15D);
+                overlayParams.topMargin = (int)((double)MyVideoCreationActivity.screenWidth * 0.15D);
                 overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 (holder.overlay).setBackgroundColor(Color.parseColor(colors[colorIndex]));
                 (holder.overlay).setLayoutParams(overlayParams);
                 (holder.frame).addView(holder.overlay);
                 // The * 600 / 600 leaves the header height at 15% of width, e.g. 162 px on 1080.
-                ViewGroup header = AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)(MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
+                ViewGroup header = AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
                 (holder.container).addView(header);
-                int logoSize = (int)(MyVideoCreationActivity.screenWidth * 0.15D);
+                int logoSize = (int)((double)MyVideoCreationActivity.screenWidth * 0.15D);
                 header.addView(AppLogger.createCellView(activity, 0, logoSize, logoSize));
-                ViewGroup footer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int)(MyVideoCreationActivity.screenWidth * 0.3D));
+                ViewGroup footer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.3D));
                 (holder.container).addView(footer);
                 // The footer is 30% of width tall. Its cells are a third of width wide and 15% of
                 // width tall, and the second cell starts a third across.
@@ -219,23 +219,23 @@ public final class CreationAdapter extends RecyclerView.Adapter
             return holder;
         }
         (holder.container).getLayoutParams().width = MyVideoCreationActivity.screenWidth;
-        (holder.container).getLayoutParams().height = (int)(MyVideoCreationActivity.screenWidth * 1.4D);
+        (holder.container).getLayoutParams().height = (int)((double)(MyVideoCreationActivity.screenWidth) * 1.4D);
         // Image card: the frame matches the color card, but the container is 1.4 x width tall
         // rather than 1.45 x.
         holder.frame = new FrameLayout(activity);
-        (holder.frame).setLayoutParams(new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, (int)(MyVideoCreationActivity.screenWidth * 1.4D), Gravity.CENTER));
+        (holder.frame).setLayoutParams(new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, (int)((double)(MyVideoCreationActivity.screenWidth) * 1.4D), Gravity.CENTER));
         (holder.container).addView(holder.frame);
         // The overlay and photo are screen-width squares 15% down. BitmapScaleTask later resizes
         // them to the bitmap and hides the overlay.
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, MyVideoCreationActivity.screenWidth);
-        frameParams.topMargin = (int)(MyVideoCreationActivity.screenWidth * 0.15D);
+        frameParams.topMargin = (int)((double)(MyVideoCreationActivity.screenWidth) * 0.15D);
         frameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         holder.overlay = new ImageView(activity);
         (holder.overlay).setLayoutParams(frameParams);
         (holder.frame).addView(holder.overlay);
-        (holder.container).addView(AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)(MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
+        (holder.container).addView(AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
 
-        ViewGroup logoContainer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int) (MyVideoCreationActivity.screenWidth * 0.3D));
+        ViewGroup logoContainer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int) ((double) (MyVideoCreationActivity.screenWidth) * 0.3D));
         (holder.container).addView(logoContainer);
 
         logoContainer.addView(AppLogger.createCellView(activity, 0,
@@ -257,23 +257,23 @@ public final class CreationAdapter extends RecyclerView.Adapter
 
         logoContainer.addView(AppLogger.createIconView(activity, 0, 0,
                 MyVideoCreationActivity.screenWidth / 3,
-                (int) (MyVideoCreationActivity.screenWidth * 0.15D)));
+                (int) ((double) MyVideoCreationActivity.screenWidth * 0.15D)));
 
         logoContainer.addView(AppLogger.createIconView(activity, 0, 0,
                 MyVideoCreationActivity.screenWidth / 3,
-                (int) (MyVideoCreationActivity.screenWidth * 0.15D)));
+                (int) ((double) MyVideoCreationActivity.screenWidth * 0.15D)));
 
         // photo is added after overlay, so it draws on top of it.
         holder.photo = new ImageView(activity);
         FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(MyVideoCreationActivity.screenWidth, MyVideoCreationActivity.screenWidth);
-        photoParams.topMargin = (int)(MyVideoCreationActivity.screenWidth * 0.15D);
+        photoParams.topMargin = (int)((double)MyVideoCreationActivity.screenWidth * 0.15D);
         photoParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         (holder.photo).setLayoutParams(photoParams);
         (holder.frame).addView(holder.photo);
         // The play badge is a square of 10% of width, centered in the frame above the photo, e.g.
         // 108 px on 1080.
         View playIcon = new ImageView(activity);
-        FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams((int)(MyVideoCreationActivity.screenWidth * 0.1D), (int)(MyVideoCreationActivity.screenWidth * 0.1D));
+        FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams((int)((double)MyVideoCreationActivity.screenWidth * 0.1D), (int)((double)MyVideoCreationActivity.screenWidth * 0.1D));
         playParams.gravity = Gravity.CENTER;
         (playIcon).setBackgroundResource(R.drawable.watchvideo);
         playIcon.setLayoutParams(playParams);

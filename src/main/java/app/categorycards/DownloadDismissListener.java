@@ -65,11 +65,11 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
             } catch (Exception e3) {
                 // Any failure here, such as the row's position no longer being in the list, shows
                 // a generic failure message.
-                Toast.makeText(rowListener.adapter.activity, "Download failed!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(rowListener.adapter.activity, "Download failed!", 0).show();
             }
         } else {
             downloadTask.cancelled = true;
-            Toast.makeText(rowListener.adapter.activity, "Download is canceled", Toast.LENGTH_SHORT).show();
+            Toast.makeText(rowListener.adapter.activity, "Download is canceled", 0).show();
         }
     }
 }

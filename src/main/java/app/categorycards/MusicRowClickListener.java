@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.render.EditorState;
@@ -14,6 +16,10 @@ import util.AppLogger;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.TrimMusicDialogActivity;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One instance is created per bound row; the constructor overload chosen decides the mode, so the
@@ -82,7 +88,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         // code 16.
                         adapter.activity.startActivityForResult(intent, 16);
                     } else {
-                        Toast.makeText(adapter.activity, "Music too short", Toast.LENGTH_LONG).show();
+                        Toast.makeText(adapter.activity, "Music too short", 1).show();
                     }
                 }
                 if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
@@ -109,7 +115,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         intent.putExtra("name_music", adapter.songs.get(position).name);
                         adapter.activity.startActivityForResult(intent, 16);
                     } else {
-                        Toast.makeText(adapter.activity, "Music too short", Toast.LENGTH_LONG).show();
+                        Toast.makeText(adapter.activity, "Music too short", 1).show();
                     }
                 }
                 break;
@@ -132,21 +138,28 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         return;
                     }
                     boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).link);
+                    ImageView playIcon = holder.playIcon;
+                    FrameLayout rowContainer = holder.rowContainer;
+                    SpinKitView loadingSpinner = holder.loadingSpinner;
+                    ArrayList<SpinKitView> loadingSpinners = adapter.loadingSpinners;
+                    ArrayList<FrameLayout> rowContainers = adapter.rowContainers;
+                    ArrayList<ImageView> playIcons = adapter.playIcons;
+                    List<ItemInfo> songs = adapter.songs;
                     // The song is on the device: expand this row and start the preview from its
                     // path.
                     if (fileExists) {
-                        for (int i = 0; i < adapter.playIcons.size(); i++) {
-                            adapter.playIcons.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < playIcons.size(); i++) {
+                            playIcons.get(i).setVisibility(View.GONE);
                         }
-                        for (int i = 0; i < adapter.playIcons.size(); i++) {
-                            adapter.rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            adapter.loadingSpinners.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < playIcons.size(); i++) {
+                            rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            loadingSpinners.get(i).setVisibility(View.GONE);
                         }
                         // Expands to 20% of screen height, e.g. 400 px on a 2000 px screen. The
                         // spinner stays visible until MusicPreparedListener hides it.
-                        holder.loadingSpinner.setVisibility(View.VISIBLE);
-                        holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
-                        holder.playIcon.setVisibility(View.VISIBLE);
+                        loadingSpinner.setVisibility(View.VISIBLE);
+                        rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        playIcon.setVisibility(View.VISIBLE);
                         // Only one player is held by the adapter, so the previous preview is
                         // released before it is replaced.
                         if (adapter.mediaPlayer != null) {
@@ -155,19 +168,19 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(adapter.songs.get(position).link);
+                            adapter.mediaPlayer.setDataSource(songs.get(position).link);
                             // prepare() is the blocking variant and runs on the calling thread.
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 0));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // The row collapses again and the user is told the song can't play.
-                            holder.loadingSpinner.setVisibility(View.GONE);
-                            holder.playIcon.setVisibility(View.GONE);
-                            holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            Toast.makeText(adapter.activity, "Can't play this music", Toast.LENGTH_SHORT).show();
+                            loadingSpinner.setVisibility(View.GONE);
+                            playIcon.setVisibility(View.GONE);
+                            rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
-                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
+                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, songs.get(position).link))) {
                         ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                         progressDialog.setMessage("Please wait,\nDownloading file...");
                         progressDialog.setIndeterminate(false);
@@ -176,9 +189,10 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         progressDialog.setCancelable(true);
                         // Only spaces are escaped. For example, "My Song.mp3" becomes
                         // "My%20Song.mp3" and other characters pass through unchanged.
-                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + adapter.songs.get(position).link;
+                        String curLink = GlobalAppData.getBaseUrl() + "data_music_online/" + songs.get(position).link;
                         String link = curLink.replace(" ", "%20");
-                        String fileName = adapter.songs.get(position).link;
+                        String fileName = songs.get(position).link;
+                        String totalLength = songs.get(position).size;
 
                         DownloadFileTask downloadFileTask = new DownloadFileTask();
                         downloadFileTask.downloadOk = true;
@@ -186,7 +200,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         downloadFileTask.url = link;
                         downloadFileTask.context = adapter.activity;
                         downloadFileTask.fileName = fileName;
-                        downloadFileTask.totalLength = adapter.songs.get(position).size;
+                        downloadFileTask.totalLength = totalLength;
                         // The app directories are created before the task starts.
                         GlobalAppData.createAppDirectories(adapter.activity);
                         downloadFileTask.execute();
@@ -195,32 +209,32 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         // decided when the dialog closes.
                         progressDialog.setOnDismissListener(new DownloadDismissListener(this, downloadFileTask));
                     } else {
-                        for (int i = 0; i < adapter.playIcons.size(); i++) {
-                            adapter.playIcons.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < playIcons.size(); i++) {
+                            playIcons.get(i).setVisibility(View.GONE);
                         }
-                        for (int i = 0; i < adapter.playIcons.size(); i++) {
-                            adapter.rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            adapter.loadingSpinners.get(i).setVisibility(View.GONE);
+                        for (int i = 0; i < playIcons.size(); i++) {
+                            rowContainers.get(i).getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            loadingSpinners.get(i).setVisibility(View.GONE);
                         }
-                        holder.loadingSpinner.setVisibility(View.VISIBLE);
-                        holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
-                        holder.playIcon.setVisibility(View.VISIBLE);
+                        loadingSpinner.setVisibility(View.VISIBLE);
+                        rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.20);
+                        playIcon.setVisibility(View.VISIBLE);
                         if (adapter.mediaPlayer != null) {
                             adapter.mediaPlayer.release();
                         }
                         adapter.mediaPlayer = null;
                         adapter.mediaPlayer = new MediaPlayer();
                         try {
-                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link));
+                            adapter.mediaPlayer.setDataSource(GlobalAppData.getMusicOnlineFile(adapter.activity, songs.get(position).link));
                             adapter.mediaPlayer.prepare();
                             adapter.mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, 1));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             // The row collapses again and the user is told the song can't play.
-                            holder.loadingSpinner.setVisibility(View.GONE);
-                            holder.playIcon.setVisibility(View.GONE);
-                            holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
-                            Toast.makeText(adapter.activity, "Can't play this music", Toast.LENGTH_SHORT).show();
+                            loadingSpinner.setVisibility(View.GONE);
+                            playIcon.setVisibility(View.GONE);
+                            rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
+                            Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
                     }
                 } catch (Exception ignored) {

@@ -78,7 +78,7 @@ public final class DownloadFileTask extends AsyncTask<Void, String, Void> {
 	@Override
 	public final void onPostExecute(Void result) {
 		if (!this.downloadOk) {
-			Toast.makeText(this.context, "Can't download", Toast.LENGTH_LONG).show();
+			Toast.makeText(this.context, "Can't download", 1).show();
 		}
 		try {
 			if (this.progressDialog != null && this.progressDialog.isShowing()) {

@@ -240,7 +240,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 					this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
 				}
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_LONG).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 1).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);

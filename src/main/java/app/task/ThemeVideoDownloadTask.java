@@ -217,7 +217,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				intent.putExtra("parent_link", this.themeName);
 				this.activity.finish();
 			} else {
-				Toast.makeText(this.activity, "Can't connect, Check your connect internet", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 0).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
 				AppLogger.deleteFile(themeFile);

@@ -268,7 +268,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.videoFrame.addView(this.videoView);
             // Without a video to encode the screen closes and no encode starts.
             if (!AppLogger.isFileValid(this.videoPath)) {
-                Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Video can't load", 0).show();
                 finish();
                 return;
             }

@@ -137,7 +137,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // is normal back navigation.
         boolean creating = GlobalAppData.creatingVideo;
         if (creating) {
-            Toast.makeText(this, "Please wait...video creating", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Please wait...video creating", 0).show();
         }
         if (!creating) {
             super.onBackPressed();
@@ -401,7 +401,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             // finish() only schedules the close. The remaining setup and playback wiring still
             // run.
             if (!AppLogger.isFileValid(this.videoPath)) {
-                Toast.makeText(this, "Video can't Load!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Video can't Load!", 0).show();
                 finish();
             }
             FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));

@@ -144,7 +144,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             return;
         }
         AppLogger.flush();
-        Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Can't pick music", 0).show();
     }
 
     /**

@@ -99,7 +99,7 @@ public class TrimMusicDialogActivity extends Activity {
         // read once here.
         String duration = this.musicLink == null ? null : getMusicDuration(this.musicLink);
         if (this.musicName == null || duration == null) {
-            Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Can't select this music", 0).show();
             finish();
             return;
         }
