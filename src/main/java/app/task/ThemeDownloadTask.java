@@ -75,7 +75,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				if (nextEntry == null) {
 					break;
 				}
-				String entryPath = targetDir + nextEntry.getName();
+				String entryPath = new StringBuilder().append(targetDir).append(nextEntry.getName()).toString();
 				if (!isInsideDir(baseDir, new File(entryPath))) {
 					continue;
 				}
@@ -138,7 +138,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 			e.printStackTrace();
 			bufferedInputStream = null;
 		}
-		File targetFile = new File(dir.getAbsolutePath() + "/" + mainFileName);
+		File targetFile = new File(new StringBuilder().append(dir.getAbsolutePath()).append("/")
+				.append(mainFileName).toString());
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
@@ -188,13 +189,16 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				e.printStackTrace();
 			} finally {
 				// unpack the archive if it was written, else remove the partial files
-				File zipFile = new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip");
+				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+						.append("/").append(themeName).append(".zip").toString());
 				if (zipFile.exists() && !failed) {
 					// This marker is not a number, so onProgressUpdate recognises it and skips it.
 					publishProgress("apply..99");
-					String zipPath = GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip";
+					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" is required because unzip appends entry names directly.
-					this.success = unzip(zipPath, GlobalAppData.getSourceEffectDir(activity) + "/");
+					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").toString());
 					AppLogger.deleteFile(zipFile);
 					// A broken archive leaves no part of the preview behind.
 					if (!this.success) {
@@ -203,7 +207,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip"));
+					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").append(themeName).append(".zip").toString()));
 					AppLogger.deleteFile(new File(url));
 				}
 			}
@@ -216,7 +221,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 		try {
 			// Only spaces are encoded; other characters reach URL unchanged.
 			this.url = this.url.replace(" ", "%20");
-			downloadFile(this.url, this.themeName + ".zip");
+			downloadFile(this.url, new StringBuilder().append(this.themeName).append(".zip").toString());
 			return null;
 		} catch (Exception e) {
 			this.success = false;
@@ -233,8 +238,8 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				}
 				// A successful run shows the video only if video.mp4 exists in the unpacked folder
 				// for activity.sourceLink.
-				if (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this.activity,
-						this.activity.sourceLink) + "/video.mp4")) {
+				if (AppLogger.fileExists(new StringBuilder().append(GlobalAppData.getSourceEffectVideoExDir(this.activity,
+						this.activity.sourceLink)).append("/video.mp4").toString())) {
 					this.activity.hasVideo = true;
 					this.activity.setupVideoView();
 					this.activity.scrollView.fullScroll(View.FOCUS_DOWN);

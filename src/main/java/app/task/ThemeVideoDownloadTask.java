@@ -69,7 +69,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				if (nextEntry == null) {
 					break;
 				}
-				String entryPath = targetDir + nextEntry.getName();
+				String entryPath = new StringBuilder().append(targetDir).append(nextEntry.getName()).toString();
 				if (!isInsideDir(baseDir, new File(entryPath))) {
 					continue;
 				}
@@ -126,7 +126,8 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 			e.printStackTrace();
 			bufferedInputStream = null;
 		}
-		File targetFile = new File(dir.getAbsolutePath() + "/" + mainFileName);
+		File targetFile = new File(new StringBuilder().append(dir.getAbsolutePath()).append("/")
+				.append(mainFileName).toString());
 		if (targetFile.exists()) {
 			targetFile.delete();
 		}
@@ -175,19 +176,23 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				e.printStackTrace();
 			} finally {
 				// unpack the archive if it was written, else remove the partial files
-				File zipFile = new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip");
+				File zipFile = new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+						.append("/").append(themeName).append(".zip").toString());
 				if (zipFile.exists() && !failed && !isCancelled()) {
 					// This marker skips the bar update, but the label still shows it with a "%"
 					// appended.
 					publishProgress("apply..99");
-					String zipPath = GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip";
+					String zipPath = new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").append(themeName).append(".zip").toString();
 					// The trailing "/" makes entry paths land inside the directory.
-					this.success = unzip(zipPath, GlobalAppData.getSourceEffectDir(activity) + "/");
+					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").toString());
 					AppLogger.deleteFile(zipFile);
 				} else {
 					AppLogger.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectDir(activity) + "/" + themeName + ".zip"));
+					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+							.append("/").append(themeName).append(".zip").toString()));
 					AppLogger.deleteFile(new File(url));
 				}
 			}
@@ -200,7 +205,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 		try {
 			// Only spaces are percent-encoded.
 			this.url = this.url.replace(" ", "%20");
-			downloadFile(this.url, this.themeName + ".zip");
+			downloadFile(this.url, new StringBuilder().append(this.themeName).append(".zip").toString());
 			return null;
 		} catch (Exception e) {
 			this.success = false;
@@ -249,6 +254,6 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 			this.progressBar.setProgress(100);
 		}
 		// This runs for every value, including the apply marker.
-		this.percentText.setText(values[0] + "%");
+		this.percentText.setText(new StringBuilder().append(values[0]).append("%").toString());
 	}
 }
