@@ -50,9 +50,9 @@ public final class ItemClickListener implements View.OnClickListener
 						// it is still true opens no second preview.
 						activity.needsRefresh = true;
 						final Intent intent = new Intent(activity, PreviewVideoActivity.class);
-						// Some extra keys differ from the fields they carry ("type" holds style,
-						// "source_link" holds type). Change a key only together with the code that
-						// reads it.
+						// The extra keys differ from the fields they carry ("download" holds
+						// downloadCount, "source_link" holds type). Change a key only together with the
+						// code that reads it.
 						intent.putExtra("download", itemList.get(position).downloadCount);
 						intent.putExtra("like", itemList.get(position).likePhoto);
 						intent.putExtra("type", itemList.get(position).style);

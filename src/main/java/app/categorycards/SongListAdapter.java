@@ -61,7 +61,8 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static Uri getAlbumArtUri(SelectMusicDeviceOnlineActivity activity, String audioUri) {
         try (Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "album_id"}, "_data=? ", new String[]{audioUri}, null)) {
             if (query != null && query.moveToFirst()) {
-                return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), query.getLong(query.getColumnIndex("album_id")));
+                Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), query.getLong(query.getColumnIndex("album_id")));
+                return withAppendedId;
             }
         } catch (Exception unused) {
         }
@@ -226,12 +227,13 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * preparing, is released all the same.
      */
     public void releasePlayer() {
-        if (mediaPlayer != null) {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null) {
             try {
-                mediaPlayer.stop();
+                player.stop();
             } catch (Exception unused) {
             }
-            mediaPlayer.release();
+            player.release();
             this.mediaPlayer = null;
         }
     }
