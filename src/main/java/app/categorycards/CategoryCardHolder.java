@@ -21,7 +21,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 import java.util.Random;
 
 import util.AppLogger;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds the card's view tree in code, depending on the view type. Type 1 is an ad slot, type 2 a
@@ -104,7 +104,7 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                     labelParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.05);
                     label.setLayoutParams(labelParams);
                     label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
+                    label.setTypeface(ResourcesCompat.getFont(activity, R.font.poopins_medium));
                     label.setTextColor(Color.parseColor("#8d8d8d"));
                     layout.addView(label);
                     // Color cards keep this fixed text because the adapter sets no label for them.
@@ -144,7 +144,7 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                 labelParams.leftMargin = (int) (SelectVideoCategoryActivity.screenWidth * 0.02);
                 label.setLayoutParams(labelParams);
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                label.setTypeface(FontLoader.getFont(activity, R.font.poopins_medium));
+                label.setTypeface(ResourcesCompat.getFont(activity, R.font.poopins_medium));
                 label.setTextColor(Color.parseColor("#8d8d8d"));
                 layout.addView(label);
                 photo = new ImageView(activity);
