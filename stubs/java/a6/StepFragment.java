@@ -23,24 +23,24 @@ public class StepFragment extends Fragment {
     }
 
     /** The slide's background colour resource, 0 for none. */
-    public int getTitleResId() {
+    public int backgroundColor() {
         Bundle args = getArguments();
         return args == null ? 0 : args.getInt("background_color");
     }
 
     /** The colour resource of the buttons while this slide shows, 0 for none. */
-    public int getSubtitleResId() {
+    public int buttonsColor() {
         Bundle args = getArguments();
         return args == null ? 0 : args.getInt("buttons_color");
     }
 
     /** Whether the user may move on from this slide. */
-    public boolean isOptionChecked() {
+    public boolean canMoveFurther() {
         return true;
     }
 
-    /** Shown when isOptionChecked() is false. */
-    public String getMessage() {
+    /** Shown when canMoveFurther() is false. */
+    public String cantMoveFurtherErrorMessage() {
         return "";
     }
 

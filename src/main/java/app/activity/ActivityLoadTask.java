@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.categorycards.ItemInfo;
 import app.render.EditorState;
-import util.AppLogger;
+import util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -50,7 +50,7 @@ public final class ActivityLoadTask extends AsyncTask
 					GlobalAppData.createAppDirectories((SelectVideoCategoryActivity) target);
 					
 					// Copy video sample nếu chưa có
-					boolean videoSampleExists = AppLogger.fileExists(
+					boolean videoSampleExists = AppUtils.fileExists(
 						GlobalAppData.getVideoSamplePath((SelectVideoCategoryActivity) target)
 					);
 					// The video samples are copied only when the sample file is missing.
@@ -58,18 +58,18 @@ public final class ActivityLoadTask extends AsyncTask
 						final AssetManager assets = ((SelectVideoCategoryActivity) target).getAssets();
 						final String videoDir = ((SelectVideoCategoryActivity) target).getExternalFilesDir(null) + "/video_ex";
 						((SelectVideoCategoryActivity) target).getExternalFilesDir(null);
-						AppLogger.copyAssets(assets, "video_ex", videoDir);
+						AppUtils.copyAssets(assets, "video_ex", videoDir);
 					}
 					
 					// Copy image backgrounds
-					boolean backgroundExists = AppLogger.fileExists(
+					boolean backgroundExists = AppUtils.fileExists(
 						GlobalAppData.getImageExDir((SelectVideoCategoryActivity) target) + "/videocreationblackbg.jpg"
 					);
 					if (!backgroundExists) {
 						final AssetManager assets = ((SelectVideoCategoryActivity) target).getAssets();
 						final String imageDir = GlobalAppData.getImageExDir((SelectVideoCategoryActivity) target);
 						((SelectVideoCategoryActivity) target).getExternalFilesDir(null);
-						AppLogger.copyAssets(assets, "image_ex", imageDir);
+						AppUtils.copyAssets(assets, "image_ex", imageDir);
 					}
 				} catch (Exception | NoSuchMethodError ex) {
 					// Bỏ qua lỗi để không làm crash ứng dụng
@@ -114,8 +114,8 @@ public final class ActivityLoadTask extends AsyncTask
 				// Entry n+1 in infor.txt gives the target size for selected image n.
 				for (int n = 0; n < EditorState.totalImages; n++) {
 					try {
-						int readInfoWidth = AppLogger.getImageWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
-						int readInfoHeight = AppLogger.getImageHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
+						int readInfoWidth = AppUtils.getImageWidth(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
+						int readInfoHeight = AppUtils.getImageHeight(n + 1, GlobalAppData.getSourceEffectFile((GalleryFaceCropActivity) target, EditorState.currentTemplate) + "/infor.txt");
 						// If either side is missing (0), the size falls back to 640x640.
 						if (readInfoWidth == 0 || readInfoHeight == 0) {
 							readInfoWidth = 640;
@@ -150,7 +150,7 @@ public final class ActivityLoadTask extends AsyncTask
 			}
 			case 0: {
 				super.onPostExecute(result);
-				AppLogger.flush();
+				AppUtils.dismissProgressDialog();
 				final GalleryFaceCropActivity activity = (GalleryFaceCropActivity) target;
 				activity.setResult(Activity.RESULT_OK, new Intent());
 				activity.finish();
@@ -191,7 +191,7 @@ public final class ActivityLoadTask extends AsyncTask
 			}
 			case 0: {
 				super.onPreExecute();
-				AppLogger.createProgressDialog((GalleryFaceCropActivity) target).show();
+				AppUtils.createProgressDialog((GalleryFaceCropActivity) target).show();
 				// The lists are cleared here on the UI thread, and again in performTask.
 				GalleryFaceCropActivity.bucketList.clear();
 				GalleryFaceCropActivity.imageItems.clear();
@@ -214,11 +214,11 @@ public final class ActivityLoadTask extends AsyncTask
 			case 0: {
 				final Integer[] progress = (Integer[]) values;
 				super.onProgressUpdate(progress);
-				if (AppLogger.progressDialog != null) {
+				if (AppUtils.progressDialog != null) {
 					// -1 is reserved for a photo that could not be selected and shows a toast
 					// instead of the count.
 					if (progress[0] != -1) {
-						AppLogger.progressDialog.setMessage(progress[0] + "/" + GalleryFaceCropActivity.selectedImages.size());
+						AppUtils.progressDialog.setMessage(progress[0] + "/" + GalleryFaceCropActivity.selectedImages.size());
 					}
 					else {
 						Toast.makeText((GalleryFaceCropActivity) target, "Can't Select Photo!", 0).show();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import util.AppLogger;
+import util.AppUtils;
 import app.render.EditorState;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
@@ -46,7 +46,7 @@ public final class AutoCutClickListener implements View.OnClickListener {
                 // chosen. The result arrives with request code 304.
                 String cacheDirPath1 = activity.getExternalFilesDir(null) + "/music_trim_temp";
                 File cacheDir = new File(cacheDirPath1);
-                AppLogger.deleteFile(cacheDir);
+                AppUtils.deleteFile(cacheDir);
                 Intent intent = new Intent(activity, SelectMusicDeviceOnlineActivity.class);
                 activity.startActivityForResult(intent, 304);
                 break;
@@ -85,7 +85,7 @@ public final class AutoCutClickListener implements View.OnClickListener {
 
                 // A dialog cannot be attached to an activity that is finishing.
                 if (!activity.isFinishing()) {
-                    AppLogger.createProgressDialog(activity, "Creating..").show();
+                    AppUtils.createProgressDialog(activity, "Creating..").show();
                 }
                 // Commands run in list order: the trim first, then the sound merge.
                 activity.executeCommand(0, OUT_AUDIO_VIDEO, commands);

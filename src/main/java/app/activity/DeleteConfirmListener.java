@@ -6,7 +6,7 @@ import app.ads.InterstitialAdHelper;
 import app.callbacks.ColorItemListener;
 import app.categorycards.SessionCleaner;
 import command.CommandRunner;
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 
@@ -31,7 +31,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(activity.videoPath));
+                AppUtils.deleteFile(new File(activity.videoPath));
                 try {
                     // A failing cancel is ignored, so the flag reset and finish still run.
                     CommandRunner.cancel();
@@ -47,8 +47,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 return;
             case 2:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(activity.videoPath));
-                AppLogger.deleteFile(new File(activity.outputPath));
+                AppUtils.deleteFile(new File(activity.videoPath));
+                AppUtils.deleteFile(new File(activity.outputPath));
                 try {
                     CommandRunner.cancel();
                     // If cancel throws, SessionCleaner.clear is skipped. The flag reset and the ad

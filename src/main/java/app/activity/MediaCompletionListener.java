@@ -6,7 +6,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveV
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
-import app.ads.CropRequest;
+import app.ads.EncodeListener;
 import app.holder.ActivityHolder;
 
 // Restarts playback or marks it as finished when a media player completes.
@@ -16,7 +16,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
     /**
      * target depends on action. For 1 and 4 it is the save activity itself. For 2 and 5 it is a
-     * CropRequest whose options holds it. For 3 and 6 it is an ActivityHolder. For 7 and any other
+     * EncodeListener whose activity holds it. For 3 and 6 it is an ActivityHolder. For 7 and any other
      * value it is the VideoType activity.
      */
     public MediaCompletionListener(Object target, int action) {
@@ -38,7 +38,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 break;
             }
             case 2: {
-                SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) ((CropRequest) target).options;
+                SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) ((EncodeListener) target).activity;
                 act.videoView.start();
                 break;
             }
@@ -53,7 +53,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 break;
             }
             case 5: {
-                SaveVideoCropFaceActivity act = (SaveVideoCropFaceActivity) ((CropRequest) target).options;
+                SaveVideoCropFaceActivity act = (SaveVideoCropFaceActivity) ((EncodeListener) target).activity;
                 act.videoView.start();
                 break;
             }

@@ -3,7 +3,7 @@ package app.activity;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.ads.CropRequest;
+import app.ads.EncodeListener;
 import app.categorycards.DownloadDismissListener;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
@@ -40,7 +40,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 break;
             }
             case 2: {
-                SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) ((CropRequest) target).options;
+                SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) ((EncodeListener) target).activity;
                 act.videoView.start();
                 break;
             }
@@ -55,7 +55,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 break;
             }
             case 5: {
-                SaveVideoCropFaceActivity act = (SaveVideoCropFaceActivity) ((CropRequest) target).options;
+                SaveVideoCropFaceActivity act = (SaveVideoCropFaceActivity) ((EncodeListener) target).activity;
                 act.videoView.start();
                 break;
             }

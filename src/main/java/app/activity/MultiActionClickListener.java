@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.categorycards.ColorPickerAdapter;
 import app.categorycards.ColorSwatchHolder;
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.RemoveAutoBackgroundActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
@@ -44,9 +44,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 act.currentIndex = position;
                 // Values are read for entry position + 1 of the effect's infor.txt. For example,
                 // list position 0 reads entry 1.
-                int x = AppLogger.getImageWidth(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
+                int x = AppUtils.getImageWidth(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
                 Uri uri = Uri.fromFile(new File(imagePath));
-                int y = AppLogger.getImageHeight(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
+                int y = AppUtils.getImageHeight(position + 1, GlobalAppData.getSourceEffectFile(act, act.sourceLink) + "/infor.txt");
                 // An entry missing from infor.txt reads as 0; the slot then defaults to 640x640.
                 if (x == 0 || y == 0) {
                     x = 640;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.PreviewVideoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -42,7 +42,7 @@ public final class PreviewVideoClickListener implements View.OnClickListener {
                         // Proceeds when lock is "1" or the effect's infor.txt already exists under
                         // sourceLink.
                         if (activity.lock.equals("1")
-                                || AppLogger.fileExists(GlobalAppData
+                                || AppUtils.fileExists(GlobalAppData
                                 .getSourceEffectFile(activity, activity.sourceLink)
                                 + "/infor.txt")) {
                             // Type "2" opens the face-crop screen and "4" the auto-cut screen,

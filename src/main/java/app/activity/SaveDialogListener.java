@@ -6,7 +6,7 @@ import app.ads.InterstitialAdHelper;
 import app.callbacks.ColorItemListener;
 import app.categorycards.SessionCleaner;
 import command.CommandRunner;
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 
@@ -34,7 +34,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 return;
             case 1:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(this.activity.videoPath));
+                AppUtils.deleteFile(new File(this.activity.videoPath));
                 // cancel is not wrapped here. If it throws, the flag reset and finish below do not
                 // run.
                 CommandRunner.cancel();
@@ -48,7 +48,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 return;
             case 3:
                 dialogInterface.cancel();
-                AppLogger.deleteFile(new File(this.activity.outputPath));
+                AppUtils.deleteFile(new File(this.activity.outputPath));
                 CommandRunner.cancel();
                 SessionCleaner.clear();
                 GlobalAppData.creatingVideo = false;

@@ -53,9 +53,9 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
     public final void onVideoResult(video.VideoResult result) {
         switch (mode) {
         case 0: {
-            // Mode 0 flushes the log before checking the result. The other modes flush only on
-            // failure or on the final step.
-            util.AppLogger.flush();
+            // Mode 0 closes the progress dialog before checking the result. The other modes close it
+            // only on failure or on the final step.
+            util.AppUtils.dismissProgressDialog();
             // A failure at any step ends the chain. While the stored index is below the list size,
             // the activity is given the index, output path and list to go on.
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
@@ -78,14 +78,14 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         }
         case 1: {
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
-                util.AppLogger.flush();
+                util.AppUtils.dismissProgressDialog();
                 VideoTypeAutoCutPhotoActivity activity = (VideoTypeAutoCutPhotoActivity) scratchMatrix;
                 android.widget.Toast.makeText(activity, "Fail create video", android.widget.Toast.LENGTH_LONG).show();
                 activity.finish();
             } else if (textureId < ((java.util.ArrayList) renderData).size()) {
                 ((VideoTypeAutoCutPhotoActivity) scratchMatrix).executeCommand(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
             } else {
-                util.AppLogger.flush();
+                util.AppUtils.dismissProgressDialog();
                 VideoTypeAutoCutPhotoActivity activity = (VideoTypeAutoCutPhotoActivity) scratchMatrix;
                 // linkvideo and EditorState.outputPath both receive the output path before the
                 // player is prepared with it.
@@ -97,14 +97,14 @@ public final class VideoCreateCallback implements video.VideoCreateListener {
         }
         default: {
             if (video.VideoResultChecker.isFailure(result.returnCode)) {
-                util.AppLogger.flush();
+                util.AppUtils.dismissProgressDialog();
                 VideoTypeCropFaceActivity activity = (VideoTypeCropFaceActivity) scratchMatrix;
                 android.widget.Toast.makeText(activity, "Fail create video", android.widget.Toast.LENGTH_LONG).show();
                 activity.finish();
             } else if (textureId < ((java.util.ArrayList) renderData).size()) {
                 ((VideoTypeCropFaceActivity) scratchMatrix).runCommandAt(textureId, (String) transformMatrix, (java.util.ArrayList) renderData);
             } else {
-                util.AppLogger.flush();
+                util.AppUtils.dismissProgressDialog();
                 String output = (String) transformMatrix;
                 VideoTypeCropFaceActivity activity = (VideoTypeCropFaceActivity) scratchMatrix;
                 activity.currentVideoPath = output;

@@ -3,7 +3,7 @@ package app.activity;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
 
@@ -26,13 +26,13 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.kind) {
             case 0:
-                AppLogger.deleteFile(new File(((SaveVideoAutoCutPhotoActivity) this.activity).videoPath));
+                AppUtils.deleteFile(new File(((SaveVideoAutoCutPhotoActivity) this.activity).videoPath));
                 this.activity.finish();
                 // Returning false tells MediaPlayer the error was not handled, so its completion
                 // listener is also called.
                 return false;
             default:
-                AppLogger.deleteFile(new File(((SaveVideoCropFaceActivity) this.activity).videoPath));
+                AppUtils.deleteFile(new File(((SaveVideoCropFaceActivity) this.activity).videoPath));
                 this.activity.finish();
                 return false;
         }

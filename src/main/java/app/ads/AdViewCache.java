@@ -9,5 +9,5 @@ public abstract class AdViewCache {
      * Shared static cache; BannerAdListener stores its banner under key 0.
      */
     public static final HashMap<Integer,AdView> adViews=new HashMap<Integer,AdView>();
-    public static String adStatus="";
+    public static String bannerAdUnitId="";
 }

@@ -20,7 +20,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.R;
 
 import java.util.Random;
 
-import util.AppLogger;
+import util.AppUtils;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
@@ -96,7 +96,7 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
 
 
                     // The strip's 0.11 screen widths match the 0.11 added to the card height.
-                    ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.11));
+                    ViewGroup layout = AppUtils.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.45), (int) (SelectVideoCategoryActivity.screenWidth * 0.11));
                     card.addView(layout);
                     label = new TextView(activity);
                     FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -136,7 +136,7 @@ public final class CategoryCardHolder extends RecyclerView.ViewHolder {
                 imageFrame.addView(colorView);
 
                 // Regular cards use a smaller label strip of 0.25 x 0.08 screen widths.
-                ViewGroup layout = AppLogger.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.25), (int) (SelectVideoCategoryActivity.screenWidth * 0.08));
+                ViewGroup layout = AppUtils.createBottomFrame(activity, 0, (int) (SelectVideoCategoryActivity.screenWidth * 0.25), (int) (SelectVideoCategoryActivity.screenWidth * 0.08));
                 card.addView(layout);
                 label = new TextView(activity);
                 FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ItemClickListener;
-import util.AppLogger;
+import util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.MyVideoCreationActivity;
@@ -181,18 +181,18 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 (holder.overlay).setLayoutParams(overlayParams);
                 (holder.frame).addView(holder.overlay);
                 // The * 600 / 600 leaves the header height at 15% of width, e.g. 162 px on 1080.
-                ViewGroup header = AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
+                ViewGroup header = AppUtils.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D));
                 (holder.container).addView(header);
                 int logoSize = (int)((double)MyVideoCreationActivity.screenWidth * 0.15D);
-                header.addView(AppLogger.createCellView(activity, 0, logoSize, logoSize));
-                ViewGroup footer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.3D));
+                header.addView(AppUtils.createCellView(activity, 0, logoSize, logoSize));
+                ViewGroup footer = AppUtils.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.3D));
                 (holder.container).addView(footer);
                 // The footer is 30% of width tall. Its cells are a third of width wide and 15% of
                 // width tall, and the second cell starts a third across.
-                footer.addView(AppLogger.createCellView(activity, 0,
+                footer.addView(AppUtils.createCellView(activity, 0,
                         MyVideoCreationActivity.screenWidth / 3,
                         (int) (0.15 * MyVideoCreationActivity.screenWidth)));
-                footer.addView(AppLogger.createCellView(activity,
+                footer.addView(AppUtils.createCellView(activity,
                         MyVideoCreationActivity.screenWidth / 3,
                         MyVideoCreationActivity.screenWidth / 3,
                         (int) (0.15 * MyVideoCreationActivity.screenWidth)));
@@ -205,10 +205,10 @@ public final class CreationAdapter extends RecyclerView.Adapter
                 spacerParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
                 spacer.setLayoutParams(spacerParams);
                 footer.addView(spacer);
-                footer.addView(AppLogger.createIconView(activity, 0, 0,
+                footer.addView(AppUtils.createIconView(activity, 0, 0,
                         MyVideoCreationActivity.screenWidth / 3,
                         (int) (0.15 * MyVideoCreationActivity.screenWidth)));
-                footer.addView(AppLogger.createIconView(activity, 0, 0,
+                footer.addView(AppUtils.createIconView(activity, 0, 0,
                         MyVideoCreationActivity.screenWidth / 3,
                         (int) (0.15 * MyVideoCreationActivity.screenWidth)));
                 return holder;
@@ -233,15 +233,15 @@ public final class CreationAdapter extends RecyclerView.Adapter
         holder.overlay = new ImageView(activity);
         (holder.overlay).setLayoutParams(frameParams);
         (holder.frame).addView(holder.overlay);
-        (holder.container).addView(AppLogger.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
+        (holder.container).addView(AppUtils.createFrameLayout(activity, 0, MyVideoCreationActivity.screenWidth, (int)((double)MyVideoCreationActivity.screenWidth * 0.15D * 600.0D / 600.0D)));
 
-        ViewGroup logoContainer = AppLogger.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int) ((double) (MyVideoCreationActivity.screenWidth) * 0.3D));
+        ViewGroup logoContainer = AppUtils.createBottomFrame(activity, 0, MyVideoCreationActivity.screenWidth, (int) ((double) (MyVideoCreationActivity.screenWidth) * 0.3D));
         (holder.container).addView(logoContainer);
 
-        logoContainer.addView(AppLogger.createCellView(activity, 0,
+        logoContainer.addView(AppUtils.createCellView(activity, 0,
                 MyVideoCreationActivity.screenWidth / 3,
                 (int) (0.15 * MyVideoCreationActivity.screenWidth)));
-        logoContainer.addView(AppLogger.createCellView(activity,
+        logoContainer.addView(AppUtils.createCellView(activity,
                 MyVideoCreationActivity.screenWidth / 3,
                 MyVideoCreationActivity.screenWidth / 3,
                 (int) (0.15 * MyVideoCreationActivity.screenWidth)));
@@ -255,11 +255,11 @@ public final class CreationAdapter extends RecyclerView.Adapter
         spacer.setLayoutParams(spacerParams);
         logoContainer.addView(spacer);
 
-        logoContainer.addView(AppLogger.createIconView(activity, 0, 0,
+        logoContainer.addView(AppUtils.createIconView(activity, 0, 0,
                 MyVideoCreationActivity.screenWidth / 3,
                 (int) ((double) MyVideoCreationActivity.screenWidth * 0.15D)));
 
-        logoContainer.addView(AppLogger.createIconView(activity, 0, 0,
+        logoContainer.addView(AppUtils.createIconView(activity, 0, 0,
                 MyVideoCreationActivity.screenWidth / 3,
                 (int) ((double) MyVideoCreationActivity.screenWidth * 0.15D)));
 

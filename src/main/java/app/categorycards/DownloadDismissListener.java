@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.activity.MediaPreparedListener;
 import app.task.DownloadFileTask;
-import util.AppLogger;
+import util.AppUtils;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -35,7 +35,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
             try {
                 String songLink = rowListener.adapter.songs.get(rowListener.position).link;
                 // Nothing happens unless the download succeeded and the file is at the cached path.
-                if (downloadTask.downloadOk && AppLogger.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songLink)))) {
+                if (downloadTask.downloadOk && AppUtils.fileExists((GlobalAppData.getMusicOnlineFile(rowListener.adapter.activity, songLink)))) {
                     for (int i = 0; i < rowListener.adapter.playIcons.size(); i++) {
                         rowListener.adapter.playIcons.get(i).setVisibility(View.GONE);
                     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.render.EditorState;
 import app.task.DownloadFileTask;
-import util.AppLogger;
+import util.AppUtils;
 
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SelectVideoCategoryActivity;
@@ -58,7 +58,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
             case 0: {
                 // First treats the link as a path on the device, then checks for a downloaded
                 // copy of the same link. Each check runs on its own.
-                if (AppLogger.fileExists(adapter.songs.get(position).link)) {
+                if (AppUtils.fileExists(adapter.songs.get(position).link)) {
                     holder.playIcon.setVisibility(View.GONE);
                     // Collapses the row to 13% of screen height, the size every collapsed row
                     // uses. For example, a 2000 px screen gives 260 px.
@@ -91,7 +91,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         Toast.makeText(adapter.activity, "Music too short", 1).show();
                     }
                 }
-                if (AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
+                if (AppUtils.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link))) {
                     holder.playIcon.setVisibility(View.GONE);
                     holder.rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
                     String selectedSongUrl = GlobalAppData.getMusicOnlineFile(adapter.activity, adapter.songs.get(position).link);
@@ -137,7 +137,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                         adapter.releasePlayer();
                         return;
                     }
-                    boolean fileExists = AppLogger.fileExists(adapter.songs.get(position).link);
+                    boolean fileExists = AppUtils.fileExists(adapter.songs.get(position).link);
                     ImageView playIcon = holder.playIcon;
                     FrameLayout rowContainer = holder.rowContainer;
                     SpinKitView loadingSpinner = holder.loadingSpinner;
@@ -180,7 +180,7 @@ public final class MusicRowClickListener implements View.OnClickListener {
                             rowContainer.getLayoutParams().height = (int) (SelectVideoCategoryActivity.screenHeight * 0.13);
                             Toast.makeText(adapter.activity, "Can't play this music", 0).show();
                         }
-                    } else if (!AppLogger.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, songs.get(position).link))) {
+                    } else if (!AppUtils.fileExists(GlobalAppData.getMusicOnlineFile(adapter.activity, songs.get(position).link))) {
                         ProgressDialog progressDialog = new ProgressDialog(adapter.activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
                         progressDialog.setMessage("Please wait,\nDownloading file...");
                         progressDialog.setIndeterminate(false);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import spinner.SpinnerDrawable;
-import util.AppLogger;
+import util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -126,7 +126,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         requestOptions.skipMemoryCache(true);
         // A device file is looked up by its own path; any other link is looked up by its
         // downloaded copy's path.
-        if (AppLogger.fileExists(this.songs.get(position).link)) {
+        if (AppUtils.fileExists(this.songs.get(position).link)) {
             Glide.with(context).load(getAlbumArtUri(context, this.songs.get(position).link)).lock().into(imageView);
         } else {
             Uri albumArtUri = getAlbumArtUri(context, GlobalAppData.getMusicOnlineFile(context, this.songs.get(position).link));

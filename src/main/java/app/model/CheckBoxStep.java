@@ -18,21 +18,21 @@ public class CheckBoxStep extends StepFragment {
      * 重写
      */
     @Override
-    public final int getTitleResId() {
+    public final int backgroundColor() {
         return R.color.custom_slide_background;
     }
     /**
      * 重写
      */
     @Override
-    public final int getSubtitleResId() {
+    public final int buttonsColor() {
         return R.color.custom_slide_buttons;
     }
     /**
      * 重写
      */
     @Override
-    public final boolean isOptionChecked() {
+    public final boolean canMoveFurther() {
         // Reads the view created in onCreateView, so calling this before onCreateView has run throws
         // NullPointerException.
         return checkBox.isChecked();
@@ -41,7 +41,7 @@ public class CheckBoxStep extends StepFragment {
      * 重写
      */
     @Override
-    public final String getMessage() {
+    public final String cantMoveFurtherErrorMessage() {
         return getString(R.string.error_message);
     }
     /**
@@ -50,7 +50,7 @@ public class CheckBoxStep extends StepFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
-        // The checkbox is looked up once per inflated view and kept for isOptionChecked.
+        // The checkbox is looked up once per inflated view and kept for canMoveFurther.
         checkBox = view.findViewById(R.id.checkBox);
         return view;
     }

@@ -39,7 +39,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.Video
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.VideoTypeCropFaceActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.ZoomPhotoAutoCutActivity;
 
-import app.ads.CropRequest;
+import app.ads.EncodeListener;
 import app.render.AdjustType;
 import app.render.FaceLandmark;
 import app.render.EditorState;
@@ -56,12 +56,12 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import app.callbacks.ColorItemListener;
 
 /**
- * Runs one of several jobs chosen by mode: 0 video transcode with a CropRequest listener, 1 save
+ * Runs one of several jobs chosen by mode: 0 video transcode with a EncodeListener listener, 1 save
  * face crop, 2 apply a filter, 3 load a picked photo, 4 trim a cutout, 5 and 6 load a template, 7
  * snapshot a zoom layer. context and payload change meaning with each mode.
  */
@@ -93,7 +93,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
      * Mode 0: the listener goes in context and the activity in payload. doInBackground expects
      * args of input path, output path, width, height and bit rate, in that order.
      */
-    public BackgroundTask(Activity activity, CropRequest listener) {
+    public BackgroundTask(Activity activity, EncodeListener listener) {
         this.mode = 0;
         this.context = listener;
         this.payload = activity;
@@ -120,8 +120,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         this.context = activity;
         this.payload = adjustType;
         // The dialog is shown from the constructor, so the task must be built on the UI thread.
-        // finishStep mode 2 closes it through AppLogger.flush.
-        AppLogger.createProgressDialog(activity, "Processing..").show();
+        // finishStep mode 2 closes it through AppUtils.dismissProgressDialog.
+        AppUtils.createProgressDialog(activity, "Processing..").show();
     }
 
     public BackgroundTask(RemoveAutoBackgroundActivity activity) {
@@ -158,13 +158,13 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         switch (mode) {
             case 1: {
                 super.onPreExecute();
-                ProgressDialog createVideoDialog = AppLogger.createProgressDialog(((FaceCropFilterActivity) context), "Creating..");
+                ProgressDialog createVideoDialog = AppUtils.createProgressDialog(((FaceCropFilterActivity) context), "Creating..");
                 createVideoDialog.show();
                 break;
             }
             case 3: {
                 super.onPreExecute();
-                AppLogger.createProgressDialog(((GalleryAutoPhotoCropActivity) context)).show();
+                AppUtils.createProgressDialog(((GalleryAutoPhotoCropActivity) context)).show();
                 break;
             }
             case 4: {
@@ -180,7 +180,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             }
             case 0: {
                 super.onPreExecute();
-                final CropRequest listener = ((CropRequest) context);
+                final EncodeListener listener = ((EncodeListener) context);
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -264,7 +264,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                     GPUImageFilter filterShaderProgram = null;
                     // NONE builds a pass-through shader that samples the texture unchanged; other
-                    // types get their shader from AppLogger.
+                    // types get their shader from AppUtils.
                     if (((AdjustType) payload) == AdjustType.NONE) {
                         String VERTEX_SHADER = "" +
                                 "attribute vec4 position;\n" +
@@ -291,7 +291,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                         filterShaderProgram = new GPUImageFilter(VERTEX_SHADER, FRAGMENT_SHADER);
                     } else {
-                        filterShaderProgram = AppLogger.createShaderProgram(((FaceCropFilterActivity) context), ((AdjustType) payload));
+                        filterShaderProgram = AppUtils.createAdjustFilter(((FaceCropFilterActivity) context), ((AdjustType) payload));
                     }
 
 
@@ -329,8 +329,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 EditorState.imagePaths.clear();
                 try {
 
-                    ((GalleryAutoPhotoCropActivity) context).pendingWidth = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
-                    ((GalleryAutoPhotoCropActivity) context).pendingHeight = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
+                    ((GalleryAutoPhotoCropActivity) context).pendingWidth = AppUtils.getImageWidth(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
+                    ((GalleryAutoPhotoCropActivity) context).pendingHeight = AppUtils.getImageHeight(1, GlobalAppData.getSourceEffectFile((GalleryAutoPhotoCropActivity) context, EditorState.currentTemplate) + "/infor.txt");
 
                     // Zero width or height from infor.txt falls back to 640x640.
                     if (((GalleryAutoPhotoCropActivity) context).pendingWidth == 0 || ((GalleryAutoPhotoCropActivity) context).pendingHeight == 0) {
@@ -342,7 +342,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                     // payload is replaced by the first picked image's bitmap.
                     payload = Glide.with((GalleryAutoPhotoCropActivity) context).asBitmap().load((String) GalleryAutoPhotoCropActivity.tempImages.get(0)).apply(imageRequestOptions).submit().get();
 
-                    if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((GalleryAutoPhotoCropActivity) context), EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
+                    if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(((GalleryAutoPhotoCropActivity) context), EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
                         ((GalleryAutoPhotoCropActivity) context).backgroundBitmap = Glide.with((GalleryAutoPhotoCropActivity) context).asBitmap()
                                 .load(GlobalAppData.getSourceEffectFile(((GalleryAutoPhotoCropActivity) context), EditorState.currentTemplate) + "/bg_merge_1.jpg").apply(imageRequestOptions).submit().get();
                     }
@@ -366,7 +366,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                 int total = 0;
                 try {
-                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                    String input = AppUtils.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
                     // infor.txt is read line by line. The first line containing total_image_unquie
                     // gives the count from its second space-separated token; for example,
                     // "total_image_unquie 3" gives 3. If the line is missing or the file fails to
@@ -389,16 +389,16 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 EditorState.totalImages = total;
                 // The auto-cut flow uses only the first picked photo.
                 EditorState.limitNumber = 1;
-                EditorState.title = AppLogger.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.title = AppUtils.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.linkUrl = AppUtils.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoWidth = AppUtils.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoHeight = AppUtils.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
                 // The template length is that of the video the music is trimmed to; without it, it
                 // follows the landmark frames below.
                 int videoDurationMs = readDurationMs(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/video_background.mp4");
                 EditorState.durationMs = videoDurationMs;
 
-                int videoFileSize = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                int videoFileSize = AppUtils.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
                 total = EditorState.totalImages;
                 for (int i = 1; i <= total; i++) {
@@ -407,20 +407,20 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                         // A body PNG wins over a JPG with the same index. If neither exists, slot
                         // i adds nothing, so bitmaps can end up shorter than totalImages.
-                        int bodyIdx = AppLogger.getBodyIndex(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))
+                        int bodyIdx = AppUtils.getBodyIndex(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))
                                 + "/body" + bodyIdx + ".png")) {
-                            int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                            int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int w = AppUtils.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int h = AppUtils.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
                             RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
                             // The path is added before the bitmap is loaded, in the same order as
                             // bitmaps.
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png"));
                             EditorState.bitmaps.add(requestBuilder.load((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".png")).apply(templateImageOptions).submit(w, h).get());
-                        } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
-                            int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
-                            int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                        } else if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg")) {
+                            int w = AppUtils.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
+                            int h = AppUtils.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt");
 
                             RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap();
                             EditorState.imagePaths.add((GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/body" + bodyIdx + ".jpg"));
@@ -439,7 +439,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // once, which skips the remaining files and the cover image.
                 for (int i = 1; i <= total; i++) {
 
-                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/data" + i + ".txt");
+                    String input = AppUtils.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/data" + i + ".txt");
                     if (input == null) {
                         return null;
                     }
@@ -492,7 +492,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
 
                 try {
-                    if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt")) {
+                    if (AppUtils.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeAutoCutPhotoActivity) context), ((String) payload)) + "/infor.txt")) {
 
                         ((VideoTypeAutoCutPhotoActivity) context).bitmap = Glide.with((VideoTypeAutoCutPhotoActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeAutoCutPhotoActivity) context), ((String) payload))).submit().get();
                     }
@@ -508,17 +508,17 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 faceImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 faceImageOptions.lock();
 
-                int total = AppLogger.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                int total = AppUtils.readDataFileCount(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
 
                 EditorState.currentTemplate = ((String) payload);
                 EditorState.totalImages = total;
                 // One face is cropped per slot.
                 EditorState.limitNumber = EditorState.totalImages;
-                EditorState.title = AppLogger.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.linkUrl = AppLogger.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.videoWidth = AppLogger.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                EditorState.videoHeight = AppLogger.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.title = AppUtils.readTitle(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.linkUrl = AppUtils.readLinkUrl(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoWidth = AppUtils.readVideoWidth(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                EditorState.videoHeight = AppUtils.readVideoHeight(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
                 int videoDurationMs = readDurationMs(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data/video.mp4");
                 EditorState.durationMs = videoDurationMs;
 
@@ -538,18 +538,18 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
                         // If the example image is missing, the whole image_ex asset folder is
                         // copied into the example directory before face.png is loaded from there.
-                        if (!AppLogger.fileExists(filename)) {
+                        if (!AppUtils.fileExists(filename)) {
                             AssetManager assets = ((VideoTypeCropFaceActivity) context).getAssets();
                             String exampleDir = GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context));
                             ((VideoTypeCropFaceActivity) context).getExternalFilesDir(null);
-                            AppLogger.copyAssets(assets, "image_ex", exampleDir);
+                            AppUtils.copyAssets(assets, "image_ex", exampleDir);
                         }
 
                         // Every slot loads the same face.png and records the same path.
                         RequestBuilder<Bitmap> requestBuilder = Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load((GlobalAppData.getImageExDir(((VideoTypeCropFaceActivity) context)) + "/face.png")).apply(faceImageOptions);
 
-                        int w = AppLogger.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
-                        int h = AppLogger.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                        int w = AppUtils.getImageWidth(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
+                        int h = AppUtils.getImageHeight(i, GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt");
 
                         Bitmap facePhoto = requestBuilder.submit(w, h).get();
                         if (facePhoto != null) {
@@ -570,7 +570,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 // above.
                 for (int i = 1; i <= total; i++) {
 
-                    String input = AppLogger.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data" + i + ".txt");
+                    String input = AppUtils.readTextFile(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/data" + i + ".txt");
                     if (input == null) {
                         return null;
                     }
@@ -617,7 +617,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 }
 
                 try {
-                    if (AppLogger.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
+                    if (AppUtils.hasCoverImage(GlobalAppData.getSourceEffectFile(((VideoTypeCropFaceActivity) context), ((String) payload)) + "/infor.txt")) {
 
                         Glide.with((VideoTypeCropFaceActivity) context).asBitmap().load(GlobalAppData.getSourceEffectStaticImage(((VideoTypeCropFaceActivity) context), ((String) payload))).submit().get();
                     }
@@ -628,8 +628,8 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             return null;
 
             case 7: {
-                int original_Crop_Width = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
-                int original_Crop_Height = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
+                int original_Crop_Width = AppUtils.getImageWidth(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
+                int original_Crop_Height = AppUtils.getImageHeight(1, GlobalAppData.getSourceEffectFile(((ZoomPhotoAutoCutActivity) context), EditorState.currentTemplate) + "/infor.txt");
 
                 // Zero width or height in infor.txt falls back to a 640x640 crop.
                 if (original_Crop_Width == 0 || original_Crop_Height == 0) {
@@ -1026,11 +1026,11 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         switch (mode) {
             case 3:
                 super.onProgressUpdate(((Integer[]) objects));
-                if (AppLogger.progressDialog != null) {
+                if (AppUtils.progressDialog != null) {
                     // A value of -1 shows the "Can't pick photo" toast. Any other value n shows
                     // "n+1/total"; for example, 0 with 5 images shows "1/5".
                     if (((Integer[]) objects)[0] != -1) {
-                        AppLogger.progressDialog.setMessage((((Integer[]) objects))[0] + 1 + "/" + GalleryAutoPhotoCropActivity.tempImages.size());
+                        AppUtils.progressDialog.setMessage((((Integer[]) objects))[0] + 1 + "/" + GalleryAutoPhotoCropActivity.tempImages.size());
                     } else {
                         Toast.makeText(((GalleryAutoPhotoCropActivity) context), "Can't pick photo", Toast.LENGTH_LONG).show();
                     }
@@ -1038,10 +1038,10 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 break;
 
             case 0:
-                // Mode 0 progress values are Float percentages, passed to the CropRequest
+                // Mode 0 progress values are Float percentages, passed to the EncodeListener
                 // listener.
                 super.onProgressUpdate(((Float[]) objects));
-                final CropRequest listener = ((CropRequest) context);
+                final EncodeListener listener = ((EncodeListener) context);
                 if (listener != null) {
                     listener.onProgress((((Float[]) objects))[0]);
                 }
@@ -1063,7 +1063,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                 final Boolean success = ((Boolean) object);
                 super.onPostExecute(success);
 
-                final CropRequest listener = ((CropRequest) context);
+                final EncodeListener listener = ((EncodeListener) context);
                 if (listener != null) {
                     listener.onComplete(success);
                 }
@@ -1140,7 +1140,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             if (snapshot == null)
                 return;
 
-            int original_Crop_Width = AppLogger.getImageWidth(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt");
+            int original_Crop_Width = AppUtils.getImageWidth(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt");
             // The height keeps a 540:720 (3:4) ratio to the template width, using integer math.
             // For example, width 540 gives 720, and width 300 gives 400.
             int original_Crop_Height = 720 * original_Crop_Width / 540;
@@ -1170,12 +1170,12 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
                             scaledBitmap.getWidth(), scaledBitmap.getWidth()));
 
             RequestBuilder<Bitmap> maskRequest = Glide.with(((FaceCropFilterActivity) context).getApplicationContext()).asBitmap().load(Uri.parse("file:///android_asset/mask/mask_face.png"));
-            Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppLogger.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
-            mask_img = AppLogger.applyMask(squareBitmap, mask_img);
+            Bitmap mask_img = maskRequest.submit(original_Crop_Width, AppUtils.getImageHeight(((FaceCropFilterActivity) context).photoIndex + 1, GlobalAppData.getSourceEffectFile(((FaceCropFilterActivity) context), EditorState.currentTemplate) + "/infor.txt")).get();
+            mask_img = AppUtils.applyMask(squareBitmap, mask_img);
 
             // save file crop
-            payload = AppLogger.getTimestamp() + "face.png";
-            AppLogger.saveBitmap(mask_img, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)), ((String) payload));
+            payload = AppUtils.getTimestamp() + "face.png";
+            AppUtils.saveBitmap(mask_img, GlobalAppData.getFaceSourceDir(((FaceCropFilterActivity) context)), ((String) payload));
             // Both face lists are replaced at photoIndex, so they must already hold an entry at
             // that index.
             GalleryFaceCropActivity.bucketList.set(((FaceCropFilterActivity) context).photoIndex, mask_img);
@@ -1194,7 +1194,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
         switch (mode) {
             case 1:
                 super.onPostExecute(v);
-                AppLogger.flush();
+                AppUtils.dismissProgressDialog();
                 // The result reuses the activity's own intent, with the saved face path added,
                 // before the activity finishes.
                 Intent resultIntent = ((FaceCropFilterActivity) context).getIntent();
@@ -1205,7 +1205,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
 
             case 2:
                 super.onPostExecute(v);
-                AppLogger.flush();
+                AppUtils.dismissProgressDialog();
 
 
                 // The new shader set in doInBackground shows only after this render request.
@@ -1375,7 +1375,7 @@ public final class BackgroundTask extends AsyncTask<Object, Object, Object> {
             case 3:
 
                 super.onPostExecute(v);
-                AppLogger.flush();
+                AppUtils.dismissProgressDialog();
                 // This opens background removal on the first picked image; its result comes back
                 // with request code 11111.
                 Intent intent = new Intent(((GalleryAutoPhotoCropActivity) context), RemoveAutoBackgroundActivity.class);

@@ -2,7 +2,7 @@ package app.task;
 
 import java.io.File;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * Deletes the path off the calling thread. Every mode value takes the same action.
@@ -20,10 +20,10 @@ public final class FileDeleteThread extends Thread {
 	public final void run() {
 		switch (mode) {
 		case 0 :
-			AppLogger.deleteFile(new File(path));
+			AppUtils.deleteFile(new File(path));
 			return;
 		default :
-			AppLogger.deleteFile(new File(path));
+			AppUtils.deleteFile(new File(path));
 			return;
 		}
 	}

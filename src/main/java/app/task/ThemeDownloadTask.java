@@ -19,7 +19,7 @@ import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * The constructor sets activity, progressBar, themeName, url and totalSize. The task
@@ -113,7 +113,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 	 * mainFileName.
 	 */
 	public final void downloadFile(String url, String mainFileName) {
-		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
+		AppUtils.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
 		File directory = new File(dir.getAbsolutePath());
@@ -199,17 +199,17 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 					// The trailing "/" is required because unzip appends entry names directly.
 					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").toString());
-					AppLogger.deleteFile(zipFile);
+					AppUtils.deleteFile(zipFile);
 					// A broken archive leaves no part of the preview behind.
 					if (!this.success) {
-						AppLogger.deleteFile(new File(GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
+						AppUtils.deleteFile(new File(GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
 					}
 				} else {
-					AppLogger.deleteFile(new File(
+					AppUtils.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+					AppUtils.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString()));
-					AppLogger.deleteFile(new File(url));
+					AppUtils.deleteFile(new File(url));
 				}
 			}
 			return;
@@ -238,7 +238,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				}
 				// A successful run shows the video only if video.mp4 exists in the unpacked folder
 				// for activity.sourceLink.
-				if (AppLogger.fileExists(new StringBuilder().append(GlobalAppData.getSourceEffectVideoExDir(this.activity,
+				if (AppUtils.fileExists(new StringBuilder().append(GlobalAppData.getSourceEffectVideoExDir(this.activity,
 						this.activity.sourceLink)).append("/video.mp4").toString())) {
 					this.activity.hasVideo = true;
 					this.activity.setupVideoView();
@@ -248,7 +248,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, String, Void> {
 				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 1).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
-				AppLogger.deleteFile(themeFile);
+				AppUtils.deleteFile(themeFile);
 				new FileDeleteThread(themeFilePath, 0).start();
 				if (this.progressBar != null) {
 					this.progressBar.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * This runs the same download-and-unpack flow, but reports progress to a ProgressBar and percent
@@ -102,7 +102,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 
 	public final void downloadFile(String url, String mainFileName) {
 		URLConnection urlConnection;
-		AppLogger.createDirectory(GlobalAppData.getSourceEffectDir(activity));
+		AppUtils.createDirectory(GlobalAppData.getSourceEffectDir(activity));
 		String sourceEffectDir = GlobalAppData.getSourceEffectDir(activity);
 		File dir = new File(sourceEffectDir);
 		File directory = new File(dir.getAbsolutePath());
@@ -187,13 +187,13 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 					// The trailing "/" makes entry paths land inside the directory.
 					this.success = unzip(zipPath, new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").toString());
-					AppLogger.deleteFile(zipFile);
+					AppUtils.deleteFile(zipFile);
 				} else {
-					AppLogger.deleteFile(new File(
+					AppUtils.deleteFile(new File(
 							GlobalAppData.getSourceEffectVideoExDir(activity, themeName)));
-					AppLogger.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
+					AppUtils.deleteFile(new File(new StringBuilder().append(GlobalAppData.getSourceEffectDir(activity))
 							.append("/").append(themeName).append(".zip").toString()));
-					AppLogger.deleteFile(new File(url));
+					AppUtils.deleteFile(new File(url));
 				}
 			}
 			return;
@@ -225,7 +225,7 @@ public final class ThemeVideoDownloadTask extends AsyncTask<Void, String, Void> 
 				Toast.makeText(this.activity, "Can't connect, Check your connect internet", 0).show();
 				String themeFilePath = GlobalAppData.getSourceEffectFile(this.activity, this.themeName);
 				File themeFile = new File(themeFilePath);
-				AppLogger.deleteFile(themeFile);
+				AppUtils.deleteFile(themeFile);
 				new FileDeleteThread(themeFilePath, 1).start();
 				this.activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				this.activity.finish();

@@ -36,7 +36,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * Application subclass holding app-wide static paths and flags. Every path helper below builds on
@@ -59,19 +59,19 @@ public class GlobalAppData extends MultiDexApplication {
      * exist.
      */
     public static void createAppDirectories(final Context context) {
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/data_temp");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/face_source");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/image_ex");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/image_temp");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/input_image");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/music_ex");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/Music_Magic");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/music_online");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/music_trim_temp");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/out_slide_temp");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/out_temp_video");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/source_effect");
-        AppLogger.createDirectory(context.getExternalFilesDir(null) + "/video_ex");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/data_temp");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/face_source");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/image_ex");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/image_temp");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/input_image");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/music_ex");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/Music_Magic");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/music_online");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/music_trim_temp");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/out_slide_temp");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/out_temp_video");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/source_effect");
+        AppUtils.createDirectory(context.getExternalFilesDir(null) + "/video_ex");
         // The .nomedia markers keep the media scanner from indexing these working folders. They
         // must come after the folders are created, because createNewFile fails when the parent
         // folder is missing.
@@ -176,7 +176,7 @@ public class GlobalAppData extends MultiDexApplication {
      */
     public static String getFaceSourceDir(final Context context) {
         final String path = context.getExternalFilesDir(null) + "/face_source";
-        AppLogger.createDirectory(path);
+        AppUtils.createDirectory(path);
         return path;
     }
 
@@ -199,16 +199,16 @@ public class GlobalAppData extends MultiDexApplication {
 
     public static String getOutTempVideoDir(final Context context) {
         final String path = context.getExternalFilesDir(null) + "/out_temp_video";
-        AppLogger.createDirectory(path);
+        AppUtils.createDirectory(path);
         return path;
     }
 
     public static String getOutTempVideoFile(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/out_temp_video";
-        AppLogger.createDirectory(path);
+        AppUtils.createDirectory(path);
         // The timestamp suffix keeps repeated exports of one name from overwriting each other. For
         // example, "dance" becomes ".../out_temp_video/dance_<timestamp>.mp4".
-        return path + "/" + name + "_" + AppLogger.getTimestamp() + ".mp4";
+        return path + "/" + name + "_" + AppUtils.getTimestamp() + ".mp4";
     }
 
     public static String getSourceEffectDir(final Activity activity) {
@@ -226,7 +226,7 @@ public class GlobalAppData extends MultiDexApplication {
     public static String getSourceEffectStaticImage(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/source_effect";
         final String imagePath = path + "/" + name + "_video_ex/static.png";
-        AppLogger.createDirectory(path);
+        AppUtils.createDirectory(path);
         return imagePath;
     }
 
@@ -236,7 +236,7 @@ public class GlobalAppData extends MultiDexApplication {
     public static String getSourceEffectVideoExDir(final Context context, final String name) {
         final String path = context.getExternalFilesDir(null) + "/source_effect";
         final String videoExDir = path + "/" + name + "_video_ex";
-        AppLogger.createDirectory(path);
+        AppUtils.createDirectory(path);
         return videoExDir;
     }
 
@@ -256,7 +256,7 @@ public class GlobalAppData extends MultiDexApplication {
         else {
             Log.d("TAG", "Folder already exists.");
         }
-        return GlobalAppData.videoOutputDir.getAbsolutePath() + "/" + name + "_" + AppLogger.getTimestamp() + ".mp4";
+        return GlobalAppData.videoOutputDir.getAbsolutePath() + "/" + name + "_" + AppUtils.getTimestamp() + ".mp4";
     }
 
     public static String getSourceEffectSoundPath(final Context context, final String name) {

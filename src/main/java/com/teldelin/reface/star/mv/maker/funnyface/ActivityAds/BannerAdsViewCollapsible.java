@@ -32,13 +32,13 @@ public class BannerAdsViewCollapsible extends LinearLayout
         final LinearLayout adsLoading = (LinearLayout)linearLayout.findViewById(R.id.lineare_llnative);
 
         adsContainerView.setVisibility(View.GONE);
-        // The ad unit id is kept in the shared static AdViewCache.adStatus field, so any other
+        // The ad unit id is kept in the shared static AdViewCache.bannerAdUnitId field, so any other
         // view that sets it will replace it.
-        AdViewCache.adStatus = context.getResources().getString(R.string.Admob_Banner_Ads);
+        AdViewCache.bannerAdUnitId = context.getResources().getString(R.string.Admob_Banner_Ads);
 
         final AdView adView = new AdView(context);
-        adView.setAdUnitId(AdViewCache.adStatus);
-        Log.d("native_id", "" + AdViewCache.adStatus);
+        adView.setAdUnitId(AdViewCache.bannerAdUnitId);
+        Log.d("native_id", "" + AdViewCache.bannerAdUnitId);
         adsLoading.removeAllViews();
 
         final Display defaultDisplay = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();

@@ -26,7 +26,7 @@ import app.activity.DownloadCancelClickListener;
 
 import base.ActivityClickListener;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -132,7 +132,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         linearLayout.addView(innerLayout);
 
         // The header is 8% of the height, e.g. 1920 * 0.08 = 153.6, truncated to 153 px.
-        FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.08d));
+        FrameLayout headerLayout = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.08d));
         headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.contentLayout.addView(headerLayout);
 
@@ -182,7 +182,7 @@ public class DownloadThemeFileVideoActivity extends Activity {
         // A local copy under the theme directory is preferred. Otherwise the icon is fetched from
         // the base URL + theme + "/" + icon.
         String iconPath = GlobalAppData.getSourceEffectFile(this, linkvideo) + "/" + linkicon;
-        if (!AppLogger.fileExists(iconPath)) {
+        if (!AppUtils.fileExists(iconPath)) {
             String iconUrl = GlobalAppData.getBaseUrl() + linkvideo + "/" + linkicon;
             ImageView iconImage = new ImageView(this);
             // The icon height is 40% of the width (432 px at 1080), placed 15% down the screen

@@ -46,7 +46,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import app.callbacks.ColorItemListener;
 
@@ -164,13 +164,13 @@ public class FaceCropFilterActivity extends Activity {
 
         // Uses a 540:720 (3:4) frame under the full screen width. The multiply comes before the
         // divide to keep precision: 1080 * 720 / 540 = 1440.
-        canvasFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+        canvasFrame = AppUtils.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
         rootFrame.addView(canvasFrame);
 
-        photoFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
+        photoFrame = AppUtils.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenWidth * 720 / 540);
 
 
-        overlayFrame = AppLogger.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
+        overlayFrame = AppUtils.createFrameLayout(this, (int) (((double) screenHeight) * .0), screenWidth, screenHeight);
 
         canvasFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));
         canvasFrame.addView(photoFrame);
@@ -253,7 +253,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // Overlay files are numbered from 1, so photoIndex 0 maps to sub1.png. With no photo
         // selected (-1), the path ends in sub0.png.
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/data/sub" + (photoIndex + 1) + ".png")) {
+        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/data/sub" + (photoIndex + 1) + ".png")) {
             ImageView overlayBitmap = new ImageView(this);
 
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(screenWidth, screenWidth * 720 / 540);
@@ -270,13 +270,13 @@ public class FaceCropFilterActivity extends Activity {
 
         // Uses 650 rather than 540. On a 1080x2340 screen, 1080 * 720 / 650 = 1196, so the panel
         // is 1144 tall.
-        bottomPanel = AppLogger.createBottomFrame(this, 0, screenWidth, (screenHeight - (screenWidth * 720 / 650)));
+        bottomPanel = AppUtils.createBottomFrame(this, 0, screenWidth, (screenHeight - (screenWidth * 720 / 650)));
 
         rootFrame.addView(bottomPanel);
 
         // Sizes here depend on SelectVideoCategoryActivity's static screen size having been set
         // earlier. While that is still 0, the offset and the corner radius below are 0.
-        final FrameLayout laysub1 = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
+        final FrameLayout laysub1 = AppUtils.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * .03), (int) (screenHeight * .02), (int) (screenHeight * .04 * 400 / 150), (int) (screenHeight * .06));
         rootFrame.addView(laysub1);
 
         GradientDrawable lgrad12345 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
@@ -285,7 +285,7 @@ public class FaceCropFilterActivity extends Activity {
 
         laysub1.setBackground(lgrad12345);
 
-        View reversetextuer12345 = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuer12345 = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuer12345.setBackgroundResource(R.drawable.img_check_done);
         laysub1.addView(reversetextuer12345);
 
@@ -309,7 +309,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // Fills what remains below the 3:4 photo area. For example, 2340 - 1440 = 900 on a
         // 1080x2340 screen.
-        filterPanel = AppLogger.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 540)));
+        filterPanel = AppUtils.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 540)));
         bottomPanel.addView(filterPanel);
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
@@ -327,50 +327,50 @@ public class FaceCropFilterActivity extends Activity {
 
         // The tools are located by position below, so getChildAt(0..2) relies on this add order.
         // Their click codes are 5, 2 and 1 in that order.
-        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
+        filterContainer.addView(AppUtils.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
         GradientDrawable lgrad = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgrad.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(0).setBackground(lgrad);
 
-        View reversetextuer = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuer = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuer.setBackgroundResource(R.drawable.icon_bright);
         ((FrameLayout) filterContainer.getChildAt(0)).addView(reversetextuer);
 
         filterContainer.getChildAt(0).setOnClickListener(new FilterToolClickListener(this, 5));
 
-        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
+        filterContainer.addView(AppUtils.createItemFrame(getApplicationContext(), (int) (screenHeight * .04), (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
         GradientDrawable lgradequal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradequal.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(1).setBackground(lgradequal);
 
-        View reversetextuerequal = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuerequal = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuerequal.setBackgroundResource(R.drawable.icon_contrast);
         ((FrameLayout) filterContainer.getChildAt(1)).addView(reversetextuerequal);
 
         filterContainer.getChildAt(1).setOnClickListener(new FilterToolClickListener(this, 2));
 
 
-        filterContainer.addView(AppLogger.createItemFrame(getApplicationContext(), 0, (int) (screenHeight * .07), (int) (screenHeight * .07)));
+        filterContainer.addView(AppUtils.createItemFrame(getApplicationContext(), 0, (int) (screenHeight * .07), (int) (screenHeight * .07)));
 
         GradientDrawable lgradcontract = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         lgradcontract.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03));
 
         filterContainer.getChildAt(2).setBackground(lgradcontract);
 
-        View reversetextuercontract = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View reversetextuercontract = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         reversetextuercontract.setBackgroundResource(R.drawable.icon_hue);
         ((FrameLayout) filterContainer.getChildAt(2)).addView(reversetextuercontract);
 
         filterContainer.getChildAt(2).setOnClickListener(new FilterToolClickListener(this, 1));
 
-        actionBar = AppLogger.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (int) (((double) screenHeight) * .1));
+        actionBar = AppUtils.createBottomFrame(this, (int) (((double) screenHeight) * .0), screenWidth, (int) (((double) screenHeight) * .1));
         bottomPanel.addView(actionBar);
 
-        TextView cancelButton = AppLogger.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
+        TextView cancelButton = AppUtils.createTextView(getApplicationContext(), (int) (screenWidth * .05), 0);
         cancelButton.setTextColor(ContextCompat.getColor(this, R.color.mpusacoloruicreambutton));
         cancelButton.setTypeface(typeface);
         cancelButton.setText("Cancel");
@@ -396,7 +396,7 @@ public class FaceCropFilterActivity extends Activity {
 
         // On a 1080-wide screen, 1080 * 720 / 600 = 1296 is subtracted from the screen height. The
         // panel starts invisible.
-        hiddenPanel = AppLogger.createBottomFrame(FaceCropFilterActivity.this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 600)));
+        hiddenPanel = AppUtils.createBottomFrame(FaceCropFilterActivity.this, (int) (((double) screenHeight) * .0), screenWidth, (screenHeight - (screenWidth * 720 / 600)));
         bottomPanel.addView(hiddenPanel);
 
         hiddenPanel.setVisibility(View.INVISIBLE);

@@ -66,7 +66,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import java.io.File;
 import java.util.ArrayList;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import app.callbacks.ColorItemListener;
 
@@ -243,7 +243,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         if (requestCode == 11111) {
             try {
                 File dir = new File(GlobalAppData.getOutSlideTempDir(this));
-                AppLogger.deleteFile(dir);
+                AppUtils.deleteFile(dir);
                 GlobalAppData.createAppDirectories(this);
 
                 if (GalleryAutoPhotoCropActivity.cropBitmap != null) {
@@ -269,7 +269,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         if (requestCode == 338) {
             if (resultCode == Activity.RESULT_OK) {
                 File dir = new File(GlobalAppData.getOutSlideTempDir(this));
-                AppLogger.deleteFile(dir);
+                AppUtils.deleteFile(dir);
                 GlobalAppData.createAppDirectories(this);
                 Bitmap finalBit;
                 Bitmap mask = (Bitmap) EditorState.bitmaps.get(0);
@@ -280,14 +280,14 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
                     Bitmap frame = mask;
                     // Each frame i is first saved unfiltered as "temp" + i + ".png"; a totalImages
                     // of 3 writes temp0 to temp2.
-                    AppLogger.saveBitmap(finalBit, GlobalAppData.getOutSlideTempDir(this), "temp" + i + ".png");
+                    AppUtils.saveBitmap(finalBit, GlobalAppData.getOutSlideTempDir(this), "temp" + i + ".png");
 
                     String info = GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt";
 
                     // Effect entries in the info file are numbered from 1.
                     int effectType = 0;
                     try {
-                        String infoText = AppLogger.readTextFile(info);
+                        String infoText = AppUtils.readTextFile(info);
                         String[] lines = infoText.split("\n");
                         for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 
@@ -437,12 +437,12 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         imageView.setLayoutParams(headerParams);
         headerLayout.addView(imageView);
 
-        ImageView cancelButton = AppLogger.createImageView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.03));
+        ImageView cancelButton = AppUtils.createImageView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.03));
         Glide.with(this.getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(cancelButton);
         headerLayout.addView(cancelButton);
         cancelButton.setOnClickListener(new GallerySelectionClickListener(this, 0));
 
-        this.titleView = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
+        this.titleView = AppUtils.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07), 0);
         titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleView.setTypeface(typeface);
         titleView.setText("Select Photo");
@@ -496,7 +496,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         bottomLayout.setLayoutParams(bottomLayoutParams);
         this.rootLayout.addView(bottomLayout);
 
-        ViewGroup bottomBar = AppLogger.createBottomFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13));
+        ViewGroup bottomBar = AppUtils.createBottomFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13));
         this.rootLayout.addView(bottomBar);
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         bottomBar.addView(horizontalScrollView);
@@ -510,28 +510,28 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         horizontalScrollView.addView(linearLayout);
 
         // The width is 0.07 * 6 / 3 = 14% of screen height, e.g. 268 px on a 1920 px screen.
-        FrameLayout filterButton = AppLogger.createFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenWidth * 0.01), (int) (0.07 * SelectVideoCategoryActivity.screenHeight * 6.0 / 3.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        FrameLayout filterButton = AppUtils.createFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenWidth * 0.01), (int) (0.07 * SelectVideoCategoryActivity.screenHeight * 6.0 / 3.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         bottomLayout.addView(filterButton);
         GradientDrawable layerDrawable = new  GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{this.getResources().getColor(R.color.rect_one), this.getResources().getColor(R.color.rect_two)});
         layerDrawable.setCornerRadius((int) (0.03 * SelectVideoCategoryActivity.screenWidth));
         filterButton.setBackground( layerDrawable);
-        TextView buttonView = AppLogger.createLabel(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0));
+        TextView buttonView = AppUtils.createLabel(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0));
         buttonView.setText("Done");
-        AppLogger.applyTextStyle(buttonView, this);
+        AppUtils.applyTextStyle(buttonView, this);
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTypeface(buttonView.getTypeface(), Typeface.BOLD);
         buttonView.setLetterSpacing(0.09f);
         buttonView.setTextColor(this.getResources().getColor(R.color.white));
         filterButton.addView(buttonView);
 
-        FrameLayout saveButton = AppLogger.createIconFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        FrameLayout saveButton = AppUtils.createIconFrame(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03), (int) (SelectVideoCategoryActivity.screenHeight * 0.01), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         bottomLayout.addView(saveButton);
          layerDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
             new int[]{getResources().getColor(R.color.color_1), getResources().getColor(R.color.color_2)});
 
         layerDrawable.setCornerRadius((int) (0.03 * SelectVideoCategoryActivity.screenWidth));
         saveButton.setBackground((layerDrawable));
-        View saveIcon = AppLogger.createIconView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
+        View saveIcon = AppUtils.createIconView(this.getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.0), (int) (SelectVideoCategoryActivity.screenHeight * 0.05), (int) (SelectVideoCategoryActivity.screenHeight * 0.05));
         saveIcon.setBackgroundResource(R.drawable.ic_baseline_check_white);
         saveButton.addView(saveIcon);
 
@@ -581,7 +581,7 @@ public class GalleryAutoPhotoCropActivity extends PermissionActivity {
         tempImages.clear();
         try {
             File deleteFile = new File(getExternalFilesDir(null) + "/image_temp");
-            AppLogger.deleteFile(deleteFile);
+            AppUtils.deleteFile(deleteFile);
         } catch (Exception exception) {
         }
         rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruibackground));

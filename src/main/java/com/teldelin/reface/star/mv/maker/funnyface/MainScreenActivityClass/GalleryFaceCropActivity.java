@@ -44,7 +44,7 @@ import app.categorycards.AlbumListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -310,11 +310,11 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(layoutParams);
         headerLayout.addView(imageView);
-        ImageView backButton = AppLogger.createImageView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.03d));
+        ImageView backButton = AppUtils.createImageView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), 0, (int) (SelectVideoCategoryActivity.screenHeight * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.03d));
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).into(backButton);
         headerLayout.addView(backButton);
         backButton.setOnClickListener(new GalleryClickListener(this, 0));
-        this.titleText = AppLogger.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07d), 0);
+        this.titleText = AppUtils.createTextView(this, (int) (SelectVideoCategoryActivity.screenHeight * 0.07d), 0);
         this.titleText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.titleText.setTypeface(this.typeface);
         this.titleText.setText("Select Photo");
@@ -358,7 +358,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         bottomParams.gravity = 80;
         bottomBar.setLayoutParams(bottomParams);
         this.rootLayout.addView(bottomBar);
-        ViewGroup scrollHolder = AppLogger.createBottomFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13d));
+        ViewGroup scrollHolder = AppUtils.createBottomFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), SelectVideoCategoryActivity.screenWidth, (int) (SelectVideoCategoryActivity.screenHeight * 0.13d));
         this.rootLayout.addView(scrollHolder);
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         scrollHolder.addView(horizontalScrollView);
@@ -372,25 +372,25 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         horizontalScrollView.addView(linearLayout);
         // Done button width is 0.07 × height × 6 / 3, i.e. 14% of the screen height. On a 1920 px
         // screen: 134.4 × 6 / 3 = 268.8, truncated to 268 px.
-        FrameLayout doneButton = AppLogger.createFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenWidth * 0.01d), (int) (((SelectVideoCategoryActivity.screenHeight * 0.07d) * 6.0d) / 3.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
+        FrameLayout doneButton = AppUtils.createFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenWidth * 0.01d), (int) (((SelectVideoCategoryActivity.screenHeight * 0.07d) * 6.0d) / 3.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(doneButton);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         doneButton.setBackground(gradientDrawable);
-        TextView doneText = AppLogger.createLabel(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d));
+        TextView doneText = AppUtils.createLabel(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d));
         doneText.setText("Done");
-        AppLogger.applyTextStyle(doneText, this);
+        AppUtils.applyTextStyle(doneText, this);
         doneText.setGravity(17);
         doneText.setTypeface(doneText.getTypeface(), 1);
         doneText.setLetterSpacing(0.09f);
         doneText.setTextColor(getResources().getColor(R.color.white));
         doneButton.addView(doneText);
-        FrameLayout checkButton = AppLogger.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.01d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
+        FrameLayout checkButton = AppUtils.createIconFrame(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.03d), (int) (SelectVideoCategoryActivity.screenHeight * 0.01d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         bottomBar.addView(checkButton);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_picker_autoremove_back_7), getResources().getColor(R.color.color_picker_autoremove_back_8)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         checkButton.setBackground(gradientDrawable2);
-        View checkIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
+        View checkIcon = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.0d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d), (int) (SelectVideoCategoryActivity.screenHeight * 0.05d));
         checkIcon.setBackgroundResource(R.drawable.img_delete);
         checkButton.addView(checkIcon);
         checkIcon.setOnClickListener(new GalleryClickListener(this, 1));
@@ -436,7 +436,7 @@ public class GalleryFaceCropActivity extends PermissionActivity {
         // swallowed so the screen still opens.
         try {
             File file = new File(getExternalFilesDir(null) + "/image_temp");
-            AppLogger.deleteFile(file);
+            AppUtils.deleteFile(file);
         } catch (Exception unused) {
         }
         this.rootLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruibackground));

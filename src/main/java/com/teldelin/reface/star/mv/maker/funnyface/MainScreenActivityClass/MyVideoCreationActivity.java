@@ -31,7 +31,7 @@ import app.task.VideoScanTask;
 import java.io.File;
 import java.util.ArrayList;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -99,7 +99,7 @@ public class MyVideoCreationActivity extends Activity {
         this.contentContainer = (FrameLayout) findViewById(R.id.framelayoutMainRoot);
         // The header takes 6% of the height, e.g. 115 px on 1920. The recycler below uses the same
         // 6% as its top margin and the remaining 94% as its height.
-        FrameLayout header = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.06d));
+        FrameLayout header = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.06d));
         this.headerBar = header;
         header.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.contentContainer.addView(this.headerBar);
@@ -110,7 +110,7 @@ public class MyVideoCreationActivity extends Activity {
         int backLeft = (int) (screenWidth * 0.04d);
         // The back icon is a square 2.8% of the height, about 53 px on 1920.
         int backSize = (int) (height * 0.028d);
-        ImageView backButton = AppLogger.createImageView(this, backLeft, (int) (height * 0.0d), backSize, backSize);
+        ImageView backButton = AppUtils.createImageView(this, backLeft, (int) (height * 0.0d), backSize, backSize);
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(requestOptions).into(backButton);
         this.headerBar.addView(backButton);
         int titleLeft = (int) (screenWidth * 0.0d);
@@ -127,7 +127,7 @@ public class MyVideoCreationActivity extends Activity {
         textView.setText("Video Creation");
         this.headerBar.addView(textView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._2sdp);
-        View divider = AppLogger.createView(this, 0, screenWidth, dimensionPixelSize);
+        View divider = AppUtils.createView(this, 0, screenWidth, dimensionPixelSize);
         divider.setBackgroundResource(R.drawable.selector_shadow);
         this.headerBar.addView(divider);
         backButton.setOnClickListener(new ActivityClickListener(this, 3));

@@ -49,7 +49,7 @@ import app.activity.PreviewVideoClickListener;
 import app.render.EditorState;
 import app.task.ThemeDownloadTask;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -101,7 +101,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
      * when the texture surface becomes available.
      */
     public final void setupVideoView(){
-        int requiren = AppLogger.readPhotoCount(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
+        int requiren = AppUtils.readPhotoCount(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
         requireText.setTypeface(appTypeface);
         requireText.setText( "Require " + requiren + " Photo");
  
@@ -116,7 +116,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         }
 
         textureView = new TextureView(this);
-        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
+        float rateRatio = AppUtils.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
         if (rateRatio == 0) {
             rateRatio = (9/16f);
         }
@@ -301,7 +301,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         options.fitCenter();
         options.priority(Priority.HIGH);
 
-        ImageView back = AppLogger.createImageView(this, (int) (screenWidth * 0.04), 0, (int) (screenHeight * 0.028), (int) (screenHeight * 0.028));
+        ImageView back = AppUtils.createImageView(this, (int) (screenWidth * 0.04), 0, (int) (screenHeight * 0.028), (int) (screenHeight * 0.028));
 
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(options).into(back);
         headerBar.addView(back);
@@ -320,7 +320,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         tvTittle.setText(title);
 
         int linehH = (int)(getResources().getDimensionPixelSize(R.dimen.line_height));
-        View line = AppLogger.createView(this,0, screenWidth, linehH);
+        View line = AppUtils.createView(this,0, screenWidth, linehH);
         line.setBackgroundResource(R.drawable.line_1);
         headerBar.addView(line);
 
@@ -341,34 +341,34 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         scroll1.setLayoutParams(layoutScroll1);
         linearLayout1.addView(scroll1);
 
-        ViewGroup topView = AppLogger.createFrameLayout(this, (int) (screenWidth * 1.3f), screenWidth, (int) (screenHeight * 0.05));
+        ViewGroup topView = AppUtils.createFrameLayout(this, (int) (screenWidth * 1.3f), screenWidth, (int) (screenHeight * 0.05));
         scroll1.addView(topView);
 
         RequestOptions uploadOptions = new RequestOptions();
         uploadOptions.fitCenter();
         uploadOptions.priority(Priority.HIGH);
 
-        FrameLayout frameUpload = AppLogger.createFrameLayout(this, (int) (screenHeight * 0.02), screenWidth, (int) (screenWidth * 1.1f));
+        FrameLayout frameUpload = AppUtils.createFrameLayout(this, (int) (screenHeight * 0.02), screenWidth, (int) (screenWidth * 1.1f));
         frameUpload.setBackgroundColor(ContextCompat.getColor(this, R.color.pink_FF));
 
         scroll1.addView(frameUpload);
 
         // A zero ratio from infor.txt falls back to 9:16 portrait (0.5625), as in setupVideoView,
         // which reads the file again and resizes the container itself.
-        float rateRatio = AppLogger.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
+        float rateRatio = AppUtils.readVideoRatio(GlobalAppData.getSourceEffectVideoExDir(this, sourceLink) + "/infor.txt");
         if (rateRatio == 0){
             rateRatio = (9/16f);
         }
         // Muốn set width và height của videoContainer như khi setupVideoView
         if(rateRatio < 1){
-            videoContainer = AppLogger.createBoxLayout(this, 0, (int)(screenWidth * 1.1f * rateRatio), (int) (screenWidth * 1.1));
+            videoContainer = AppUtils.createBoxLayout(this, 0, (int)(screenWidth * 1.1f * rateRatio), (int) (screenWidth * 1.1));
         } else {
-            videoContainer = AppLogger.createBoxLayout(this, 0,  (int) (screenWidth * 0.97), (int) (screenWidth * 0.97 / rateRatio));
+            videoContainer = AppUtils.createBoxLayout(this, 0,  (int) (screenWidth * 0.97), (int) (screenWidth * 0.97 / rateRatio));
         }
         frameUpload.addView(videoContainer);
 
         int space = (int) (screenWidth * 0.05);
-        ImageView uploadVideoImage = AppLogger.createImageView(this, (int) (screenWidth * 0.32), 0, space, space);
+        ImageView uploadVideoImage = AppUtils.createImageView(this, (int) (screenWidth * 0.32), 0, space, space);
         topView.addView(uploadVideoImage);
 
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/upload.png")).apply(uploadOptions).into(uploadVideoImage);
@@ -388,12 +388,12 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
 
         // The top offset is 1.2 x screenWidth + 0.08 x screenHeight, placing this block under the
         // 1.1 x screenWidth upload frame.
-        ViewGroup bottomSpace = AppLogger.createFrameLayout(this, (int) (screenWidth * 1.2f + (int) (screenHeight * 0.02 + 0.06 * screenHeight)),screenWidth,(int) (screenHeight * 0.1));
+        ViewGroup bottomSpace = AppUtils.createFrameLayout(this, (int) (screenWidth * 1.2f + (int) (screenHeight * 0.02 + 0.06 * screenHeight)),screenWidth,(int) (screenHeight * 0.1));
         scroll1.addView(bottomSpace);
 
         // The button keeps a 1270:170 aspect at 5.5% of the screen height. For example, height
         // 2000 gives 110 px high and 821 px wide.
-        FrameLayout createButton = AppLogger.createBottomFrame(this, (int) (screenHeight * 0.02), (int) (screenHeight * 0.055 * 1270 / 170), (int) (screenHeight * 0.055));
+        FrameLayout createButton = AppUtils.createBottomFrame(this, (int) (screenHeight * 0.02), (int) (screenHeight * 0.055 * 1270 / 170), (int) (screenHeight * 0.055));
         scroll1.addView(createButton);
 
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
@@ -402,10 +402,10 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         gradientDrawable.setCornerRadius((int) (screenWidth * 0.02));
         createButton.setBackground(gradientDrawable);
 
-        TextView createText = AppLogger.createLabel(getApplicationContext(), (int) (screenWidth * 0.0), (int) (screenHeight * 0.0));
+        TextView createText = AppUtils.createLabel(getApplicationContext(), (int) (screenWidth * 0.0), (int) (screenHeight * 0.0));
         createText.setText("Create Magic Video");
        
-        AppLogger.applyTextStyle(createText,this);
+        AppUtils.applyTextStyle(createText,this);
         createText.setGravity(Gravity.CENTER);
 
         createText.setTypeface( createText.getTypeface(), Typeface.BOLD);
@@ -418,7 +418,7 @@ public class PreviewVideoActivity extends Activity implements TextureView.Surfac
         String nameImage = this.sourceLink;
         hasVideo = false;
         // Both files must exist. A video without infor.txt still triggers a fresh download.
-        if( (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/video.mp4"))  && (AppLogger.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/infor.txt")) ){
+        if( (AppUtils.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/video.mp4"))  && (AppUtils.fileExists(GlobalAppData.getSourceEffectVideoExDir(this, nameImage) + "/infor.txt")) ){
             hasVideo = true;
         }
         if(hasVideo){

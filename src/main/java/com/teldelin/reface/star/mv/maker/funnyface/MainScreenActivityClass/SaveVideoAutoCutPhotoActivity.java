@@ -32,7 +32,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.CircleProgressBar;
 
-import app.ads.CropRequest;
+import app.ads.EncodeListener;
 
 import app.activity.DeleteConfirmListener;
 import app.activity.MediaCompletionListener;
@@ -48,7 +48,7 @@ import app.task.BackgroundTask;
 
 import java.io.File;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -198,7 +198,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         this.mediaContainer.setLayoutParams(params);
         this.contentLayout.addView(this.mediaContainer);
         int topHeight = (int) (((double) screenHeight) * 0.06d);
-        FrameLayout topBar = AppLogger.createFrameLayout(this, 0, screenWidth, topHeight);
+        FrameLayout topBar = AppUtils.createFrameLayout(this, 0, screenWidth, topHeight);
         topBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(topBar);
         ImageView backIcon = new ImageView(this);
@@ -220,7 +220,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         topBar.addView(title);
         title.setOnClickListener(new ShareClickListener(this, 6));
         int dividerHeight = getResources().getDimensionPixelSize(R.dimen._2sdp);
-        View topDivider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
+        View topDivider = AppUtils.createView(this, 0, screenWidth, dividerHeight);
         topDivider.setBackgroundResource(R.drawable.selector_shadow);
         topBar.addView(topDivider);
         // With "encode" set, the file at videoPath is re-encoded to outputPath and shown with a
@@ -248,7 +248,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             }
             int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
             // The frame is 97% of the screen width by 80% of it: 1047 × 864 on a 1080-wide screen.
-            this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
+            this.videoFrame = AppUtils.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
             this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
             this.mediaContainer.addView(this.videoFrame);
             // The preview follows the aspect ratio of the size the video is encoded to
@@ -257,9 +257,9 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             // For 1280 × 720, the ratio is 1.78, giving 1047 × 486. A ratio of exactly 1 takes the
             // else branch.
             if (aspectRatio < 1.0f) {
-                this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
+                this.videoView = AppUtils.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
             } else {
-                this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
+                this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
             }
             this.videoView.setBackgroundColor(Color.TRANSPARENT);
             // A translucent surface format lets the frame colour show around a video smaller than
@@ -267,7 +267,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             this.videoView.getHolder().setFormat(-2);
             this.videoFrame.addView(this.videoView);
             // Without a video to encode the screen closes and no encode starts.
-            if (!AppLogger.isFileValid(this.videoPath)) {
+            if (!AppUtils.isFileValid(this.videoPath)) {
                 Toast.makeText(this, "Video can't load", 0).show();
                 finish();
                 return;
@@ -275,44 +275,44 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             // The button bar starts under the video frame: 864 + 23 = 887 on a 1080 × 2340 screen.
             // It is 280 tall, and each button is 187 square.
             int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
-            FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+            FrameLayout buttonLayout = AppUtils.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
             buttonLayout.setBackgroundResource(R.drawable.selector_corner_sharescreen);
             this.mediaContainer.addView(buttonLayout);
-            FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout);
             GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout.setBackground(shape);
             // Icons sit with zero margins inside their buttons and are 5% of the screen height
             // square: 117 pixels at 2340.
-            View image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+            View image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
             image.setBackgroundResource(R.drawable.sharevideofacebook);
             linearLayout.addView(image);
             linearLayout.setOnClickListener(new ShareClickListener(this, 7));
-            FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout2 = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout2);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout2.setBackground(shape);
-            image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+            image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
             image.setBackgroundResource(R.drawable.sharevideoinstagram);
             linearLayout2.addView(image);
             linearLayout2.setOnClickListener(new ShareClickListener(this, 8));
-            FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout3 = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout3);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout3.setBackground(shape);
-            image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+            image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
             image.setBackgroundResource(R.drawable.sharevideosharescreen);
             linearLayout3.addView(image);
             linearLayout3.setOnClickListener(new ShareClickListener(this, 9));
-            FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout linearLayout4 = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonLayout.addView(linearLayout4);
             shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             linearLayout4.setBackground(shape);
-            image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+            image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
             image.setBackgroundResource(R.drawable.sharevideodelete);
             linearLayout4.addView(image);
             linearLayout4.setOnClickListener(new ShareClickListener(this, 0));
@@ -340,7 +340,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             circleProgressBar.setTextSizempUSA(screenWidth / 25);
             GlobalAppData.createAppDirectories(this);
             this.outputPath = GlobalAppData.getOutputVideoPath("MagicVideo");
-            (TaskHolder.encodeTask = new BackgroundTask(this, new CropRequest(1, this, circleProgressBar))).execute(this.videoPath, this.outputPath, Integer.valueOf(EditorState.videoWidth), Integer.valueOf(EditorState.videoHeight), Integer.valueOf((EditorState.videoWidth * EditorState.videoHeight) * 30));
+            (TaskHolder.encodeTask = new BackgroundTask(this, new EncodeListener(1, this, circleProgressBar))).execute(this.videoPath, this.outputPath, Integer.valueOf(EditorState.videoWidth), Integer.valueOf(EditorState.videoHeight), Integer.valueOf((EditorState.videoWidth * EditorState.videoHeight) * 30));
             return;
         }
         this.videoHeight = screenWidth;
@@ -364,7 +364,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
             }
         }
         int videoFrameLayoutMarginTop = (int) (((double) screenHeight) * 0.0d);
-        this.videoFrame = AppLogger.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
+        this.videoFrame = AppUtils.createFrameLayout(this, videoFrameLayoutMarginTop, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenWidth) * 0.8d));
         this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
         this.mediaContainer.addView(this.videoFrame);
         // Here the preview follows the file's own metadata rather than the encode size. A zero
@@ -372,58 +372,58 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         // 0.
         float aspectRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
         if (aspectRatio < 1.0f) {
-            this.videoView = AppLogger.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
+            this.videoView = AppUtils.createVideoView(this, (int) ((((double) screenWidth) * 0.97d) * ((double) aspectRatio)), (int) (((double) screenWidth) * 0.8d));
         } else {
-            this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
+            this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) aspectRatio)));
         }
         this.videoView.setBackgroundColor(Color.TRANSPARENT);
         this.videoView.getHolder().setFormat(-2);
         this.videoFrame.addView(this.videoView);
         // finish() does not end this method, so the layout below is built and setVideoURI is still
         // reached.
-        if (!AppLogger.isFileValid(this.videoPath)) {
+        if (!AppUtils.isFileValid(this.videoPath)) {
             Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
             finish();
         }
         int buttonFrameLayoutHeight = ((int) (((double) screenWidth) * 0.8d)) + ((int) (((double) screenHeight) * 0.01d));
-        FrameLayout buttonLayout = AppLogger.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+        FrameLayout buttonLayout = AppUtils.createFrameLayout(this, buttonFrameLayoutHeight, (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
         buttonLayout.setBackgroundResource(R.drawable.selector_corner_sharescreen);
         this.mediaContainer.addView(buttonLayout);
-        FrameLayout linearLayout = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout);
         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout.setBackground(shape);
-        View image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+        View image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
         image.setBackgroundResource(R.drawable.sharevideofacebook);
         linearLayout.addView(image);
         // Codes 1 to 4 here take the places of 7, 8, 9 and 0 in the encode branch. Keep each code
         // with the same button position.
         linearLayout.setOnClickListener(new ShareClickListener(this, 1));
-        FrameLayout linearLayout2 = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout2 = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout2);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout2.setBackground(shape);
-        image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+        image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
         image.setBackgroundResource(R.drawable.sharevideoinstagram);
         linearLayout2.addView(image);
         linearLayout2.setOnClickListener(new ShareClickListener(this, 2));
-        FrameLayout linearLayout3 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout3 = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout3);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout3.setBackground(shape);
-        image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+        image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
         image.setBackgroundResource(R.drawable.sharevideosharescreen);
         linearLayout3.addView(image);
         linearLayout3.setOnClickListener(new ShareClickListener(this, 3));
-        FrameLayout linearLayout4 = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+        FrameLayout linearLayout4 = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
         buttonLayout.addView(linearLayout4);
         shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
         shape.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
         linearLayout4.setBackground(shape);
-        image = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
+        image = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenHeight) * 0.05d), (int) (((double) screenHeight) * 0.05d));
         image.setBackgroundResource(R.drawable.sharevideodelete);
         linearLayout4.addView(image);
         linearLayout4.setOnClickListener(new ShareClickListener(this, 4));
@@ -441,7 +441,7 @@ public class SaveVideoAutoCutPhotoActivity extends Activity {
         // part-way skips the remaining steps without crashing.
         try {
             super.onDestroy();
-            AppLogger.releaseResources();
+            AppUtils.releaseResources();
             if (this.videoView != null) {
                 this.videoView.stopPlayback();
             }

@@ -31,7 +31,7 @@ import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.PhotoBipmapLoading.CircleProgressBar;
 import com.teldelin.reface.star.mv.maker.funnyface.R;
 
-import app.ads.CropRequest;
+import app.ads.EncodeListener;
 
 import app.task.BackgroundTask;
 import app.categorycards.TaskHolder;
@@ -46,7 +46,7 @@ import app.render.EditorState;
 
 import java.io.File;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -55,7 +55,7 @@ import command.CommandRunner;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Shows the video named by the KEY_LINK_VIDEO extra, optionally after a background CropRequest job
+ * Shows the video named by the KEY_LINK_VIDEO extra, optionally after a background EncodeListener job
  * writes a new file, with four action buttons below it.
  */
 public class SaveVideoCropFaceActivity extends Activity {
@@ -198,7 +198,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             this.scrollContent.addView(this.contentFrame);
             // The header is added to rootContainer after the scroll view, so it is drawn over it.
             // It is 6% of screen height, 115 px on a 1920-high screen.
-            FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
+            FrameLayout headerLayout = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (((double) screenHeight) * 0.06d));
             headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
             this.rootContainer.addView(headerLayout);
             ImageView imageView = new ImageView(this);
@@ -224,7 +224,7 @@ public class SaveVideoCropFaceActivity extends Activity {
             headerLayout.addView(textView);
             textView.setOnClickListener(new ShareOptionsListener(this, 5));
             int dividerHeight = getResources().getDimensionPixelSize(R.dimen._2sdp);
-            View divider = AppLogger.createView(this, 0, screenWidth, dividerHeight);
+            View divider = AppUtils.createView(this, 0, screenWidth, dividerHeight);
             divider.setBackgroundResource(R.drawable.selector_shadow);
             headerLayout.addView(divider);
             // Without the "encode" extra (default false) the video is played as it is. With it, a
@@ -256,7 +256,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 int currentHeight = screenHeight;
                 // The frame is 0.97 x 0.8 of screen width at top offset 0, which is 1047x864 on a
                 // 1080-wide screen.
-                this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
+                this.videoFrame = AppUtils.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
                 this.videoFrame.setBackgroundColor(getResources().getColor(R.color.mpusacoloruilightorange));
                 this.contentFrame.addView(this.videoFrame);
                 // The encoded output's aspect ratio decides the preview size
@@ -264,20 +264,20 @@ public class SaveVideoCropFaceActivity extends Activity {
                     // For a taller-than-wide output, height is fixed at 0.8 of screen width and
                     // width is 0.97 of screen width times the ratio. On a 1080-wide screen a
                     // 720x1280 output gives 589x864.
-                    this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d * ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))), (int) (((double) screenWidth) * 0.8d));
+                    this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d * ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))), (int) (((double) screenWidth) * 0.8d));
                 } else {
                     // For a ratio of 1 or more, width is 0.97 of screen width and height is 0.8 of
                     // screen width divided by the ratio. On a 1080-wide screen a 1080x540 output
                     // gives 1047x432, and a square one gives 1047x864. A zero
                     // EditorState.videoHeight makes the float ratio infinite or NaN, lands here
                     // and yields a height of 0.
-                    this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))));
+                    this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) EditorState.videoWidth) / EditorState.videoHeight))));
                 }
                 this.videoView.setBackgroundColor(Color.TRANSPARENT);
                 this.videoView.getHolder().setFormat(-2);
                 this.videoFrame.addView(this.videoView);
                 // Without a video to encode the screen closes and no job starts.
-                if (!AppLogger.isFileValid(this.videoPath)) {
+                if (!AppUtils.isFileValid(this.videoPath)) {
                     Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
@@ -287,48 +287,48 @@ public class SaveVideoCropFaceActivity extends Activity {
                 int barBaseHeight = screenHeight;
                 // The bar sits 1% of screen height below the frame and is 12% of height tall. On
                 // 1080x1920 that is 19+864 = 883 from the top and 230 high.
-                FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
+                FrameLayout buttonBar = AppUtils.createFrameLayout(this, ((int) (((double) barBaseHeight) * 0.01d)) + frameHeight, frameWidth, (int) (((double) barBaseHeight) * 0.12d));
                 buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
                 this.contentFrame.addView(buttonBar);
                 // Buttons are squares of 8% of screen height (153 px on 1920), placed at offsets
                 // of 5% and 28.5% of width (54 and 307 on 1080).
-                FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout firstButton = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(firstButton);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 firstButton.setBackground(gradientDrawable);
                 // Icons in this layout take their size from SelectVideoCategoryActivity's static
                 // screen fields, not from this activity's.
-                View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
+                View firstIcon = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
                 firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
                 firstButton.addView(firstIcon);
                 // This layout passes listener codes 6 to 9. The playback layout passes 0 to 3 for
                 // buttons with the same icons, and the header uses 4 and 5.
                 firstButton.setOnClickListener(new ShareOptionsListener(this, 6));
-                FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout secondButton = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(secondButton);
                 GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable2.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 secondButton.setBackground(gradientDrawable2);
-                View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
+                View secondIcon = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
                 secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
                 secondButton.addView(secondIcon);
                 secondButton.setOnClickListener(new ShareOptionsListener(this, 7));
-                FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout thirdButton = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(thirdButton);
                 GradientDrawable gradientDrawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable3.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 thirdButton.setBackground(gradientDrawable3);
-                View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
+                View thirdIcon = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
                 thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
                 thirdButton.addView(thirdIcon);
                 thirdButton.setOnClickListener(new ShareOptionsListener(this, 8));
-                FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+                FrameLayout fourthButton = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
                 buttonBar.addView(fourthButton);
                 GradientDrawable gradientDrawable4 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
                 gradientDrawable4.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
                 fourthButton.setBackground(gradientDrawable4);
-                View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
+                View fourthIcon = AppUtils.createIconView(getApplicationContext(), (int) (SelectVideoCategoryActivity.screenWidth * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.0d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d), (int) (((double) SelectVideoCategoryActivity.screenHeight) * 0.05d));
                 fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
                 fourthButton.addView(fourthIcon);
                 fourthButton.setOnClickListener(new ShareOptionsListener(this, 9));
@@ -361,7 +361,7 @@ public class SaveVideoCropFaceActivity extends Activity {
                 // The arguments are source path, output path, width, height, and width*height*30
                 // as an int. A 720x1280 output gives 27,648,000, and the int product holds up to
                 // about 71.5 million pixels.
-                (TaskHolder.encodeTask = new BackgroundTask(this, new CropRequest(2, this, circleProgressBar))).execute(new Object[]{this.videoPath, this.outputPath, Integer.valueOf(videoOutWidth), Integer.valueOf(videoOutHeight), Integer.valueOf(videoOutWidth * videoOutHeight * 30)});
+                (TaskHolder.encodeTask = new BackgroundTask(this, new EncodeListener(2, this, circleProgressBar))).execute(new Object[]{this.videoPath, this.outputPath, Integer.valueOf(videoOutWidth), Integer.valueOf(videoOutHeight), Integer.valueOf(videoOutWidth * videoOutHeight * 30)});
                 return;
             }
             int lastCommaCord31 = screenWidth;
@@ -385,61 +385,61 @@ public class SaveVideoCropFaceActivity extends Activity {
             }
             int currentWidth = screenWidth;
             int currentHeight = screenHeight;
-            this.videoFrame = AppLogger.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
+            this.videoFrame = AppUtils.createFrameLayout(this, (int) (((double) currentHeight) * 0.0d), (int) (((double) currentWidth) * 0.97d), (int) (((double) currentWidth) * 0.8d));
             this.videoFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
             this.contentFrame.addView(this.videoFrame);
             // Same sizing rule as the encode layout, but driven by the size read from the file
             // itself, or the square fallback.
             if (((float) this.videoWidth) / ((float) this.videoHeight) < 1.0f) {
-                this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d * ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))), (int) (((double) screenWidth) * 0.8d));
+                this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d * ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))), (int) (((double) screenWidth) * 0.8d));
             } else {
-                this.videoView = AppLogger.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))));
+                this.videoView = AppUtils.createVideoView(this, (int) (((double) screenWidth) * 0.97d), (int) ((((double) screenWidth) * 0.8d) / ((double) (((float) this.videoWidth) / ((float) this.videoHeight)))));
             }
             this.videoView.setBackgroundColor(Color.TRANSPARENT);
             this.videoView.getHolder().setFormat(-2);
             this.videoFrame.addView(this.videoView);
             // finish() only schedules the close. The remaining setup and playback wiring still
             // run.
-            if (!AppLogger.isFileValid(this.videoPath)) {
+            if (!AppUtils.isFileValid(this.videoPath)) {
                 Toast.makeText(this, "Video can't Load!", 0).show();
                 finish();
             }
-            FrameLayout buttonBar = AppLogger.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
+            FrameLayout buttonBar = AppUtils.createFrameLayout(this, ((int) (((double) screenHeight) * 0.01d)) + ((int) (((double) screenWidth) * 0.8d)), (int) (((double) screenWidth) * 0.97d), (int) (((double) screenHeight) * 0.12d));
             buttonBar.setBackgroundResource(R.drawable.selector_corner_sharescreen);
             this.contentFrame.addView(buttonBar);
-            FrameLayout firstButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout firstButton = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(firstButton);
             GradientDrawable gradientDrawable5 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable5.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             firstButton.setBackground(gradientDrawable5);
-            View firstIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
+            View firstIcon = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
             firstIcon.setBackgroundResource(R.drawable.sharevideofacebook);
             firstButton.addView(firstIcon);
             firstButton.setOnClickListener(new ShareOptionsListener(this, 0));
-            FrameLayout secondButton = AppLogger.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout secondButton = AppUtils.createCellView(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(secondButton);
             GradientDrawable gradientDrawable6 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable6.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             secondButton.setBackground(gradientDrawable6);
-            View secondIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
+            View secondIcon = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
             secondIcon.setBackgroundResource(R.drawable.sharevideoinstagram);
             secondButton.addView(secondIcon);
             secondButton.setOnClickListener(new ShareOptionsListener(this, 1));
-            FrameLayout thirdButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout thirdButton = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.285d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(thirdButton);
             GradientDrawable gradientDrawable7 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable7.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             thirdButton.setBackground(gradientDrawable7);
-            View thirdIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
+            View thirdIcon = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
             thirdIcon.setBackgroundResource(R.drawable.sharevideosharescreen);
             thirdButton.addView(thirdIcon);
             thirdButton.setOnClickListener(new ShareOptionsListener(this, 2));
-            FrameLayout fourthButton = AppLogger.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
+            FrameLayout fourthButton = AppUtils.createRightButton(getApplicationContext(), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenHeight) * 0.08d), (int) (((double) screenHeight) * 0.08d));
             buttonBar.addView(fourthButton);
             GradientDrawable gradientDrawable8 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.mpusacolorpurple), getResources().getColor(R.color.mpusacolorlightcyan)});
             gradientDrawable8.setCornerRadius((float) ((int) (((double) screenHeight) * 0.03d)));
             fourthButton.setBackground(gradientDrawable8);
-            View fourthIcon = AppLogger.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
+            View fourthIcon = AppUtils.createIconView(getApplicationContext(), (int) (((double) screenHeight) * 0.0d), (int) (((double) screenWidth) * 0.0d), (int) (((double) screenWidth) * 0.05d), (int) (((double) screenWidth) * 0.05d));
             fourthIcon.setBackgroundResource(R.drawable.sharevideodelete);
             fourthButton.addView(fourthIcon);
             fourthButton.setOnClickListener(new ShareOptionsListener(this, 3));
@@ -460,7 +460,7 @@ public class SaveVideoCropFaceActivity extends Activity {
         // always runs.
         try {
             CommandRunner.cancel();
-            AppLogger.releaseResources();
+            AppUtils.releaseResources();
             if (this.videoView != null) {
                 this.videoView.stopPlayback();
             }

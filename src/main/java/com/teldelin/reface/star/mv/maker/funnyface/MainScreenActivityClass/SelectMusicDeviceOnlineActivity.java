@@ -46,7 +46,7 @@ import command.CommandRunner;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * Screen for choosing a music track from the device or an online list. A picked track goes through
@@ -96,15 +96,15 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
      */
     public final void trimMusic(int startMs, int lengthMs, String path) {
         if (!isFinishing()) {
-            AppLogger.createProgressDialog(this, "Trim..").show();
+            AppUtils.createProgressDialog(this, "Trim..").show();
         }
         GlobalAppData.createAppDirectories(this);
         File file = new File(getExternalFilesDir(null) + "/music_trim_temp");
-        AppLogger.deleteFile(file);
+        AppUtils.deleteFile(file);
         // Directories are created again because deleteFile has just removed the temp folder.
         GlobalAppData.createAppDirectories(this);
         if (path.equals("")) {
-            AppLogger.flush();
+            AppUtils.dismissProgressDialog();
             return;
         }
         long durationMs = 0;
@@ -125,9 +125,9 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         if (durationMs != 0) {
             String name = new File(path).getName();
             File trimDir = new File(getExternalFilesDir(null) + "/music_trim_temp");
-            AppLogger.createDirectory(trimDir.toString());
+            AppUtils.createDirectory(trimDir.toString());
             // The timestamp prefix gives each run a distinct output file name.
-            String outputPath = trimDir.toString() + "/" + AppLogger.getTimestamp() + "new_trim_audio.aac";
+            String outputPath = trimDir.toString() + "/" + AppUtils.getTimestamp() + "new_trim_audio.aac";
             ArrayList commands = new ArrayList();
             // AAC input is cut without re-encoding; anything else is converted to AAC.
             if (name.contains(".aac")) {
@@ -143,7 +143,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
             runFfmpegCommands(0, outputPath, commands);
             return;
         }
-        AppLogger.flush();
+        AppUtils.dismissProgressDialog();
         Toast.makeText(this, "Can't pick music", 0).show();
     }
 
@@ -171,7 +171,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         // trim dialog.
         if (requestCode == this.pickMusicRequestCode && resultCode == RESULT_OK && intent != null) {
             try {
-                String musicPath = AppLogger.getPath(this, intent.getData());
+                String musicPath = AppUtils.getPath(this, intent.getData());
                 Intent trimIntent = new Intent(this, TrimMusicDialogActivity.class);
                 trimIntent.putExtra("link_music", musicPath);
                 startActivityForResult(trimIntent, 16);
@@ -226,7 +226,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         this.mainColumn.addView(this.listContainer);
         // The field now points at this 8%-of-height overlay on rootLayout. The earlier
         // headerLayout stays in mainColumn only as a spacer.
-        FrameLayout topFrame = AppLogger.createFrameLayout(this, 0, contentWidth, (int) (screenHeight * 0.08d));
+        FrameLayout topFrame = AppUtils.createFrameLayout(this, 0, contentWidth, (int) (screenHeight * 0.08d));
         this.headerLayout = topFrame;
         this.rootLayout.addView(topFrame);
         this.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
@@ -259,10 +259,10 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         textView.setText("Select Music");
         this.headerLayout.addView(textView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._2sdp);
-        View divider = AppLogger.createView(this, 0, contentWidth, dimensionPixelSize);
+        View divider = AppUtils.createView(this, 0, contentWidth, dimensionPixelSize);
         divider.setBackgroundResource(R.drawable.selector_shadow);
         this.headerLayout.addView(divider);
-        FrameLayout tabFrame = AppLogger.createBoxLayout(this, (int) (screenHeight * 0.0d), contentWidth, -1);
+        FrameLayout tabFrame = AppUtils.createBoxLayout(this, (int) (screenHeight * 0.0d), contentWidth, -1);
         this.tabContainer = tabFrame;
         this.cardContainer.addView(tabFrame);
         FrameLayout frameLayout4 = new FrameLayout(this);
@@ -340,7 +340,7 @@ public class SelectMusicDeviceOnlineActivity extends Activity {
         new ActivityLoadTask(this, 1).execute(new Void[0]);
         // The loading square is 20% of content width, e.g. 216 px at 1080 px.
         int loadingSize = (int) (contentWidth * 0.2d);
-        FrameLayout loadingFrame = AppLogger.createBoxLayout(this, 0, loadingSize, loadingSize);
+        FrameLayout loadingFrame = AppUtils.createBoxLayout(this, 0, loadingSize, loadingSize);
         this.loadingLayout = loadingFrame;
         loadingFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
         this.rootLayout.addView(this.loadingLayout);

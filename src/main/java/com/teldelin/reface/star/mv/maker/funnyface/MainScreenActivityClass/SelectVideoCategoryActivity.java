@@ -36,7 +36,7 @@ import app.categorycards.CategoryAdapter;
 
 import java.util.ArrayList;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * Category grid screen. Its JSON feed is chosen by the selected tab through
@@ -146,10 +146,10 @@ public class SelectVideoCategoryActivity extends AppCompatActivity {
         }
         // This is 10% of 10% of the height, e.g. 2000 px gives 200 and then 20 px.
         int overlayOffset = (int) (((int) (screenHeight * 0.1d)) * 0.1d);
-        FrameLayout topFrame = AppLogger.createFrameLayout(this, overlayOffset, screenWidth, (int) (screenHeight * 0.1d));
+        FrameLayout topFrame = AppUtils.createFrameLayout(this, overlayOffset, screenWidth, (int) (screenHeight * 0.1d));
         this.errorOverlay = topFrame;
         this.contentContainer.addView(topFrame);
-        View overlayBackground = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
+        View overlayBackground = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         // Opaque red, drawn at 80% alpha.
         overlayBackground.setBackgroundColor(Color.RED);
         overlayBackground.setAlpha(0.8f);

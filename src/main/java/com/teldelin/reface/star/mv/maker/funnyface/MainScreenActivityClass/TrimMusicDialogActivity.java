@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,7 +109,7 @@ public class TrimMusicDialogActivity extends Activity {
         this.container = (FrameLayout) findViewById(R.id.trim_music_layout_container);
         // A half-transparent layer across the whole screen dims whatever is behind the bottom
         // card.
-        View blur_layer = AppLogger.createBottomFrame(this, 0, screenWidth, screenHeight);
+        View blur_layer = AppUtils.createBottomFrame(this, 0, screenWidth, screenHeight);
         this.container.addView(blur_layer);
         blur_layer.setBackgroundColor(ContextCompat.getColor(this, R.color.black_a80));
         blur_layer.setAlpha(0.5f);
@@ -123,35 +123,35 @@ public class TrimMusicDialogActivity extends Activity {
         this.container.addView(cardView);
         cardView.setRadius((int) (screenWidth * 0.05d));
         cardView.setCardBackgroundColor(getResources().getColor(R.color.white));
-        this.panelLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
+        this.panelLayout = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.3d));
         this.panelLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.text_subtitles));
         cardView.addView(this.panelLayout);
-        this.footerLayout = AppLogger.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
+        this.footerLayout = AppUtils.createFrameLayout(this, 0, screenWidth, (int) (screenHeight * 0.1d));
         this.panelLayout.addView(this.footerLayout);
         Context applicationContext = getApplicationContext();
         int marginLeft = (int) (screenWidth * 0.03d);
         // Button sizes and corner radii use SelectVideoCategoryActivity's static screen size, not
         // this activity's own fields.
         int bnt_size = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        FrameLayout cancel_layer = AppLogger.createCellView(applicationContext, marginLeft, bnt_size, bnt_size);
+        FrameLayout cancel_layer = AppUtils.createCellView(applicationContext, marginLeft, bnt_size, bnt_size);
         this.footerLayout.addView(cancel_layer);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         cancel_layer.setBackground(gradientDrawable);
         int marginLeft2 = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
-        View cancel_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
+        View cancel_icon = AppUtils.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         cancel_icon.setBackgroundResource(R.drawable.ic_left_arrow);
         cancel_layer.addView(cancel_icon);
         // The second argument tells the shared listener which button was pressed: 0 for cancel, 1
         // for next.
         cancel_layer.setOnClickListener(new TrimMusicClickListener(this, 0));
-        FrameLayout next_layer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_size, bnt_size);
+        FrameLayout next_layer = AppUtils.createRightButton(applicationContext, marginLeft, bnt_size, bnt_size);
         this.footerLayout.addView(next_layer);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gradientDrawable2.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         next_layer.setBackground(gradientDrawable2);
-        View next_icon = AppLogger.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
+        View next_icon = AppUtils.createImageView(applicationContext, marginLeft2, marginTop, bnt_size, bnt_size);
         next_icon.setBackgroundResource(R.drawable.ic_right_arrow);
         next_layer.addView(next_icon);
         next_layer.setOnClickListener(new TrimMusicClickListener(this, 1));
@@ -167,7 +167,7 @@ public class TrimMusicDialogActivity extends Activity {
         // The panel is split by height as a share of the screen: footer 0–10%, range bar 10–25%,
         // title in the bottom 5%. With a screen height of 2000 that gives 0–200, 200–500 and
         // 500–600 inside the 600-high card.
-        this.titleLayout = AppLogger.createBottomFrame(this, 0, screenWidth, (int) (screenHeight * 0.05d));
+        this.titleLayout = AppUtils.createBottomFrame(this, 0, screenWidth, (int) (screenHeight * 0.05d));
         this.panelLayout.addView(this.titleLayout);
         TextView titleTextView = new TextView(this);
         FrameLayout.LayoutParams titleTextLayoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -185,7 +185,7 @@ public class TrimMusicDialogActivity extends Activity {
             name = this.musicName.substring(0, 29) + "..";
         }
         titleTextView.setText(name);
-        this.seekbarContainer = AppLogger.createFrameLayout(this, (int) (screenHeight * 0.1d), screenWidth, (int) (screenHeight * 0.15d));
+        this.seekbarContainer = AppUtils.createFrameLayout(this, (int) (screenHeight * 0.1d), screenWidth, (int) (screenHeight * 0.15d));
         this.panelLayout.addView(this.seekbarContainer);
         CrystalRangeSeekbar rangeSeekbar = new CrystalRangeSeekbar(this, null, 0);
         FrameLayout.LayoutParams rangeSeekbarlayoutParams = new FrameLayout.LayoutParams(screenWidth, -2);

@@ -67,7 +67,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -176,7 +176,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         frI.gravity = Gravity.CENTER;
         fr.setLayoutParams(frI);
         final int sizeImage =  (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.65);
-        ImageView im = AppLogger.createIconView(this, 0, 0, sizeImage, sizeImage);
+        ImageView im = AppUtils.createIconView(this, 0, 0, sizeImage, sizeImage);
         Glide.with(getApplicationContext()).load(icon).apply(requestOptions).into(im);
         fr.addView(im);
         viewgroup.addView(fr);
@@ -299,7 +299,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
 
         // The logo layer exists only for themes that ship infor.txt, and it takes the same size as
         // the overlay frame.
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt")) {
+        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt")) {
             logoframe = new ImageView(this);
             if (isCondition < 0) {
                 FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.97 * ratio), (int) (screenWidth * 0.97));
@@ -369,7 +369,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 changemusic = true;
                 // The chosen path is stored first, then replaced by the theme's default sound when
                 // the file is missing.
-                if (!AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+                if (!AppUtils.fileExists(EditorState.selectedMusic = musicPath)) {
                     musicPath = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
                     EditorState.selectedMusic = musicPath;
                 } else {
@@ -395,7 +395,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 // The dialog is shown only while the activity is not finishing, so no window is
                 // attached to a screen that is going away.
                 if (!this.isFinishing())
-                    AppLogger.createProgressDialog(this, "Creating..").show();
+                    AppUtils.createProgressDialog(this, "Creating..").show();
 
                 // Starts the chain at command 0; the trim must finish before the mux reads
                 // audioout.
@@ -440,7 +440,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         {
             if (resultCode == RESULT_OK) {
                 String check = GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt";
-                if(AppLogger.fileExists(check)) {
+                if(AppUtils.fileExists(check)) {
                     EditorState.reset();
                     new BackgroundTask(this, 5, sourceLink).execute();
                 }
@@ -477,11 +477,11 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         requestOption.priority(Priority.HIGH);
 
         //Top uiView
-        toolbar = AppLogger.createFrameLayout(this,0, screenWidth, (int) (screenHeight * 0.08));
+        toolbar = AppUtils.createFrameLayout(this,0, screenWidth, (int) (screenHeight * 0.08));
         rootLayout.addView(toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        ImageView back = AppLogger.createImageView(this, (int) (screenWidth * 0.04), (int) (screenHeight * 0.0), (int) (screenHeight * 0.03), (int) (screenHeight * 0.03));
+        ImageView back = AppUtils.createImageView(this, (int) (screenWidth * 0.04), (int) (screenHeight * 0.0), (int) (screenHeight * 0.03), (int) (screenHeight * 0.03));
         Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/icon_back_dark.png")).apply(requestOption).into(back);
         toolbar.addView(back);
         back.setOnClickListener(new AutoCutClickListener(this, 0));
@@ -500,7 +500,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         nameView.setText(title);
 
         int dIdth = getResources().getDimensionPixelSize(R.dimen.delimeter_height);
-        View divider2 = AppLogger.createView(this, 0, screenWidth, dIdth);
+        View divider2 = AppUtils.createView(this, 0, screenWidth, dIdth);
         divider2.setBackgroundResource(R.drawable.rect_shadow);
         toolbar.addView(divider2);
 
@@ -535,26 +535,26 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         final RequestOptions requestOption2 = new RequestOptions();
         requestOption2.fitCenter();
         requestOption2.priority(Priority.HIGH);
-        photoPanel = AppLogger.createFrameLayout(this, screenWidth, (int) (screenWidth * 0.97), (int) (screenHeight * 0.0 + (float) screenWidth * 0.8 * 150 / 720));
+        photoPanel = AppUtils.createFrameLayout(this, screenWidth, (int) (screenWidth * 0.97), (int) (screenHeight * 0.0 + (float) screenWidth * 0.8 * 150 / 720));
         photoPanel.setBackgroundResource(R.drawable.image_boder);
         mainColumn.addView(photoPanel);
 
-        musicPanel = AppLogger.createFrameLayout(this, (int) ((float) screenWidth * 0.95 * 150 / 720) + (int) (screenWidth), (int) (screenWidth * 0.97), (int) (screenHeight * 0.0 + (float) screenWidth * 0.8 * 150 / 720));
+        musicPanel = AppUtils.createFrameLayout(this, (int) ((float) screenWidth * 0.95 * 150 / 720) + (int) (screenWidth), (int) (screenWidth * 0.97), (int) (screenHeight * 0.0 + (float) screenWidth * 0.8 * 150 / 720));
         musicPanel.setBackgroundResource(R.drawable.image_boder);
         mainColumn.addView(musicPanel);
 
-        ImageView btnPhotoadd = AppLogger.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
+        ImageView btnPhotoadd = AppUtils.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
         photoPanel.addView(btnPhotoadd);
         if (!isFinishing()) {
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/picture_icon.png")).apply(requestOption2).into(btnPhotoadd);
         }
-        ImageView btnMusic = AppLogger.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
+        ImageView btnMusic = AppUtils.createImageView(this, (int) ((screenWidth * 0.02)), (int) ((screenWidth * 0.0)), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35));
         musicPanel.addView(btnMusic);
 
         if (!isFinishing()) {
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/icon/music_icon.png")).apply(requestOption2).into(btnMusic);
         }
-        nameMusic = AppLogger.createTextView(getApplicationContext(), (int) ((screenWidth * 0.05)) + (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((SelectVideoCategoryActivity.screenHeight * 0.0)));
+        nameMusic = AppUtils.createTextView(getApplicationContext(), (int) ((screenWidth * 0.05)) + (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((SelectVideoCategoryActivity.screenHeight * 0.0)));
         nameMusic.setTypeface(typeface);
         nameMusic.setText("Replace Music");
         nameMusic.setTextSize(18);
@@ -603,11 +603,11 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         thumnailListView.setLayoutParams(zz);
         sch.addView(thumnailListView);
 
-        sectionPanel = AppLogger.createFrameLayout(this, screenWidth + (int) ((float) screenWidth * 0.97 * 150 / 720) + (int) ((float) screenWidth * 0.9 * 150 / 720),
+        sectionPanel = AppUtils.createFrameLayout(this, screenWidth + (int) ((float) screenWidth * 0.97 * 150 / 720) + (int) ((float) screenWidth * 0.9 * 150 / 720),
                 screenWidth, (int) (screenHeight * 0.01 + (float) screenWidth * 0.97 * 150 / 720));
         mainColumn.addView(sectionPanel);
 
-        numberPhoto = AppLogger.createTextView(getApplicationContext(), (int) ((screenWidth * 0.05)) + (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((SelectVideoCategoryActivity.screenHeight * 0.0)));
+        numberPhoto = AppUtils.createTextView(getApplicationContext(), (int) ((screenWidth * 0.05)) + (int) ((float) screenWidth * 0.97 * 150 / 720 * 0.35), (int) ((SelectVideoCategoryActivity.screenHeight * 0.0)));
         numberPhoto.setTextSize(18);
         numberPhoto.setTypeface(typeface);
         numberPhoto.setText("Please Select " + EditorState.totalImages + " Photos");
@@ -616,14 +616,14 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         numberPhoto.setOnClickListener(new AutoCutClickListener(this, 3));
         btnPhotoadd.setOnClickListener(new AutoCutClickListener(this, 4));
 
-        final FrameLayout buttonExport = AppLogger.createBottomFrame(this, (int) (screenHeight * 0.05), (int) ((float) screenWidth * 0.77), (int) ((float) screenWidth * 0.55 * 150 / 720));
+        final FrameLayout buttonExport = AppUtils.createBottomFrame(this, (int) (screenHeight * 0.05), (int) ((float) screenWidth * 0.77), (int) ((float) screenWidth * 0.55 * 150 / 720));
         mainColumn.addView(buttonExport);
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.gradient_start), getResources().getColor(R.color.gradient_end)});
         gd.setCornerRadius((int) ((float) screenWidth * 0.03));
         buttonExport.setBackground(gd);
-        final TextView export_ = AppLogger.createLabel(getApplicationContext(), (int) (0), (int) (0));
+        final TextView export_ = AppUtils.createLabel(getApplicationContext(), (int) (0), (int) (0));
         export_.setText("Export Video");
-        AppLogger.applyTextStyle(export_, this);
+        AppUtils.applyTextStyle(export_, this);
         export_.setGravity(Gravity.CENTER);
         export_.setTypeface(export_.getTypeface(), Typeface.BOLD);
         export_.setLetterSpacing((float) 0.09);
@@ -645,16 +645,16 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         if (EditorState.videoHeight != 0) {
             float ratio = (float) EditorState.videoWidth / (float) EditorState.videoHeight;
             if (ratio < 1) {
-                frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * ratio),
+                frameLayoutPreView = AppUtils.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * ratio),
                         (int) (screenWidth * 0.97));
             } else {
-                frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) (screenWidth * 0.97),
+                frameLayoutPreView = AppUtils.createBoxLayout(this, 0, (int) (screenWidth * 0.97),
                         (int) ((screenWidth * 0.97) / ratio));
             }
 
         } else {
 
-            frameLayoutPreView = AppLogger.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * 9 / 16),
+            frameLayoutPreView = AppUtils.createBoxLayout(this, 0, (int) ((screenWidth * 0.97) * 9 / 16),
                     (int) (screenWidth * 0.97));
         }
         frameLayoutPreView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
@@ -686,11 +686,11 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
         String checkFile = GlobalAppData.getSourceEffectFile(this ,sourceLink) +"/" + "infor.txt";
         // A theme already on disk is loaded in the background right away. Otherwise the download
         // screen is started, and loading happens in onActivityResult with code 288.
-        if(AppLogger.fileExists(checkFile)) {
+        if(AppUtils.fileExists(checkFile)) {
             EditorState.reset();
             new BackgroundTask(this, 5, sourceLink).execute();
             // Spacer under the ad view, 10 percent of the screen height tall.
-            View v2 = AppLogger.createView(VideoTypeAutoCutPhotoActivity.this, 0, screenWidth, (int)(screenHeight * 0.1f));
+            View v2 = AppUtils.createView(VideoTypeAutoCutPhotoActivity.this, 0, screenWidth, (int)(screenHeight * 0.1f));
             adLayout.addView(v2);
         }
         else {
@@ -777,7 +777,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 final String outputnew = GlobalAppData.getOutTempVideoFile(this,"add_audio.mp4");
                 final String outputtri = GlobalAppData.getOutTempVideoFile(this,"tri,_audio.mp4");
                 String audio = EditorState.selectedMusic;
-                if (!AppLogger.fileExists(audio)) {
+                if (!AppUtils.fileExists(audio)) {
                     audio = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
                     EditorState.selectedMusic = audio;
                 } else {
@@ -800,7 +800,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 fFmpegCommands.add(arrCmd1);
 
                 if (!this.isFinishing())
-                    AppLogger.createProgressDialog(this, "Creating..").show();
+                    AppUtils.createProgressDialog(this, "Creating..").show();
                 executeCommand(0, outputnew, fFmpegCommands);
 
             } else {
@@ -814,7 +814,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 String backgroundEffect = GlobalAppData.getSourceEffectFile(this,sourceLink)+"/"+"video_background.mp4";
                 String audioout = GlobalAppData.getOutTempVideoFile(this,"trim_audio.mp4");
                 changemusic = true;
-                if (!AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+                if (!AppUtils.fileExists(EditorState.selectedMusic = musicPath)) {
                     musicPath = GlobalAppData.getSourceEffectSoundPath(this,EditorState.currentTemplate);
                     EditorState.selectedMusic = musicPath;
                 } else {
@@ -836,7 +836,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                 fFmpegCommands.add(arrCmd2);
 
                 if (!this.isFinishing())
-                    AppLogger.createProgressDialog(this, "Creating..").show();
+                    AppUtils.createProgressDialog(this, "Creating..").show();
 
                 executeCommand(0, output, fFmpegCommands);
             }
@@ -882,8 +882,8 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                         float k = (float) landmark.scale;
                         float s = (float) landmark.alpha;
 
-                        int w = AppLogger.getImageWidth(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
-                        int h = AppLogger.getImageHeight(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
+                        int w = AppUtils.getImageWidth(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
+                        int h = AppUtils.getImageHeight(i + 1, GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "infor.txt");
                         float w_h = (float) w / h;
                         int finalW;
                         int finalH;
@@ -960,7 +960,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                     // Overlay frames are stored per video frame as data/d<n>.png, or .jpg if the
                     // png is absent, so frame 75 reads d75.png. When neither exists, the previous
                     // overlay stays on screen. The file is decoded from disk on every update.
-                    if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".png")) {
+                    if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".png")) {
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         Bitmap bitmap1 = BitmapFactory.decodeFile(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".png", options);
                         if (videoFrame != null) {
@@ -968,7 +968,7 @@ public class VideoTypeAutoCutPhotoActivity extends Activity implements TextureVi
                             videoFrame.destroyDrawingCache();
                             videoFrame.setImageBitmap(bitmap1);
                         }
-                    } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".jpg")) {
+                    } else if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".jpg")) {
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         Bitmap bitmap1 = BitmapFactory.decodeFile(GlobalAppData.getSourceEffectFile(this,sourceLink) + "/" + "data" + "/" + "d" + n + ".jpg", options);
                         if (videoFrame != null) {

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 
 import command.CommandRunner;
 
-import util.AppLogger;
+import util.AppUtils;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -148,7 +148,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 		// Create ImageView inside FrameLayout
 		int imageSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.65D);
-		ImageView imageView = AppLogger.createIconView(this, 0, 0, imageSize, imageSize);
+		ImageView imageView = AppUtils.createIconView(this, 0, 0, imageSize, imageSize);
 		Glide.with(getApplicationContext())
 				.load(file_path)
 				.apply(options)
@@ -262,7 +262,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 			String imagePath = GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink)
 					+ "/data/sub" + (i + 1) + ".png";
-			if (AppLogger.fileExists(imagePath)) {
+			if (AppUtils.fileExists(imagePath)) {
 				ImageView subImageView = new ImageView(VideoTypeCropFaceActivity.this);
 				subImageView.setLayoutParams(new FrameLayout.LayoutParams(0, 0, Gravity.CENTER));
 				previewContainer.addView(subImageView);
@@ -302,7 +302,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			));
 		}
 
-		boolean canShowInfo = AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt");
+		boolean canShowInfo = AppUtils.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt");
 		if (canShowInfo) {
 			infoView = new ImageView(VideoTypeCropFaceActivity.this);
 			if (orientationMode < 0) {
@@ -382,7 +382,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 				// The assignment inside the condition stores the picked path first. If that file
 				// does not exist, both fields fall back to the template's bundled sound.
-				if (AppLogger.fileExists(EditorState.selectedMusic = musicPath)) {
+				if (AppUtils.fileExists(EditorState.selectedMusic = musicPath)) {
 					if (musicName.length() > 20) {
 						musicName = musicName.substring(0, 19);
 					}
@@ -412,7 +412,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				// The dialog is shown only while the activity is alive, since a window cannot be
 				// attached to a finishing activity.
 				if (!isFinishing()) {
-					AppLogger.createProgressDialog(VideoTypeCropFaceActivity.this, "Creating..").show();
+					AppUtils.createProgressDialog(VideoTypeCropFaceActivity.this, "Creating..").show();
 				}
 				runCommandAt(0, newMusicFileVideo, commands);
 			}
@@ -475,7 +475,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// Continues only if the template files now exist. A cancel closes this screen, and
 		// other results leave it as is.
 		if (requestCode == 288) {
-			if (resultCode == RESULT_OK && AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
+			if (resultCode == RESULT_OK && AppUtils.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
 				EditorState.reset();
 				new BackgroundTask(VideoTypeCropFaceActivity.this, 6, sourceLink).execute(new Void[0]);
 				adView.loadAd(new AdRequest.Builder().build());
@@ -496,7 +496,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		this.getWindow().setFlags(1024, 1024);
 		this.setContentView(R.layout.activity_videopreview);
 		this.typeface = ResourcesCompat.getFont(VideoTypeCropFaceActivity.this, R.font.josefinsans);
-		AppLogger.createDirectory(GlobalAppData.getFaceSourceDir(this));
+		AppUtils.createDirectory(GlobalAppData.getFaceSourceDir(this));
 		GlobalAppData.createAppDirectories(this);
 		if (Build.VERSION.SDK_INT == 26) {
 		} else {
@@ -516,14 +516,14 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		headerOptions.fitCenter();
 		headerOptions.priority(Priority.HIGH);
 
-		headerBar = AppLogger.createFrameLayout(this, 0,
+		headerBar = AppUtils.createFrameLayout(this, 0,
 				screenWidth,
 				(int)((double)screenHeight * 0.08)
 		);
 		rootLayout.addView(headerBar);
 		headerBar.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruiheader));
 		int backIconTouchSize = (int)(screenHeight * 0.03);
-		ImageView backIcon = AppLogger.createImageView(
+		ImageView backIcon = AppUtils.createImageView(
 				this,
 				(int)(screenWidth * 0.04),
 				(int)(screenHeight * 0.0),
@@ -552,7 +552,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		headerTitle.setText(name);
 		this.getIntent().getStringExtra("music");
 
-		View headerDivider = AppLogger.createView(
+		View headerDivider = AppUtils.createView(
 				VideoTypeCropFaceActivity.this,
 				0,
 				screenWidth,
@@ -598,12 +598,12 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		options.fitCenter();
 		options.priority(Priority.HIGH);
 
-		cardFrame = AppLogger.createFrameLayout(this, screenWidth, (int) ((double) screenWidth * 0.97D), (int) ((double) screenHeight * 0.0 + (double) screenWidth * 0.8 * 150.0D / 720.0D));
+		cardFrame = AppUtils.createFrameLayout(this, screenWidth, (int) ((double) screenWidth * 0.97D), (int) ((double) screenHeight * 0.0 + (double) screenWidth * 0.8 * 150.0D / 720.0D));
 		cardFrame.setBackgroundResource(R.drawable.selector_corner);
 		contentFrame.addView(cardFrame);
 
 		int pictureIconSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
-		ImageView pictureIcon = AppLogger.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), pictureIconSize, pictureIconSize);
+		ImageView pictureIcon = AppUtils.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), pictureIconSize, pictureIconSize);
 		cardFrame.addView(pictureIcon);
 		if (!isFinishing()) {
 			Glide.with(getApplicationContext())
@@ -613,7 +613,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		}
 
 		int musicIconSize = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
-		ImageView musicIcon = AppLogger.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), musicIconSize, musicIconSize);
+		ImageView musicIcon = AppUtils.createImageView(this, (int) ((double) screenWidth * 0.02D), (int) ((double) screenWidth * 0.0), musicIconSize, musicIconSize);
 
 		if (!isFinishing()) {
 			Glide.with(getApplicationContext())
@@ -641,7 +641,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		int timelineHeight = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D);
 		int timelineY = (int) ((double) screenHeight * 0.0 + timelineHeight);
 
-		timelineLayer = AppLogger.createFrameLayout(this, screenWidth + (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D)
+		timelineLayer = AppUtils.createFrameLayout(this, screenWidth + (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D)
 				+ (int) ((double) screenWidth * 0.9D * 150.0D / 720.0D), screenWidth, timelineY);
 		contentFrame.addView(timelineLayer);
 
@@ -649,7 +649,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		// is 54 + 76 = 130.
 		int textHeight = (int) ((double) screenWidth * 0.97D * 150.0D / 720.0D * 0.35D);
 		int textX = (int) ((double) screenWidth * 0.05D) + textHeight;
-		selectPhotosText = AppLogger.createTextView(getApplicationContext(),
+		selectPhotosText = AppUtils.createTextView(getApplicationContext(),
 				textX,
 				(int) ((double) SelectVideoCategoryActivity.screenHeight * 0.0));
 		selectPhotosText.setTextSize(18.0F);
@@ -666,7 +666,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		int buttonTop = (int) ((double) screenHeight * 0.05D);
 		int buttonWidth = (int) ((double) screenWidth * 0.77D);
 		int buttonHeight = (int) ((double) screenWidth * 0.55D * 150.0D / 720.0D);
-		FrameLayout exportButton = AppLogger.createBottomFrame(this, buttonTop, buttonWidth, buttonHeight);
+		FrameLayout exportButton = AppUtils.createBottomFrame(this, buttonTop, buttonWidth, buttonHeight);
 		contentFrame.addView(exportButton);
 
 		int startColor = getResources().getColor(R.color.mpusacolorlightred);
@@ -678,9 +678,9 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		gradientDrawable.setCornerRadius((int) (screenWidth * 0.03));
 		exportButton.setBackground(gradientDrawable);
 
-		TextView exportText = AppLogger.createLabel(getApplicationContext(), (int) ((double) screenWidth * 0.0), (int) ((double) screenHeight * 0.0));
+		TextView exportText = AppUtils.createLabel(getApplicationContext(), (int) ((double) screenWidth * 0.0), (int) ((double) screenHeight * 0.0));
 		exportText.setText("Export Video");
-		AppLogger.applyTextStyle(exportText,this);
+		AppUtils.applyTextStyle(exportText,this);
 		exportText.setGravity(Gravity.CENTER);
 		exportText.setTypeface(exportText.getTypeface(), Typeface.BOLD);
 		exportText.setLetterSpacing(0.09F);
@@ -689,7 +689,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 		exportButton.setOnClickListener(new VideoCropFaceClickListener(this, 2));
 		int previewSize = (int) ((double) screenWidth * 0.97D);
-		FrameLayout previewFrame = AppLogger.createFrameLayout(this, 0, previewSize, previewSize);
+		FrameLayout previewFrame = AppUtils.createFrameLayout(this, 0, previewSize, previewSize);
 		previewFrame.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
 		contentFrame.addView(previewFrame);
 
@@ -704,18 +704,18 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 				double maxSide = (double) screenWidth * 0.97D;
 
 				// Width based on aspect ratio
-				previewContainer = AppLogger.createBoxLayout(this, 0, (int) (videoFormat * maxSide), (int) maxSide);
+				previewContainer = AppUtils.createBoxLayout(this, 0, (int) (videoFormat * maxSide), (int) maxSide);
 			}
 			// Horizontal video (landscape / square)
 			else {
 				double maxSide = (double) screenWidth * 0.97D;
-				previewContainer = AppLogger.createBoxLayout(this, 0, (int) maxSide, (int) (maxSide / videoFormat));
+				previewContainer = AppUtils.createBoxLayout(this, 0, (int) maxSide, (int) (maxSide / videoFormat));
 			}
 		} else {
 			// Fallback case → 9:16 portrait
 			double maxSide = (double) screenWidth * 0.97D;
 
-			previewContainer = AppLogger.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
+			previewContainer = AppUtils.createBoxLayout(this, 0, (int) (9.0 * maxSide / 16.0), (int) maxSide);
 		}
 
 		previewContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.mpusacoloruilightorange));
@@ -743,7 +743,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 		// A missing infor.txt means the template is not on disk. The download screen's result
 		// returns as request 288.
-		if (!AppLogger.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
+		if (!AppUtils.fileExists(GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, sourceLink) + "/infor.txt")) {
 			String sizeimage = this.getIntent().getStringExtra("sizeimage");
 			Intent DownloadActivity = new Intent(VideoTypeCropFaceActivity.this, DownloadThemeFileVideoActivity.class);
 			DownloadActivity.putExtra("linkvideo", sourceLink);
@@ -753,7 +753,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 		} else {
 			EditorState.reset();
 			new BackgroundTask(this, 6, sourceLink).execute(new Void[0]);
-			View divider = AppLogger.createView(this,0, screenWidth, (int) (screenHeight * 0.1f));
+			View divider = AppUtils.createView(this,0, screenWidth, (int) (screenHeight * 0.1f));
 			adContainer.addView(divider);
 		}
 	}
@@ -853,7 +853,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 		if (!this.newMusicMode) {
 			String imagePathnew = GlobalAppData.getSourceEffectFile(VideoTypeCropFaceActivity.this, EditorState.currentTemplate) + "/data/video.mp4";
-			if (!AppLogger.fileExists(imagePathnew)) {
+			if (!AppUtils.fileExists(imagePathnew)) {
 				return;
 			}
 
@@ -876,7 +876,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 
 			newMusicMode = true;
 
-			if (AppLogger.fileExists(EditorState.selectedMusic = this.musicPath)) {
+			if (AppUtils.fileExists(EditorState.selectedMusic = this.musicPath)) {
 				File musicFile = new File(this.musicPath);
 				String musicName = musicFile.getName();
 				if (musicName.length() > 20) {
@@ -911,7 +911,7 @@ public class VideoTypeCropFaceActivity extends Activity implements TextureView.S
 			commands.add(crop_audio);
 			commands.add(command);
 			if (!isFinishing()) {
-				AppLogger.createProgressDialog(VideoTypeCropFaceActivity.this, "Creating..").show();
+				AppUtils.createProgressDialog(VideoTypeCropFaceActivity.this, "Creating..").show();
 			}
 			runCommandAt(0, newMusicFileVideo, commands);
 		}

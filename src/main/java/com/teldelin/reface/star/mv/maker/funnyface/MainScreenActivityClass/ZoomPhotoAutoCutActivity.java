@@ -23,7 +23,7 @@ import app.activity.ZoomPhotoClickListener;
 
 import app.render.EditorState;
 
-import util.AppLogger;
+import util.AppUtils;
 
 /**
  * Shows the first face bitmap layered with the current template's background images so the user
@@ -55,13 +55,13 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         setContentView(R.layout.zoom_layout);
         new Thread(new ActivityRunnable(this, 17)).start();
         this.rootLayout = (FrameLayout) findViewById(R.id.zoom_layout_container);
-        this.contentLayout = AppLogger.createBottomFrame(this, 0, this.screenWidth, (int) (this.screenHeight * 0.9d));
+        this.contentLayout = AppUtils.createBottomFrame(this, 0, this.screenWidth, (int) (this.screenHeight * 0.9d));
         this.rootLayout.addView(this.contentLayout);
         // 640x640 is used unless both the width and the height read from infor.txt are non-zero.
         int width = 640;
         int height = 640;
-        int width2 = AppLogger.getImageWidth(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
-        int height2 = AppLogger.getImageHeight(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
+        int width2 = AppUtils.getImageWidth(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
+        int height2 = AppUtils.getImageHeight(1, GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt");
         if (width2 != 0 && height2 != 0) {
             width = width2;
             height = height2;
@@ -74,39 +74,39 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int final_width = this.screenWidth;
         if (ratio >= (float) final_width / final_height) {
             final_height = (int) (final_width / ratio);
-            this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
+            this.photoLayer = AppUtils.createBoxLayout(this, 0, final_width, final_height);
         } else {
             final_width = (int) (final_height * ratio);
-            this.photoLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
+            this.photoLayer = AppUtils.createBoxLayout(this, 0, final_width, final_height);
         }
         // Transparent, so the layers below show wherever the loaded image is transparent or missing.
         this.photoLayer.setBackgroundColor(Color.TRANSPARENT);
-        ImageView bg_merge_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
+        ImageView bg_merge_image = AppUtils.createIconView(this, 0, 0, final_width, final_height);
+        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg")) {
             // Loads with the application context, so the request follows the application's
             // lifecycle rather than this activity's.
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_merge_1.jpg").into(bg_merge_image);
         }
-        ImageView bg_image = AppLogger.createIconView(this, 0, 0, final_width, final_height);
+        ImageView bg_image = AppUtils.createIconView(this, 0, 0, final_width, final_height);
         // The .png wins when both exist. The .jpg is tried only when there is no .png.
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.png")) {
+        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.png")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.png").into(bg_image);
-        } else if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
+        } else if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user.jpg").into(bg_image);
         }
         bg_image.setBackgroundColor(Color.TRANSPARENT);
         this.photoLayer.addView(bg_image);
-        this.faceCropLayer = AppLogger.createBoxLayout(this, 0, final_width, final_height);
+        this.faceCropLayer = AppUtils.createBoxLayout(this, 0, final_width, final_height);
         // Needs at least one entry in bitmaps. The first one is the face being placed.
         this.faceCropView = new FaceCropSandboxView(this, (Bitmap) EditorState.bitmaps.get(0));
         this.faceCropLayer.addView(this.faceCropView);
-        this.topOverlay = AppLogger.createIconView(this, 0, 0, final_width, final_height);
+        this.topOverlay = AppUtils.createIconView(this, 0, 0, final_width, final_height);
         String infor_path = GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/infor.txt";
         int layer_position = 0;
         try {
             // Only the first line containing "layer_position" is read. Its second space-separated
             // token is cut at the first "x", so "layer_position 1x0" gives 1.
-            String[] lines = AppLogger.readTextFile(infor_path).split("\n");
+            String[] lines = AppUtils.readTextFile(infor_path).split("\n");
             int lineIndex = 0;
             while (true) {
                 if (lineIndex >= lines.length) {
@@ -121,7 +121,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         } catch (Exception ex) {
             // missing or malformed info keeps the default layer order
         }
-        if (AppLogger.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user_top.png")) {
+        if (AppUtils.fileExists(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user_top.png")) {
             Glide.with(getApplicationContext()).load(GlobalAppData.getSourceEffectFile(this, EditorState.currentTemplate) + "/bg_fix_user_top.png").into(this.topOverlay);
         }
         // FrameLayout draws later children on top. With 0, the template image sits above the face,
@@ -141,7 +141,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
             this.contentLayout.addView(this.topOverlay);
         }
         // Added after contentLayout, so the header draws over the top of the photo area.
-        FrameLayout headerLayout = AppLogger.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
+        FrameLayout headerLayout = AppUtils.createFrameLayout(this, 0, this.screenWidth, (int) (this.screenHeight * 0.1d));
         this.rootLayout.addView(headerLayout);
         headerLayout.setBackgroundColor(getResources().getColor(R.color.mpusacoloruiheader));
         Context applicationContext = getApplicationContext();
@@ -149,7 +149,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         // The button frames are 6% of this activity's screen height. Their icons are 5% of
         // SelectVideoCategoryActivity's height, so the icon sits inside its frame.
         int bnt_height = (int) (screenHeight * 0.06d);
-        FrameLayout cropLayer = AppLogger.createRightButton(applicationContext, marginLeft, bnt_height, bnt_height);
+        FrameLayout cropLayer = AppUtils.createRightButton(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(cropLayer);
         GradientDrawable d1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d1.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
@@ -157,15 +157,15 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         int bnt_marginleft = (int) (SelectVideoCategoryActivity.screenWidth * 0);
         int marginTop = (int) (SelectVideoCategoryActivity.screenHeight * 0);
         int bnt_height2 = (int) (SelectVideoCategoryActivity.screenHeight * 0.05d);
-        View leftIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View leftIconImage = AppUtils.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         leftIconImage.setBackgroundResource(R.drawable.ic_right_arrow);
         cropLayer.addView(leftIconImage);
-        FrameLayout adjustLayer = AppLogger.createCellView(applicationContext, marginLeft, bnt_height, bnt_height);
+        FrameLayout adjustLayer = AppUtils.createCellView(applicationContext, marginLeft, bnt_height, bnt_height);
         headerLayout.addView(adjustLayer);
         GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         d.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         adjustLayer.setBackground(d);
-        View adjustIcon = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View adjustIcon = AppUtils.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         adjustIcon.setBackgroundResource(R.drawable.ic_left_arrow);
         adjustLayer.addView(adjustIcon);
         int marginLeft3 = (int) (this.screenWidth * 0);
@@ -181,7 +181,7 @@ public class ZoomPhotoAutoCutActivity extends Activity {
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.yellow_background)});
         gd.setCornerRadius((int) (SelectVideoCategoryActivity.screenWidth * 0.03d));
         closeLayer.setBackground(gd);
-        View closeIconImage = AppLogger.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
+        View closeIconImage = AppUtils.createIconView(applicationContext, bnt_marginleft, marginTop, bnt_height2, bnt_height2);
         closeIconImage.setBackgroundResource(R.drawable.ic_close_white);
         closeLayer.addView(closeIconImage);
         // The shared listener tells the buttons apart by index: 0 for cropLayer, 1 for

@@ -53,11 +53,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
  * progress dialog, and two bitmap and filter helpers. Sizes are pixels; -1 is MATCH_PARENT and -2
  * WRAP_CONTENT.
  */
-public final class AppLogger {
-    /** The dialog opened by createProgressDialog, or null once flushed. */
+public final class AppUtils {
+    /** The dialog opened by createProgressDialog, or null once dismissed. */
     public static ProgressDialog progressDialog;
 
-    private AppLogger() {
+    private AppUtils() {
     }
 
     // ---- View builders ----
@@ -496,7 +496,7 @@ public final class AppLogger {
 
     /** Closes any earlier dialog and stores a new one, not yet shown: every caller shows it. */
     public static ProgressDialog createProgressDialog(Activity a, String msg) {
-        flush();
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(a, android.R.style.Theme_DeviceDefault_Light_Dialog);
         progressDialog.setMessage(msg);
         progressDialog.setCancelable(false);
@@ -509,7 +509,7 @@ public final class AppLogger {
     }
 
     /** Dismisses the shared dialog, on the main thread; its activity may already be gone. */
-    public static void flush() {
+    public static void dismissProgressDialog() {
         final ProgressDialog d = progressDialog;
         progressDialog = null;
         if (d == null) {
@@ -535,7 +535,7 @@ public final class AppLogger {
 
     /** Called when a save screen is destroyed: drops the dialog, which could pin that screen. */
     public static void releaseResources() {
-        flush();
+        dismissProgressDialog();
     }
 
     // ---- Bitmaps and filters ----
@@ -557,7 +557,7 @@ public final class AppLogger {
     }
 
     /** The adjustable filter of a slider tool at its neutral value; pass-through for the others. */
-    public static GPUImageFilter createShaderProgram(Context c, AdjustType type) {
+    public static GPUImageFilter createAdjustFilter(Context c, AdjustType type) {
         if (type == AdjustType.HUE) {
             return new GPUImageHueFilter(0f);
         } else if (type == AdjustType.CONTRAST) {

@@ -9,7 +9,7 @@ import app.activity.MediaCompletionListener;
 import app.activity.MediaPreparedListener;
 import app.activity.VideoErrorListener;
 import app.categorycards.TaskHolder;
-import util.AppLogger;
+import util.AppUtils;
 import com.teldelin.reface.star.mv.maker.funnyface.GlobalAppData;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoAutoCutPhotoActivity;
 import com.teldelin.reface.star.mv.maker.funnyface.MainScreenActivityClass.SaveVideoCropFaceActivity;
@@ -19,17 +19,17 @@ import java.io.File;
 
 /**
  * Listener of the video encode (BackgroundTask mode 0) that a save screen starts. Kind 1 belongs to
- * SaveVideoAutoCutPhotoActivity and kind 2 to SaveVideoCropFaceActivity; options holds that
+ * SaveVideoAutoCutPhotoActivity and kind 2 to SaveVideoCropFaceActivity; activity is that
  * screen. Every call comes on the main thread.
  */
-public final class CropRequest {
+public final class EncodeListener {
     public final int kind;
-    public final Object options;
+    public final Activity activity;
     public final CircleProgressBar progressBar;
 
-    public CropRequest(int kind, Activity activity, CircleProgressBar progressBar) {
+    public EncodeListener(int kind, Activity activity, CircleProgressBar progressBar) {
         this.kind = kind;
-        this.options = activity;
+        this.activity = activity;
         this.progressBar = progressBar;
     }
 
@@ -49,7 +49,6 @@ public final class CropRequest {
     public void onComplete(Boolean success) {
         GlobalAppData.creatingVideo = false;
         TaskHolder.encodeTask = null;
-        Activity activity = (Activity) this.options;
         String outputPath;
         if (this.kind == 1) {
             SaveVideoAutoCutPhotoActivity act = (SaveVideoAutoCutPhotoActivity) activity;
@@ -83,7 +82,7 @@ public final class CropRequest {
             }
         } else {
             Toast.makeText(activity, "Fail create video", Toast.LENGTH_LONG).show();
-            AppLogger.deleteFile(new File(outputPath));
+            AppUtils.deleteFile(new File(outputPath));
             activity.finish();
         }
     }
