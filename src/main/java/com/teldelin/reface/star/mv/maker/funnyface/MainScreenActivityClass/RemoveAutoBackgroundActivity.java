@@ -110,8 +110,6 @@ public class RemoveAutoBackgroundActivity extends AppCompatActivity {
     public View panelView;
     public final int fixedSizeMode = 4;
     public int lastCursorY;
-    public final int maxBrushSize = 100;
-    public final int minBrushSize = 30;
     public int currentTool = 1;
     public SeekBar brushSizeBar;
     public final int overlayMode = 6;
